@@ -1,0 +1,10 @@
+package com.garsavel.oppo.sdk.data.db.table
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class PhaseInfo(
+    val name: String = "",
+    val id: Int = 0
+) : Parcelable

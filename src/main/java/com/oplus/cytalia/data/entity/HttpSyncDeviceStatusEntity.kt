@@ -1,0 +1,5 @@
+package com.oplus.cytalia.data.entity
+
+data class HttpSyncDeviceStatusEntity(
+    val status: Int?,
+)

@@ -1,0 +1,15 @@
+package com.oplus.cytalia.schedule.viewmodel
+
+import com.oplus.cytalia.data.entity.ScheduleEntity
+import com.oplus.cytalia.schedule.viewmodel.item.ScheduleItemViewModel
+
+/**
+ * Puts the row directly below index; with index equal to size - 1 it lands at the end.
+ */
+internal fun ScheduleViewModel.insertScheduleItemAfterIndex(schedule: ScheduleEntity, index: Int) {
+    ScheduleItemViewModel(this@insertScheduleItemAfterIndex, schedule).apply {
+        multiType = 2
+    }.also {
+        scheduleItems.add(index + 1, it)
+    }
+}

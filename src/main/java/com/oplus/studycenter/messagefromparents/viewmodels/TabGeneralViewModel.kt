@@ -1,0 +1,119 @@
+package com.oplus.studycenter.messagefromparents.viewmodels
+
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import com.oplus.studycenter.common.ext.launchIO
+import com.oplus.studycenter.messagefromparents.beans.AbstractDataResult
+import com.oplus.studycenter.messagefromparents.beans.IDataBean
+import com.oplus.studycenter.messagefromparents.repository.TabRepository
+
+/**
+ * type selects the repository query; any unrecognised value falls back to all data.
+ */
+class TabGeneralViewModel(val type: String) : TabBaseViewModel<IDataBean>() {
+
+    private var mDataResult: AbstractDataResult<IDataBean> = AbstractDataResult()
+
+    val loadDataResult: MutableLiveData<Int> = MutableLiveData()
+
+    val initDataResult: MutableLiveData<Int> = MutableLiveData()
+
+    fun initData() {
+        // Restarts from page 1 with an empty list and a reset code, which also lifts any earlier
+        // failed or no-more-data block.
+        mPage = 1
+        mDataResult.apply {
+            resultCode = -1
+            dataList.clear()
+        }
+        launchIO {
+            val result =
+                if (type == TabRepository.REQUEST_TYPE_TEXT) {
+                    TabRepository.getTextAndLineData(mPage)
+                } else if (type == TabRepository.REQUEST_TYPE_IMG) {
+                    TabRepository.getImgsData(mPage)
+                } else if (type == TabRepository.REQUEST_TYPE_VIDEO) {
+                    TabRepository.getVideoData(mPage)
+                } else if (type == TabRepository.REQUEST_TYPE_DOC) {
+                    TabRepository.getFilesData(mPage)
+                } else {
+                    TabRepository.getAllData(mPage)
+                }
+
+            mDataResult.resultCode = result.resultCode
+            if (mDataResult.resultCode == IDataBean.CODE_SUCCESS ||
+                mDataResult.resultCode == IDataBean.CODE_NO_MORE_DATA
+            ) {
+                // The page only advances when data arrived. After a failure, page stays 1 and the
+                // list stays empty.
+                mPage++
+                mDataResult.dataList.addAll(result.dataList)
+            }
+
+            initDataResult.postValue(mDataResult.resultCode)
+        }
+    }
+
+    /**
+     * Returns the held instance itself, so callers see later page appends.
+     */
+    fun getData(): AbstractDataResult<IDataBean> {
+        return mDataResult
+    }
+
+    override fun getDataSize(): Int {
+        return mDataResult.dataList.size
+    }
+
+    override fun getDataList(): List<IDataBean> {
+        return mDataResult.dataList
+    }
+
+    override fun onLoadMoreFired() {
+        launchIO {
+            val result =
+                if (type == TabRepository.REQUEST_TYPE_TEXT) {
+                    TabRepository.getTextAndLineData(mPage)
+                } else if (type == TabRepository.REQUEST_TYPE_IMG) {
+                    TabRepository.getImgsData(mPage)
+                } else if (type == TabRepository.REQUEST_TYPE_VIDEO) {
+                    TabRepository.getVideoData(mPage)
+                } else if (type == TabRepository.REQUEST_TYPE_DOC) {
+                    TabRepository.getFilesData(mPage)
+                } else {
+                    TabRepository.getAllData(mPage)
+                }
+
+            // This code feeds hasNoMoreData and isInloadErrorStatus. After a failure, load-more
+            // stays blocked until initData runs.
+            mDataResult.resultCode = result.resultCode
+            when (result.resultCode) {
+                IDataBean.CODE_SUCCESS,
+                IDataBean.CODE_NO_MORE_DATA,
+                -> {
+                    mDataResult.dataList.addAll(result.dataList)
+                }
+                else -> {
+                }
+            }
+            // The page advances after every load-more, whatever the result code.
+            mPage++
+            isLoadingData = false
+            // postValue lets the result be published from the launchIO coroutine.
+            loadDataResult.postValue(mDataResult.resultCode)
+            Log.d(TAG, "onLoadMoreFired resultCode:" + mDataResult.resultCode)
+        }
+    }
+
+    fun isInNoMoreDataStatus(): Boolean {
+        return mDataResult.resultCode == IDataBean.CODE_NO_MORE_DATA
+    }
+
+    override fun hasNoMoreData(): Boolean {
+        return mDataResult.resultCode == IDataBean.CODE_NO_MORE_DATA
+    }
+
+    override fun isInloadErrorStatus(): Boolean {
+        return mDataResult.resultCode == IDataBean.CODE_FAILED
+    }
+}

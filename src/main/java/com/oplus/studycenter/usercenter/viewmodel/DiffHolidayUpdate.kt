@@ -1,0 +1,21 @@
+package com.oplus.studycenter.usercenter.viewmodel
+
+import kotlin.jvm.internal.Ref
+
+class DiffHolidayUpdate(
+    private val model: UseTimeManagerViewModel,
+    private val diff: Ref.BooleanRef,
+    private val holidays: ArrayList<Int>
+) {
+    suspend operator fun invoke() {
+        model.diffHoliday.value = Pair(diff.element, holidays)
+        // Index always resets to 0 first; only a full seven-day holiday list moves it to 1.
+        model.index.value = 0
+        // all seven days are holidays
+        model.diffHoliday.value?.let {
+            if (it.second.size == 7) {
+                model.index.value = 1
+            }
+        }
+    }
+}
