@@ -3,7 +3,7 @@ package com.cytalia.uploadservice.receiver
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.oplus.cytalia.common.ext.LogK
+import com.oplus.studycenter.common.ext.LogK
 import com.cytalia.uploadservice.UploadServiceConfig
 import com.cytalia.uploadservice.observer.RequestObserverDelegate
 

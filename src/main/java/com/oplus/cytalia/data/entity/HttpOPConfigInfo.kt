@@ -1,5 +1,0 @@
-package com.oplus.cytalia.data.entity
-
-import java.io.Serializable
-
-data class HttpOPConfigInfo(val configList: List<HttpOPConfigEntity>?) : Serializable

@@ -1,5 +1,0 @@
-package com.oplus.cytalia.data.entity
-
-data class HttpSyncDeviceStatusEntity(
-    val status: Int?,
-)

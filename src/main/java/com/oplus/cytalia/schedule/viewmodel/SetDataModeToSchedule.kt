@@ -1,8 +1,0 @@
-package com.oplus.cytalia.schedule.viewmodel
-
-/**
- * Always sets dataMode to 2, so repeated calls leave the same value.
- */
-internal fun ScheduleViewModel.setDataModeToSchedule() {
-    dataMode.value = 2
-}

@@ -1,8 +1,0 @@
-package com.oplus.cytalia.usercenter.viewmodel.entity
-
-data class ParentProtectStatus(
-    val timeControl: Boolean = false,
-    val appManager: Boolean = false,
-    val remoteAssist: Boolean = false,
-    val appDownload: Boolean = false
-)

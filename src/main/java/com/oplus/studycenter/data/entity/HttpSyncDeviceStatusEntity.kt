@@ -1,0 +1,5 @@
+package com.oplus.studycenter.data.entity
+
+data class HttpSyncDeviceStatusEntity(
+    val status: Int?,
+)
