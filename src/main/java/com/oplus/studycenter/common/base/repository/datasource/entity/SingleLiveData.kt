@@ -1,0 +1,13 @@
+package com.oplus.studycenter.common.base.repository.datasource.entity
+
+import androidx.lifecycle.MutableLiveData
+
+/** A MutableLiveData that can also be fired with no value (`call()`), as a one-off event. */
+class SingleLiveData<T> : MutableLiveData<T> {
+    constructor() : super()
+    constructor(value: T) : super(value)
+
+    fun call() {
+        postValue(value)
+    }
+}
