@@ -13,6 +13,8 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.oplus.studycenter.data.dao.AppInfoDao;
 import com.oplus.studycenter.data.dao.AppInfoDao_Impl;
+import com.oplus.studycenter.data.dao.ChildSwitchRecordDao;
+import com.oplus.studycenter.data.dao.ChildSwitchRecordDao_Impl;
 import com.oplus.studycenter.data.dao.ChildrenArchivesDao;
 import com.oplus.studycenter.data.dao.ChildrenArchivesDao_Impl;
 import com.oplus.studycenter.data.dao.DeviceUsageDao;
@@ -21,6 +23,10 @@ import com.oplus.studycenter.data.dao.GlobalConfigDao;
 import com.oplus.studycenter.data.dao.GlobalConfigDao_Impl;
 import com.oplus.studycenter.data.dao.ScheduleDao;
 import com.oplus.studycenter.data.dao.ScheduleDao_Impl;
+import com.oplus.studycenter.data.dao.UsageQuotaDao;
+import com.oplus.studycenter.data.dao.UsageQuotaDao_Impl;
+import com.oplus.studycenter.data.dao.UsageRecordDao;
+import com.oplus.studycenter.data.dao.UsageRecordDao_Impl;
 import com.oplus.studycenter.data.dao.UseTimeModelDao;
 import com.oplus.studycenter.data.dao.UseTimeModelDao_Impl;
 import com.oplus.studycenter.data.dao.UserDao;
@@ -51,26 +57,32 @@ public final class DBFactory_Impl extends DBFactory {
 
     private volatile ScheduleDao _scheduleDao;
 
+    private volatile ChildSwitchRecordDao _childSwitchRecordDao;
+
+    private volatile UsageQuotaDao _usageQuotaDao;
+
+    private volatile UsageRecordDao _usageRecordDao;
+
     @NonNull
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration configuration) {
-        // Version 9 is the schema version that Room records in the file. If any table definition
+        // Version 10 is the schema version that Room records in the file. If any table definition
         // below changes, this number must be raised and a migration supplied. getAutoMigrations
         // returns none, so upgrades from an older version rely on migrations or a destructive
         // fallback set on the builder. Without one of these, opening an older file fails.
-        final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(9) {
+        final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(10) {
             @Override
             public void createAllTables(@NonNull final SupportSQLiteDatabase db) {
                 // Every column's type, NOT NULL flag and primary-key position must match the
                 // expected map in onValidateSchema exactly. A column added here but not there, or
                 // the other way round, makes every open fail validation. IF NOT EXISTS leaves an
                 // already existing table untouched, even if its shape differs.
-                db.execSQL("CREATE TABLE IF NOT EXISTS `AppInfoEntity` (`pkgName` TEXT NOT NULL, `label` TEXT, `flagSystem` INTEGER NOT NULL, `show` INTEGER NOT NULL, `forbiden` INTEGER NOT NULL, `startUseTime` INTEGER NOT NULL, `shortcutBarCount` INTEGER NOT NULL, `iconPath` TEXT, `useDurationOneDay` INTEGER NOT NULL, `extraUseDuration` INTEGER NOT NULL, `availableUseDurationOneDay` INTEGER NOT NULL, `consumedDurationOneDay` INTEGER NOT NULL, `iconUrl` TEXT, `md5` TEXT, `usageTimes` TEXT, PRIMARY KEY(`pkgName`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `AppInfoEntity` (`pkgName` TEXT NOT NULL, `childId` INTEGER NOT NULL, `label` TEXT, `flagSystem` INTEGER NOT NULL, `show` INTEGER NOT NULL, `forbiden` INTEGER NOT NULL, `startUseTime` INTEGER NOT NULL, `shortcutBarCount` INTEGER NOT NULL, `iconPath` TEXT, `isSystemApp` INTEGER NOT NULL, `isHide` INTEGER NOT NULL, `desktopShowTime` INTEGER NOT NULL, `useDurationOneDay` INTEGER NOT NULL, `extraUseDuration` INTEGER NOT NULL, `availableUseDurationOneDay` INTEGER NOT NULL, `consumedDurationOneDay` INTEGER NOT NULL, `iconUrl` TEXT, `md5` TEXT, `usageTimes` TEXT, `appCategory` INTEGER, `categoryNameV2` TEXT, `serverSyncTime` INTEGER NOT NULL, `localModifyTime` INTEGER NOT NULL, PRIMARY KEY(`pkgName`, `childId`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `GlobalConfigEntity` (`id` INTEGER NOT NULL, `currentUid` INTEGER NOT NULL, `authority` INTEGER NOT NULL, `sittingPostureReminder` INTEGER NOT NULL, `distanceReminder` INTEGER NOT NULL, `darkLightReminder` INTEGER NOT NULL, `eyeProtectionMode` INTEGER NOT NULL, `rhythmHealthMode` INTEGER NOT NULL, `readMode` INTEGER NOT NULL, `longSitReminder` INTEGER NOT NULL, `syncAppUsageInfoTime` INTEGER NOT NULL, `requestUsageStatsPermissionTime` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `UserEntity` (`uid` INTEGER NOT NULL, `token` TEXT, `name` TEXT, `headImg` TEXT, `phone` TEXT, `cid` INTEGER NOT NULL, PRIMARY KEY(`uid`))");
                 // grade is the only nullable INTEGER in this table. gradeTerm is TEXT but NOT
                 // NULL, so an insert with a null gradeTerm fails.
-                db.execSQL("CREATE TABLE IF NOT EXISTS `ChildrenArchivesEntity` (`cid` INTEGER NOT NULL, `sid` TEXT, `name` TEXT, `headImg` TEXT, `grade` INTEGER, `gradeTerm` TEXT NOT NULL, `lockAppMarket` INTEGER NOT NULL, `remoteControl` INTEGER NOT NULL, `schoolPush` INTEGER NOT NULL, `mid` INTEGER NOT NULL, `weekOfControl` INTEGER NOT NULL, `deviceUsageTime` INTEGER NOT NULL, `startUseTime` INTEGER NOT NULL, `recoveryUseTime` INTEGER NOT NULL, `extraUseTime` INTEGER NOT NULL, `skipResetTime` INTEGER NOT NULL, `forceSleepTime` INTEGER NOT NULL, `syncCytaLiaUsageInfoTime` INTEGER NOT NULL, PRIMARY KEY(`cid`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `ChildrenArchivesEntity` (`cid` INTEGER NOT NULL, `sid` TEXT, `name` TEXT, `headImg` TEXT, `grade` INTEGER, `gradeTerm` TEXT NOT NULL, `lockAppMarket` INTEGER NOT NULL, `remoteControl` INTEGER NOT NULL, `schoolPush` INTEGER NOT NULL, `mid` INTEGER NOT NULL, `weekOfControl` INTEGER NOT NULL, `deviceUsageTime` INTEGER NOT NULL, `startUseTime` INTEGER NOT NULL, `recoveryUseTime` INTEGER NOT NULL, `extraUseTime` INTEGER NOT NULL, `skipResetTime` INTEGER NOT NULL, `forceSleepTime` INTEGER NOT NULL, `syncCytaLiaUsageInfoTime` INTEGER NOT NULL, `gradeCode` TEXT NOT NULL, `encodeId` TEXT, `inForceRest` INTEGER NOT NULL, `area` TEXT NOT NULL, `school` TEXT NOT NULL, `formal` INTEGER NOT NULL, `initKidInfo` INTEGER NOT NULL, PRIMARY KEY(`cid`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `UseTimeModelEntity` (`mid` INTEGER NOT NULL, `dayRules` TEXT, PRIMARY KEY(`mid`))");
                 // The id is nullable on purpose. Inserting null lets SQLite assign the next id.
                 // AUTOINCREMENT means ids are never reused, even after rows are deleted, because
@@ -80,17 +92,20 @@ public final class DBFactory_Impl extends DBFactory {
                 // on insert gets a fresh value. Every other column here may also be null, unlike
                 // the other tables.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `ScheduleEntity` (`id` INTEGER, `begin` TEXT, `calendarDate` TEXT, `content` TEXT, `createTime` TEXT, `deleted` INTEGER, `end` TEXT, `ext` TEXT, `modifyTime` TEXT, `remindTime` TEXT, `source` TEXT, `title` TEXT, `userId` INTEGER, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `ChildSwitchRecordEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `cid` INTEGER NOT NULL, `switchTime` INTEGER NOT NULL, `deviceId` TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `UsageQuotaEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `childId` INTEGER NOT NULL, `quotaType` TEXT NOT NULL, `appPackage` TEXT, `dailyQuota` INTEGER NOT NULL, `extraTime` INTEGER NOT NULL, `dailyQuotaWhenExtraTimeGranted` INTEGER NOT NULL, `createdTime` INTEGER NOT NULL, `updatedTime` INTEGER NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `UsageRecordEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `childId` INTEGER NOT NULL, `appPackage` TEXT NOT NULL, `sessionType` INTEGER NOT NULL, `sessionStart` INTEGER NOT NULL, `sessionEnd` INTEGER NOT NULL, `durationMs` INTEGER NOT NULL, `date` TEXT NOT NULL, `hasPause` INTEGER NOT NULL, `totalPauseDurationMs` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The hash written here must equal the first hash passed to RoomOpenHelper below.
                 // On every open, the stored value is compared with that argument, and a mismatch
                 // is treated as a schema change. INSERT OR REPLACE keeps a single fixed row, so
                 // re-running creation never adds a second one.
-                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '44f58db7627d0442c1b754e4cf42b659')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5b1e0c3f2d7a4e8c9f6b2a1d0e3c7f10')");
             }
 
             @Override
             public void dropAllTables(@NonNull final SupportSQLiteDatabase db) {
-                // Called on a destructive migration. All seven tables are dropped before any
+                // Called on a destructive migration. All ten tables are dropped before any
                 // callback runs, so callbacks see an empty schema. The list must stay in step with
                 // createAllTables, or a stale table survives the reset.
                 db.execSQL("DROP TABLE IF EXISTS `AppInfoEntity`");
@@ -100,6 +115,9 @@ public final class DBFactory_Impl extends DBFactory {
                 db.execSQL("DROP TABLE IF EXISTS `UseTimeModelEntity`");
                 db.execSQL("DROP TABLE IF EXISTS `DeviceUsageEntity`");
                 db.execSQL("DROP TABLE IF EXISTS `ScheduleEntity`");
+                db.execSQL("DROP TABLE IF EXISTS `ChildSwitchRecordEntity`");
+                db.execSQL("DROP TABLE IF EXISTS `UsageQuotaEntity`");
+                db.execSQL("DROP TABLE IF EXISTS `UsageRecordEntity`");
                 if (mCallbacks != null) {
                     final int _size = mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
@@ -153,8 +171,13 @@ public final class DBFactory_Impl extends DBFactory {
                 // 1-based position in the primary key (0 means not part of the key), followed by
                 // the expected default. Here the default is null because no column declares
                 // DEFAULT. The map's initial capacity equals the column count, 15 for this table.
-                final HashMap<String, TableInfo.Column> _columnsAppInfoEntity = new HashMap<String, TableInfo.Column>(15);
+                // Each Column takes the name, the SQL type, whether it is NOT NULL, and its
+                // 1-based position in the primary key (0 means not part of the key), followed by
+                // the expected default. Here the default is null because no column declares
+                // DEFAULT. The map's initial capacity equals the column count, 23 for this table.
+                final HashMap<String, TableInfo.Column> _columnsAppInfoEntity = new HashMap<String, TableInfo.Column>(23);
                 _columnsAppInfoEntity.put("pkgName", new TableInfo.Column("pkgName", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsAppInfoEntity.put("childId", new TableInfo.Column("childId", "INTEGER", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsAppInfoEntity.put("label", new TableInfo.Column("label", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsAppInfoEntity.put("flagSystem", new TableInfo.Column("flagSystem", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsAppInfoEntity.put("show", new TableInfo.Column("show", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
@@ -162,6 +185,9 @@ public final class DBFactory_Impl extends DBFactory {
                 _columnsAppInfoEntity.put("startUseTime", new TableInfo.Column("startUseTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsAppInfoEntity.put("shortcutBarCount", new TableInfo.Column("shortcutBarCount", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsAppInfoEntity.put("iconPath", new TableInfo.Column("iconPath", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsAppInfoEntity.put("isSystemApp", new TableInfo.Column("isSystemApp", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsAppInfoEntity.put("isHide", new TableInfo.Column("isHide", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsAppInfoEntity.put("desktopShowTime", new TableInfo.Column("desktopShowTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsAppInfoEntity.put("useDurationOneDay", new TableInfo.Column("useDurationOneDay", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsAppInfoEntity.put("extraUseDuration", new TableInfo.Column("extraUseDuration", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsAppInfoEntity.put("availableUseDurationOneDay", new TableInfo.Column("availableUseDurationOneDay", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
@@ -169,6 +195,10 @@ public final class DBFactory_Impl extends DBFactory {
                 _columnsAppInfoEntity.put("iconUrl", new TableInfo.Column("iconUrl", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsAppInfoEntity.put("md5", new TableInfo.Column("md5", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsAppInfoEntity.put("usageTimes", new TableInfo.Column("usageTimes", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsAppInfoEntity.put("appCategory", new TableInfo.Column("appCategory", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsAppInfoEntity.put("categoryNameV2", new TableInfo.Column("categoryNameV2", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsAppInfoEntity.put("serverSyncTime", new TableInfo.Column("serverSyncTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsAppInfoEntity.put("localModifyTime", new TableInfo.Column("localModifyTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 final HashSet<TableInfo.ForeignKey> _foreignKeysAppInfoEntity = new HashSet<TableInfo.ForeignKey>(0);
                 final HashSet<TableInfo.Index> _indicesAppInfoEntity = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoAppInfoEntity = new TableInfo("AppInfoEntity", _columnsAppInfoEntity, _foreignKeysAppInfoEntity, _indicesAppInfoEntity);
@@ -179,7 +209,7 @@ public final class DBFactory_Impl extends DBFactory {
                 // table, showing the expected and found shapes. Tables after it are not checked on
                 // that open.
                 if (!_infoAppInfoEntity.equals(_existingAppInfoEntity)) {
-                    return new RoomOpenHelper.ValidationResult(false, "AppInfoEntity(com.oplus.cytalia.data.entity.AppInfoEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "AppInfoEntity(com.oplus.studycenter.data.entity.AppInfoEntity).\n"
                             + " Expected:\n" + _infoAppInfoEntity + "\n"
                             + " Found:\n" + _existingAppInfoEntity);
                 }
@@ -221,7 +251,7 @@ public final class DBFactory_Impl extends DBFactory {
                             + " Expected:\n" + _infoUserEntity + "\n"
                             + " Found:\n" + _existingUserEntity);
                 }
-                final HashMap<String, TableInfo.Column> _columnsChildrenArchivesEntity = new HashMap<String, TableInfo.Column>(18);
+                final HashMap<String, TableInfo.Column> _columnsChildrenArchivesEntity = new HashMap<String, TableInfo.Column>(25);
                 _columnsChildrenArchivesEntity.put("cid", new TableInfo.Column("cid", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsChildrenArchivesEntity.put("sid", new TableInfo.Column("sid", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsChildrenArchivesEntity.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
@@ -240,6 +270,13 @@ public final class DBFactory_Impl extends DBFactory {
                 _columnsChildrenArchivesEntity.put("skipResetTime", new TableInfo.Column("skipResetTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsChildrenArchivesEntity.put("forceSleepTime", new TableInfo.Column("forceSleepTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsChildrenArchivesEntity.put("syncCytaLiaUsageInfoTime", new TableInfo.Column("syncCytaLiaUsageInfoTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsChildrenArchivesEntity.put("gradeCode", new TableInfo.Column("gradeCode", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsChildrenArchivesEntity.put("encodeId", new TableInfo.Column("encodeId", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsChildrenArchivesEntity.put("inForceRest", new TableInfo.Column("inForceRest", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsChildrenArchivesEntity.put("area", new TableInfo.Column("area", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsChildrenArchivesEntity.put("school", new TableInfo.Column("school", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsChildrenArchivesEntity.put("formal", new TableInfo.Column("formal", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsChildrenArchivesEntity.put("initKidInfo", new TableInfo.Column("initKidInfo", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 final HashSet<TableInfo.ForeignKey> _foreignKeysChildrenArchivesEntity = new HashSet<TableInfo.ForeignKey>(0);
                 final HashSet<TableInfo.Index> _indicesChildrenArchivesEntity = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoChildrenArchivesEntity = new TableInfo("ChildrenArchivesEntity", _columnsChildrenArchivesEntity, _foreignKeysChildrenArchivesEntity, _indicesChildrenArchivesEntity);
@@ -302,10 +339,64 @@ public final class DBFactory_Impl extends DBFactory {
                             + " Expected:\n" + _infoScheduleEntity + "\n"
                             + " Found:\n" + _existingScheduleEntity);
                 }
-                // Reached only when all seven tables match.
+                final HashMap<String, TableInfo.Column> _columnsChildSwitchRecordEntity = new HashMap<String, TableInfo.Column>(4);
+                _columnsChildSwitchRecordEntity.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsChildSwitchRecordEntity.put("cid", new TableInfo.Column("cid", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsChildSwitchRecordEntity.put("switchTime", new TableInfo.Column("switchTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsChildSwitchRecordEntity.put("deviceId", new TableInfo.Column("deviceId", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysChildSwitchRecordEntity = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesChildSwitchRecordEntity = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoChildSwitchRecordEntity = new TableInfo("ChildSwitchRecordEntity", _columnsChildSwitchRecordEntity, _foreignKeysChildSwitchRecordEntity, _indicesChildSwitchRecordEntity);
+                final TableInfo _existingChildSwitchRecordEntity = TableInfo.read(db, "ChildSwitchRecordEntity");
+                if (!_infoChildSwitchRecordEntity.equals(_existingChildSwitchRecordEntity)) {
+                    return new RoomOpenHelper.ValidationResult(false, "ChildSwitchRecordEntity(com.oplus.studycenter.data.entity.ChildSwitchRecordEntity).\n"
+                            + " Expected:\n" + _infoChildSwitchRecordEntity + "\n"
+                            + " Found:\n" + _existingChildSwitchRecordEntity);
+                }
+                final HashMap<String, TableInfo.Column> _columnsUsageQuotaEntity = new HashMap<String, TableInfo.Column>(9);
+                _columnsUsageQuotaEntity.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsUsageQuotaEntity.put("childId", new TableInfo.Column("childId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsUsageQuotaEntity.put("quotaType", new TableInfo.Column("quotaType", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsUsageQuotaEntity.put("appPackage", new TableInfo.Column("appPackage", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsUsageQuotaEntity.put("dailyQuota", new TableInfo.Column("dailyQuota", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsUsageQuotaEntity.put("extraTime", new TableInfo.Column("extraTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsUsageQuotaEntity.put("dailyQuotaWhenExtraTimeGranted", new TableInfo.Column("dailyQuotaWhenExtraTimeGranted", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsUsageQuotaEntity.put("createdTime", new TableInfo.Column("createdTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsUsageQuotaEntity.put("updatedTime", new TableInfo.Column("updatedTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysUsageQuotaEntity = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesUsageQuotaEntity = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoUsageQuotaEntity = new TableInfo("UsageQuotaEntity", _columnsUsageQuotaEntity, _foreignKeysUsageQuotaEntity, _indicesUsageQuotaEntity);
+                final TableInfo _existingUsageQuotaEntity = TableInfo.read(db, "UsageQuotaEntity");
+                if (!_infoUsageQuotaEntity.equals(_existingUsageQuotaEntity)) {
+                    return new RoomOpenHelper.ValidationResult(false, "UsageQuotaEntity(com.oplus.studycenter.data.entity.UsageQuotaEntity).\n"
+                            + " Expected:\n" + _infoUsageQuotaEntity + "\n"
+                            + " Found:\n" + _existingUsageQuotaEntity);
+                }
+                final HashMap<String, TableInfo.Column> _columnsUsageRecordEntity = new HashMap<String, TableInfo.Column>(11);
+                _columnsUsageRecordEntity.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsUsageRecordEntity.put("childId", new TableInfo.Column("childId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsUsageRecordEntity.put("appPackage", new TableInfo.Column("appPackage", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsUsageRecordEntity.put("sessionType", new TableInfo.Column("sessionType", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsUsageRecordEntity.put("sessionStart", new TableInfo.Column("sessionStart", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsUsageRecordEntity.put("sessionEnd", new TableInfo.Column("sessionEnd", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsUsageRecordEntity.put("durationMs", new TableInfo.Column("durationMs", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsUsageRecordEntity.put("date", new TableInfo.Column("date", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsUsageRecordEntity.put("hasPause", new TableInfo.Column("hasPause", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsUsageRecordEntity.put("totalPauseDurationMs", new TableInfo.Column("totalPauseDurationMs", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsUsageRecordEntity.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysUsageRecordEntity = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesUsageRecordEntity = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoUsageRecordEntity = new TableInfo("UsageRecordEntity", _columnsUsageRecordEntity, _foreignKeysUsageRecordEntity, _indicesUsageRecordEntity);
+                final TableInfo _existingUsageRecordEntity = TableInfo.read(db, "UsageRecordEntity");
+                if (!_infoUsageRecordEntity.equals(_existingUsageRecordEntity)) {
+                    return new RoomOpenHelper.ValidationResult(false, "UsageRecordEntity(com.oplus.studycenter.data.entity.UsageRecordEntity).\n"
+                            + " Expected:\n" + _infoUsageRecordEntity + "\n"
+                            + " Found:\n" + _existingUsageRecordEntity);
+                }
+                // Reached only when all ten tables match.
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
-        }, "44f58db7627d0442c1b754e4cf42b659", "cd43f9c866a2f630e9c9e9b8f0785978");
+        }, "5b1e0c3f2d7a4e8c9f6b2a1d0e3c7f10", "cd43f9c866a2f630e9c9e9b8f0785978");
         // The file name comes from the configuration, and the callback above decides how to
         // create, upgrade, validate and open that file. The concrete helper comes from the factory
         // in the configuration, so the storage implementation can be swapped without touching this
@@ -323,7 +414,7 @@ public final class DBFactory_Impl extends DBFactory {
         // Every table must be listed here, or observers of that table are never told about writes
         // to it. The shadow-table and view maps are empty because the schema has no FTS tables and
         // no views.
-        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "AppInfoEntity","GlobalConfigEntity","UserEntity","ChildrenArchivesEntity","UseTimeModelEntity","DeviceUsageEntity","ScheduleEntity");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "AppInfoEntity","GlobalConfigEntity","UserEntity","ChildrenArchivesEntity","UseTimeModelEntity","DeviceUsageEntity","ScheduleEntity","ChildSwitchRecordEntity","UsageQuotaEntity","UsageRecordEntity");
     }
 
     @Override
@@ -333,7 +424,7 @@ public final class DBFactory_Impl extends DBFactory {
         super.assertNotMainThread();
         final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
-            // All seven deletes run in one transaction. If any of them throws, none of the
+            // All ten deletes run in one transaction. If any of them throws, none of the
             // deletions take effect.
             super.beginTransaction();
             _db.execSQL("DELETE FROM `AppInfoEntity`");
@@ -345,6 +436,9 @@ public final class DBFactory_Impl extends DBFactory {
             // continue numbering after the highest id ever used.
             _db.execSQL("DELETE FROM `DeviceUsageEntity`");
             _db.execSQL("DELETE FROM `ScheduleEntity`");
+            _db.execSQL("DELETE FROM `ChildSwitchRecordEntity`");
+            _db.execSQL("DELETE FROM `UsageQuotaEntity`");
+            _db.execSQL("DELETE FROM `UsageRecordEntity`");
             super.setTransactionSuccessful();
         } finally {
             // This runs even when a delete threw, so the transaction is always closed and the
@@ -377,6 +471,9 @@ public final class DBFactory_Impl extends DBFactory {
         _typeConvertersMap.put(UseTimeModelDao.class, UseTimeModelDao_Impl.getRequiredConverters());
         _typeConvertersMap.put(DeviceUsageDao.class, DeviceUsageDao_Impl.getRequiredConverters());
         _typeConvertersMap.put(ScheduleDao.class, ScheduleDao_Impl.getRequiredConverters());
+        _typeConvertersMap.put(ChildSwitchRecordDao.class, ChildSwitchRecordDao_Impl.getRequiredConverters());
+        _typeConvertersMap.put(UsageQuotaDao.class, UsageQuotaDao_Impl.getRequiredConverters());
+        _typeConvertersMap.put(UsageRecordDao.class, UsageRecordDao_Impl.getRequiredConverters());
         return _typeConvertersMap;
     }
 
@@ -497,6 +594,48 @@ public final class DBFactory_Impl extends DBFactory {
                     _scheduleDao = new ScheduleDao_Impl(this);
                 }
                 return _scheduleDao;
+            }
+        }
+    }
+
+    @Override
+    public ChildSwitchRecordDao getChildSwitchRecordDao() {
+        if (_childSwitchRecordDao != null) {
+            return _childSwitchRecordDao;
+        } else {
+            synchronized(this) {
+                if(_childSwitchRecordDao == null) {
+                    _childSwitchRecordDao = new ChildSwitchRecordDao_Impl(this);
+                }
+                return _childSwitchRecordDao;
+            }
+        }
+    }
+
+    @Override
+    public UsageQuotaDao getUsageQuotaDao() {
+        if (_usageQuotaDao != null) {
+            return _usageQuotaDao;
+        } else {
+            synchronized(this) {
+                if(_usageQuotaDao == null) {
+                    _usageQuotaDao = new UsageQuotaDao_Impl(this);
+                }
+                return _usageQuotaDao;
+            }
+        }
+    }
+
+    @Override
+    public UsageRecordDao getUsageRecordDao() {
+        if (_usageRecordDao != null) {
+            return _usageRecordDao;
+        } else {
+            synchronized(this) {
+                if(_usageRecordDao == null) {
+                    _usageRecordDao = new UsageRecordDao_Impl(this);
+                }
+                return _usageRecordDao;
             }
         }
     }

@@ -37,13 +37,13 @@ public final class ChildrenArchivesDao_Impl extends ChildrenArchivesDao {
         // OR REPLACE means an insert with an existing cid deletes the old row and writes the new
         // one instead of failing, so insert also serves as an upsert. The column order here fixes
         // the bind indexes below.
-        return "INSERT OR REPLACE INTO `ChildrenArchivesEntity` (`cid`,`sid`,`name`,`headImg`,`grade`,`gradeTerm`,`lockAppMarket`,`remoteControl`,`schoolPush`,`mid`,`weekOfControl`,`deviceUsageTime`,`startUseTime`,`recoveryUseTime`,`extraUseTime`,`skipResetTime`,`forceSleepTime`,`syncCytaLiaUsageInfoTime`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `ChildrenArchivesEntity` (`cid`,`sid`,`name`,`headImg`,`grade`,`gradeTerm`,`lockAppMarket`,`remoteControl`,`schoolPush`,`mid`,`weekOfControl`,`deviceUsageTime`,`startUseTime`,`recoveryUseTime`,`extraUseTime`,`skipResetTime`,`forceSleepTime`,`syncCytaLiaUsageInfoTime`,`gradeCode`,`encodeId`,`inForceRest`,`area`,`school`,`formal`,`initKidInfo`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
       public void bind(final SupportSQLiteStatement stmt, final ChildrenArchivesEntity value) {
-        // Indexes are 1-based and follow the column list above, so 1 is cid and 18 is
-        // syncCytaLiaUsageInfoTime. Adding a column shifts every later index, both here and in
+        // Indexes are 1-based and follow the column list above, so 1 is cid and 25 is
+        // initKidInfo. Adding a column shifts every later index, both here and in
         // the update adapter.
         stmt.bindLong(1, value.getCid());
         // Nullable reference fields go in as SQL NULL. The primitive fields from index 7 on are
@@ -85,6 +85,29 @@ public final class ChildrenArchivesDao_Impl extends ChildrenArchivesDao {
         stmt.bindLong(16, value.getSkipResetTime());
         stmt.bindLong(17, value.getForceSleepTime());
         stmt.bindLong(18, value.getSyncCytaLiaUsageInfoTime());
+        if (value.getGradeCode() == null) {
+          stmt.bindNull(19);
+        } else {
+          stmt.bindString(19, value.getGradeCode());
+        }
+        if (value.getEncodeId() == null) {
+          stmt.bindNull(20);
+        } else {
+          stmt.bindString(20, value.getEncodeId());
+        }
+        stmt.bindLong(21, value.getInForceRest());
+        if (value.getArea() == null) {
+          stmt.bindNull(22);
+        } else {
+          stmt.bindString(22, value.getArea());
+        }
+        if (value.getSchool() == null) {
+          stmt.bindNull(23);
+        } else {
+          stmt.bindString(23, value.getSchool());
+        }
+        stmt.bindLong(24, value.getFormal());
+        stmt.bindLong(25, value.getInitKidInfo());
       }
     };
     this.__deletionAdapterOfChildrenArchivesEntity = new EntityDeletionOrUpdateAdapter<ChildrenArchivesEntity>(__db) {
@@ -104,8 +127,8 @@ public final class ChildrenArchivesDao_Impl extends ChildrenArchivesDao {
       @Override
       public String createQuery() {
         // OR ABORT stops this statement on a constraint violation and throws. The WHERE
-        // placeholder is index 19.
-        return "UPDATE OR ABORT `ChildrenArchivesEntity` SET `cid` = ?,`sid` = ?,`name` = ?,`headImg` = ?,`grade` = ?,`gradeTerm` = ?,`lockAppMarket` = ?,`remoteControl` = ?,`schoolPush` = ?,`mid` = ?,`weekOfControl` = ?,`deviceUsageTime` = ?,`startUseTime` = ?,`recoveryUseTime` = ?,`extraUseTime` = ?,`skipResetTime` = ?,`forceSleepTime` = ?,`syncCytaLiaUsageInfoTime` = ? WHERE `cid` = ?";
+        // placeholder is index 26.
+        return "UPDATE OR ABORT `ChildrenArchivesEntity` SET `cid` = ?,`sid` = ?,`name` = ?,`headImg` = ?,`grade` = ?,`gradeTerm` = ?,`lockAppMarket` = ?,`remoteControl` = ?,`schoolPush` = ?,`mid` = ?,`weekOfControl` = ?,`deviceUsageTime` = ?,`startUseTime` = ?,`recoveryUseTime` = ?,`extraUseTime` = ?,`skipResetTime` = ?,`forceSleepTime` = ?,`syncCytaLiaUsageInfoTime` = ?,`gradeCode` = ?,`encodeId` = ?,`inForceRest` = ?,`area` = ?,`school` = ?,`formal` = ?,`initKidInfo` = ? WHERE `cid` = ?";
       }
 
       @Override
@@ -148,10 +171,33 @@ public final class ChildrenArchivesDao_Impl extends ChildrenArchivesDao {
         stmt.bindLong(16, value.getSkipResetTime());
         stmt.bindLong(17, value.getForceSleepTime());
         stmt.bindLong(18, value.getSyncCytaLiaUsageInfoTime());
-        // Indexes 1 and 19 both take the same cid, so update can never change a row's key. To move
+        if (value.getGradeCode() == null) {
+          stmt.bindNull(19);
+        } else {
+          stmt.bindString(19, value.getGradeCode());
+        }
+        if (value.getEncodeId() == null) {
+          stmt.bindNull(20);
+        } else {
+          stmt.bindString(20, value.getEncodeId());
+        }
+        stmt.bindLong(21, value.getInForceRest());
+        if (value.getArea() == null) {
+          stmt.bindNull(22);
+        } else {
+          stmt.bindString(22, value.getArea());
+        }
+        if (value.getSchool() == null) {
+          stmt.bindNull(23);
+        } else {
+          stmt.bindString(23, value.getSchool());
+        }
+        stmt.bindLong(24, value.getFormal());
+        stmt.bindLong(25, value.getInitKidInfo());
+        // Indexes 1 and 26 both take the same cid, so update can never change a row's key. To move
         // a row, delete it and insert it under the new cid. An entity whose cid has no row updates
         // nothing and returns 0.
-        stmt.bindLong(19, value.getCid());
+        stmt.bindLong(26, value.getCid());
       }
     };
   }
@@ -341,6 +387,13 @@ public final class ChildrenArchivesDao_Impl extends ChildrenArchivesDao {
     final int _cursorIndexOfSkipResetTime = _cursor.getColumnIndex("skipResetTime");
     final int _cursorIndexOfForceSleepTime = _cursor.getColumnIndex("forceSleepTime");
     final int _cursorIndexOfSyncCytaLiaUsageInfoTime = _cursor.getColumnIndex("syncCytaLiaUsageInfoTime");
+    final int _cursorIndexOfGradeCode = _cursor.getColumnIndex("gradeCode");
+    final int _cursorIndexOfEncodeId = _cursor.getColumnIndex("encodeId");
+    final int _cursorIndexOfInForceRest = _cursor.getColumnIndex("inForceRest");
+    final int _cursorIndexOfArea = _cursor.getColumnIndex("area");
+    final int _cursorIndexOfSchool = _cursor.getColumnIndex("school");
+    final int _cursorIndexOfFormal = _cursor.getColumnIndex("formal");
+    final int _cursorIndexOfInitKidInfo = _cursor.getColumnIndex("initKidInfo");
     final long _tmpCid;
     // Primitive fields have no isNull check, so a NULL cell is read directly with getLong or
     // getInt.
@@ -454,10 +507,52 @@ public final class ChildrenArchivesDao_Impl extends ChildrenArchivesDao {
     } else {
       _tmpSyncCytaLiaUsageInfoTime = _cursor.getLong(_cursorIndexOfSyncCytaLiaUsageInfoTime);
     }
+    final String _tmpGradeCode;
+    if (_cursorIndexOfGradeCode == -1 || _cursor.isNull(_cursorIndexOfGradeCode)) {
+      _tmpGradeCode = "";
+    } else {
+      _tmpGradeCode = _cursor.getString(_cursorIndexOfGradeCode);
+    }
+    final String _tmpEncodeId;
+    if (_cursorIndexOfEncodeId == -1 || _cursor.isNull(_cursorIndexOfEncodeId)) {
+      _tmpEncodeId = null;
+    } else {
+      _tmpEncodeId = _cursor.getString(_cursorIndexOfEncodeId);
+    }
+    final int _tmpInForceRest;
+    if (_cursorIndexOfInForceRest == -1) {
+      _tmpInForceRest = 0;
+    } else {
+      _tmpInForceRest = _cursor.getInt(_cursorIndexOfInForceRest);
+    }
+    final String _tmpArea;
+    if (_cursorIndexOfArea == -1 || _cursor.isNull(_cursorIndexOfArea)) {
+      _tmpArea = "";
+    } else {
+      _tmpArea = _cursor.getString(_cursorIndexOfArea);
+    }
+    final String _tmpSchool;
+    if (_cursorIndexOfSchool == -1 || _cursor.isNull(_cursorIndexOfSchool)) {
+      _tmpSchool = "";
+    } else {
+      _tmpSchool = _cursor.getString(_cursorIndexOfSchool);
+    }
+    final int _tmpFormal;
+    if (_cursorIndexOfFormal == -1) {
+      _tmpFormal = 0;
+    } else {
+      _tmpFormal = _cursor.getInt(_cursorIndexOfFormal);
+    }
+    final int _tmpInitKidInfo;
+    if (_cursorIndexOfInitKidInfo == -1) {
+      _tmpInitKidInfo = 0;
+    } else {
+      _tmpInitKidInfo = _cursor.getInt(_cursorIndexOfInitKidInfo);
+    }
     // Constructor arguments are positional and don't follow the column order: weekOfControl comes
     // after recoveryUseTime, and gradeTerm is last although it is column 6. Several neighbouring
     // arguments share a type, so a swap still compiles and silently mixes up fields.
-    final ChildrenArchivesEntity _entity = new ChildrenArchivesEntity(_tmpCid,_tmpSid,_tmpName,_tmpHeadImg,_tmpGrade,_tmpLockAppMarket,_tmpRemoteControl,_tmpSchoolPush,_tmpMid,_tmpDeviceUsageTime,_tmpStartUseTime,_tmpRecoveryUseTime,_tmpWeekOfControl,_tmpExtraUseTime,_tmpSkipResetTime,_tmpForceSleepTime,_tmpSyncCytaLiaUsageInfoTime,_tmpGradeTerm);
+    final ChildrenArchivesEntity _entity = new ChildrenArchivesEntity(_tmpCid,_tmpSid,_tmpName,_tmpHeadImg,_tmpGrade,_tmpLockAppMarket,_tmpRemoteControl,_tmpSchoolPush,_tmpMid,_tmpDeviceUsageTime,_tmpStartUseTime,_tmpRecoveryUseTime,_tmpWeekOfControl,_tmpExtraUseTime,_tmpSkipResetTime,_tmpForceSleepTime,_tmpSyncCytaLiaUsageInfoTime,_tmpGradeTerm,_tmpGradeCode,_tmpEncodeId,_tmpInForceRest,_tmpArea,_tmpSchool,_tmpFormal,_tmpInitKidInfo);
     return _entity;
   }
 }

@@ -5,147 +5,112 @@ import java.io.Serializable
 import org.apache.commons.lang3.builder.ToStringBuilder
 import org.apache.commons.lang3.builder.ToStringStyle
 
-class ChildrenArchivesEntity : Serializable {
+/**
+ * A child (table ChildrenArchivesEntity). The first 18 fields are the older shape, still built
+ * positionally by some callers; the last 7 have defaults.
+ */
+data class ChildrenArchivesEntity(
     /**
      * 学生的手表ID
      */
-    var cid: Long = 0
-
+    var cid: Long,
     /**
      * 学生的手表sid
      */
-    var sid: String? = null
-
+    var sid: String?,
     /**
      * 学生名
      */
-    var name: String? = null
-
+    var name: String?,
     /**
      * 头像URL
      */
-    var headImg: String? = null
-
+    var headImg: String?,
     /**
      * 年级
      */
-    var grade: Int? = 1
-
+    var grade: Int?,
     /**
      * 非白名单应用管控，0代表关闭,1代表开启
      */
-    var lockAppMarket = 1
-
+    var lockAppMarket: Int,
     /**
      * 远程控制时间限制，0代表关闭,1代表开启
      */
-    var remoteControl = 0
-
+    var remoteControl: Int,
     /**
      * 校园推送，0代表关闭,1代表开启
      */
-    var schoolPush = 0
-
+    var schoolPush: Int,
     /**
      * 手表类型
      */
-    var mid: Long = 0
-
-    /**
-     * 1-7表示周一到周日, 每天表示为8
-     */
-    var weekOfControl = 8
-
+    var mid: Long,
     /**
      * 使用时长 min
      */
-    var deviceUsageTime: Long = 0
-
+    var deviceUsageTime: Long,
     /**
      * 开始时间 00:00
      */
-    var startUseTime: Long = 0
-
+    var startUseTime: Long,
     /**
      * 恢复使用时间
      */
-    var recoveryUseTime: Long = 0
-
+    var recoveryUseTime: Long,
+    /**
+     * 1-7表示周一到周日, 每天表示为8
+     */
+    var weekOfControl: Int,
     /**
      * 宽限时间
      */
-    var extraUseTime: Long = 0
-
+    var extraUseTime: Long,
     /**
      * 跳过重置规则的时间戳
      */
-    var skipResetTime = 0
-
+    var skipResetTime: Int,
     /**
      * 强制休眠时间
      */
-    var forceSleepTime: Long = 0
-
+    var forceSleepTime: Long,
     /**
      * 同步StudyCenter应用使用信息的时间戳
      */
-    var syncCytaLiaUsageInfoTime: Long = 0
-
+    var syncCytaLiaUsageInfoTime: Long,
     /**
      * 年级学期
      */
-    var gradeTerm: String = ""
-
+    var gradeTerm: String,
     /**
-     * @param cid  学生的手表ID
-     * @param sid  学生的手表sid
-     * @param name 学生名字
-     * @param grade 学生年级
-     * @param headImg 学生头像
-     * @param mid 手表类型
+     * Grade code, e.g. junior_8
      */
-    constructor(
-        cid: Long,
-        sid: String?,
-        name: String?,
-        headImg: String?,
-        grade: Int?,
-        lockAppMarket: Int,
-        remoteControl: Int,
-        schoolPush: Int,
-        mid: Long,
-        deviceUsageTime: Long,
-        startUseTime: Long,
-        recoveryUseTime: Long,
-        weekOfControl: Int,
-        extraUseTime: Long,
-        skipResetTime: Int,
-        forceSleepTime: Long,
-        syncCytaLiaUsageInfoTime: Long,
-        gradeTerm: String,
-    ) {
-        // The property defaults, such as grade 1 and weekOfControl 8, are always overwritten here,
-        // because this constructor takes every field.
-        this.cid = cid
-        this.sid = sid
-        this.name = name
-        this.headImg = headImg
-        this.grade = grade
-        this.lockAppMarket = lockAppMarket
-        this.remoteControl = remoteControl
-        this.schoolPush = schoolPush
-        this.mid = mid
-        this.weekOfControl = weekOfControl
-        this.deviceUsageTime = deviceUsageTime
-        this.startUseTime = startUseTime
-        this.recoveryUseTime = recoveryUseTime
-        this.extraUseTime = extraUseTime
-        this.skipResetTime = skipResetTime;
-        this.forceSleepTime = forceSleepTime
-        this.syncCytaLiaUsageInfoTime = syncCytaLiaUsageInfoTime
-        this.gradeTerm= gradeTerm
-    }
-
+    var gradeCode: String = "",
+    /**
+     * The child's code for the study apps' authorisation
+     */
+    var encodeId: String? = null,
+    /**
+     * In a forced rest: 1, else 0
+     */
+    var inForceRest: Int = 0,
+    /**
+     * Region
+     */
+    var area: String = "",
+    /**
+     * School
+     */
+    var school: String = "",
+    /**
+     * A formal archive (made on the server): 1, else 0
+     */
+    var formal: Int = 0,
+    /**
+     * The child's profile is filled in: 1, else 0
+     */
+    var initKidInfo: Int = 0
+) : Serializable {
     // grade 为单个比特位标志时，返回该比特位的序号，否则返回 null
     fun gradeCalToGradeId(): Int? {
         // A power-of-two test: it and (it - 1) clears the lowest set bit, leaving 0 only when one

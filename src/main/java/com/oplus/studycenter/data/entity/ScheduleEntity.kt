@@ -21,6 +21,14 @@ data class ScheduleEntity(
     var title: String?,
     var userId: Int?
 ) : Serializable, Comparable<ScheduleEntity> {
+    /** The day the schedule starts on: its calendar date. */
+    val startDate: String? get() = calendarDate
+
+    companion object {
+        /** Schedules of the study plan page. */
+        const val SOURCE_SCHEDULE = "schedule"
+    }
+
     // Later dates first; on the same date, later begin times first
     override operator fun compareTo(other: ScheduleEntity): Int {
         // Both calendarDate values must be ISO yyyy-MM-dd; a null or any other format throws while

@@ -20,6 +20,9 @@ import java.time.Period
  * @property title 标题
  * @property userId 家长userId
  * @property repeatType 重复规则
+ * @property notifyTime reminder time
+ * @property completeTime when it was done
+ * @property duration planned minutes
  */
 data class SchedulePlanEntity(
     var id: Int? = null,
@@ -31,13 +34,16 @@ data class SchedulePlanEntity(
     var end: String? = null,
     var ext: String? = null,
     var modifyTime: String? = null,
-    var remindTime: String?,
+    var remindTime: String? = null,
     var source: String? = null,
     var title: String? = null,
     var userId: Int? = null,
     var extObj: ExtObjEntity? = null,
     var repeatType: Int? = null,
-    var status: String? = null
+    var status: String? = null,
+    var notifyTime: String? = null,
+    var completeTime: String? = null,
+    var duration: Int? = null
 ) : Serializable, Comparable<SchedulePlanEntity> {
 
     // Later calendar dates sort first; on the same date, later begin times sort first.

@@ -11,6 +11,6 @@ data class UsageQuotaEntity(
     val dailyQuota: Long = 0L,
     val extraTime: Long = 0L,
     val dailyQuotaWhenExtraTimeGranted: Long = 0L, // 补时成功时的原始配额
-    val createdAt: Long = 0L,
-    val updatedAt: Long = 0L
+    val createdTime: Long = 0L,
+    val updatedTime: Long = 0L
 )

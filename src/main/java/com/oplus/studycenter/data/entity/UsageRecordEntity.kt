@@ -10,9 +10,9 @@ data class UsageRecordEntity(
     val sessionType: Int = 0,
     val sessionStart: Long = 0L,
     val sessionEnd: Long = 0L,
-    val duration: Long = 0L,
+    val durationMs: Long = 0L,
     val date: String = "",
     val hasPause: Boolean = false,
-    val pauseDuration: Long = 0L,
+    val totalPauseDurationMs: Long = 0L,
     val createdAt: Long = 0L
 )

@@ -1,17 +1,17 @@
 package com.oplus.studycenter.data.repository.model
 
 import android.os.Build
+import com.example.myapplication.AppDetailEntity
 import com.oplus.os.OplusBuild
 import com.oplus.studycenter.common.base.BaseApp
 import com.oplus.studycenter.common.base.repository.datasource.entity.Result
 import com.oplus.studycenter.common.base.repository.datasource.entity.ResultException
 import com.oplus.studycenter.common.base.repository.model.BaseModel
-import com.oplus.studycenter.common.ext.sharedPreferences
+import com.oplus.studycenter.common.ext.getSharedPreferences
 import com.oplus.studycenter.data.bean.RecommendAppInfo
 import com.oplus.studycenter.data.datasource.IAppListLocalService
 import com.oplus.studycenter.data.datasource.IAppListRemoteService
 import com.oplus.studycenter.data.entity.AppDetailBatchBody
-import com.oplus.studycenter.data.entity.AppDetailEntity
 import com.oplus.studycenter.data.entity.AppInfoEntity
 import com.oplus.studycenter.data.entity.BatchExchangeUseDurationBody
 import com.oplus.studycenter.data.entity.BatchExchangeUseDurationResponse
@@ -251,7 +251,7 @@ class AppListModel(
                 Result.Success("0")
             } else {
                 val key = KEY_APP_LIST_VERSION_PREFIX +childId
-                val version = context.sharedPreferences.getString(key, "0") ?: "0"
+                val version = context.getSharedPreferences().getString(key, "0") ?: "0"
                 Result.Success(version)
             }
         } catch (e: Exception) {
@@ -269,7 +269,7 @@ class AppListModel(
                 Result.Failed(ResultException(1, "Context is null"))
             } else {
                 val key = KEY_APP_LIST_VERSION_PREFIX + childId
-                context.sharedPreferences.edit().putString(key, version).apply()
+                context.getSharedPreferences().edit().putString(key, version).apply()
                 Result.Success(true)
             }
         } catch (e: Exception) {

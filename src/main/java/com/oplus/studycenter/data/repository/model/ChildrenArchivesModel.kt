@@ -217,7 +217,7 @@ class ChildrenArchivesModel(
         entity: SyncAppListEntity
     ): Result<String> =
         callRequest {
-            handleLocalResponse(
+            handleHttpResponse(
                 iChildrenArchivesRemoteService.uploadAppList(
                     entity
                 )
@@ -226,7 +226,7 @@ class ChildrenArchivesModel(
 
     suspend fun fetchAppList(version: String): Result<FetchAppListEntity> =
         callRequest {
-            handleLocalResponse(iChildrenArchivesRemoteService.fetchAppList(version))
+            handleHttpResponse(iChildrenArchivesRemoteService.fetchAppList(version))
         }
 
     suspend fun modifyLockMarketSwitch(

@@ -132,10 +132,9 @@ class PkgsModel(
             val list = arrayListOf<AppInfoEntity>()
             // A null result from getInstalledPkg gives an empty Success list. Each icon is written
             // to a local file before the exclusion check, so excluded packages still get a file.
-            getInstalledPkg(context)?.forEach {
+            context.getInstalledPkg()?.forEach {
                 val logoPath =
-                    drawable2LocalFile(
-                        context,
+                    context.drawable2LocalFile(
                         it.activityInfo.applicationInfo.loadIcon(context.packageManager),
                         it.activityInfo.packageName
                     )
@@ -169,10 +168,9 @@ class PkgsModel(
             val list = arrayListOf<AppInfoEntity>()
             // Only installed packages that are also in the inside white list are kept, and every
             // kept entry is marked hidden.
-            getInstalledPkg(context)?.forEach {
+            context.getInstalledPkg()?.forEach {
                 val logoPath =
-                    drawable2LocalFile(
-                        context,
+                    context.drawable2LocalFile(
                         it.activityInfo.applicationInfo.loadIcon(context.packageManager),
                         it.activityInfo.packageName
                     )
@@ -242,10 +240,9 @@ class PkgsModel(
         return try {
             // An exception stops the loop and returns Failed, but rows already added or updated
             // for earlier packages stay written.
-            getInstalledPkg(context)?.forEach {
+            context.getInstalledPkg()?.forEach {
                 val logoPath =
-                    drawable2LocalFile(
-                        context,
+                    context.drawable2LocalFile(
                         it.activityInfo.applicationInfo.loadIcon(context.packageManager),
                         it.activityInfo.packageName
                     )

@@ -19,48 +19,48 @@ class UseTimeModelModel(private val iUseTimeModelLocalService: IUseTimeModelLoca
             // The range 1 until 8 excludes 8, so day runs 1 to 7 and gives one rule per day.
             for (i in 1 until 8) {
                 add(
-                    DayRule(
-                        day = i,
-                        type = 0,
-                        rules = Rule(
-                            periods = arrayListOf("8:00-22:00"),
-                            everydayTimeLimit = 28800000,
-                            times = 0,
-                            rest = 0
-                        )
-                    )
+                    DayRule().apply {
+                        week = i
+                        holiday = 0
+                        rule = Rule().apply {
+                            canUseTimes = arrayListOf("8:00-22:00")
+                            canUseTotalTime = 28800000
+                            canUseSingleTotalTime = 0
+                            canUseSingleResetTime = 0
+                        }
+                    }
                 )
             }
         }
         val midRules = mutableListOf<DayRule>().apply {
             for (i in 1 until 8) {
                 add(
-                    DayRule(
-                        day = i,
-                        type = 0,
-                        rules = Rule(
-                            periods = arrayListOf("10:00-22:00"),
-                            everydayTimeLimit = 21600000,
-                            times = 3600000,
-                            rest = 900000
-                        )
-                    )
+                    DayRule().apply {
+                        week = i
+                        holiday = 0
+                        rule = Rule().apply {
+                            canUseTimes = arrayListOf("10:00-22:00")
+                            canUseTotalTime = 21600000
+                            canUseSingleTotalTime = 3600000
+                            canUseSingleResetTime = 900000
+                        }
+                    }
                 )
             }
         }
         val pryRules = mutableListOf<DayRule>().apply {
             for (i in 1 until 8) {
                 add(
-                    DayRule(
-                        day = i,
-                        type = 0,
-                        rules = Rule(
-                            periods = arrayListOf("14:00-22:00"),
-                            everydayTimeLimit = 14400000,
-                            times = 2700000,
-                            rest = 600000
-                        )
-                    )
+                    DayRule().apply {
+                        week = i
+                        holiday = 0
+                        rule = Rule().apply {
+                            canUseTimes = arrayListOf("14:00-22:00")
+                            canUseTotalTime = 14400000
+                            canUseSingleTotalTime = 2700000
+                            canUseSingleResetTime = 600000
+                        }
+                    }
                 )
             }
         }
@@ -69,20 +69,20 @@ class UseTimeModelModel(private val iUseTimeModelLocalService: IUseTimeModelLoca
         // responses are not checked.
         iUseTimeModelLocalService.addDefaultUseTimeDayRules(
             UseTimeModelEntity(
-                mid = 1L,
-                useTimeOfDay = ugtRules
+                1L,
+                ArrayList(ugtRules)
             )
         )
         iUseTimeModelLocalService.addDefaultUseTimeDayRules(
             UseTimeModelEntity(
-                mid = 2L,
-                useTimeOfDay = midRules
+                2L,
+                ArrayList(midRules)
             )
         )
         iUseTimeModelLocalService.addDefaultUseTimeDayRules(
             UseTimeModelEntity(
-                mid = 3L,
-                useTimeOfDay = pryRules
+                3L,
+                ArrayList(pryRules)
             )
         )
     }

@@ -1,0 +1,7 @@
+package com.oplus.studycenter.common.base
+
+import android.os.Handler
+import android.os.Looper
+
+/** Runs work on the main thread. */
+object MainHandler : Handler(Looper.getMainLooper())

@@ -1,0 +1,8 @@
+package com.oplus.studycenter.common.base.data
+
+/** The parent's membership as the server tells it. */
+data class UserMemberVIPInfo(
+    var vip: Boolean = false,
+    var vipType: String? = null,
+    var endTime: String? = null
+)

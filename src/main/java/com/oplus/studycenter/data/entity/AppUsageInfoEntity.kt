@@ -1,0 +1,14 @@
+package com.oplus.studycenter.data.entity
+
+/** One app's usage over a period, for the usage pages. */
+class AppUsageInfoEntity {
+    var pkgName: String? = null
+    var label: String? = null
+    var iconPath: String? = null
+    var iconUrl: String? = null
+    var usageTime: Long = 0
+    var usageTotalTime: Long = 0
+    var usageTimePercent: Long = 0
+    var usageTotalTimePercent: Long = 0
+    var usageTimes: ArrayList<Pair<Long, Long>>? = null
+}

@@ -1,0 +1,41 @@
+package com.oplus.studycenter.data.repository
+
+import com.oplus.studycenter.common.base.repository.datasource.entity.Result
+import com.oplus.studycenter.data.entity.GlobalConfigEntity
+import com.oplus.studycenter.data.entity.ScheduleEntity
+import com.oplus.studycenter.data.repository.model.ScheduleModel
+import okhttp3.RequestBody
+
+/**
+ * Study plans and schedules. Saved schedules are kept on the server and cached here; the lists by
+ * user and source are read from the cache.
+ */
+class ScheduleRepository(private val model: ScheduleModel) {
+    suspend fun getAllCacheSchedule() = model.getAllCacheSchedule()
+    suspend fun addCacheSchedule(entity: ScheduleEntity) = model.addCacheSchedule(entity)
+    suspend fun deleteCacheSchedule(entity: ScheduleEntity) = model.deleteCacheSchedule(entity)
+    suspend fun getMultipleSchedules(dateBegin: String?, dateEnd: String?) = model.getMultipleSchedules(dateBegin, dateEnd)
+    suspend fun saveSchedules(entity: ScheduleEntity) = model.saveSchedules(entity)
+    suspend fun saveSchedulesV2(requestBody: RequestBody) = model.saveSchedulesV2(requestBody)
+    suspend fun getSchedulesFromOrder(time: String, orderType: Int) = model.getSchedulesFromOrder(time, orderType)
+    suspend fun optHistoryList(offset: Int, size: Int) = model.optHistoryList(offset, size)
+
+    /** The user's schedules of [source]. */
+    suspend fun getScheduleList(config: GlobalConfigEntity, source: String) = cached(config, source) { true }
+
+    /** Those before [date] (yyyy-MM-dd). */
+    suspend fun getBeforeScheduleList(config: GlobalConfigEntity, date: String, source: String) =
+        cached(config, source) { it < date }
+
+    /** Those after [date] (yyyy-MM-dd). */
+    suspend fun getAfterScheduleList(config: GlobalConfigEntity, date: String, source: String) =
+        cached(config, source) { it > date }
+
+    private suspend fun cached(config: GlobalConfigEntity, source: String, onDay: (String) -> Boolean): Result<List<ScheduleEntity>> =
+        when (val all = model.getAllCacheSchedule()) {
+            is Result.Success -> Result.Success(all.data.filter {
+                it.userId?.toLong() == config.currentUid && it.source == source && it.calendarDate?.let(onDay) == true
+            })
+            else -> all
+        }
+}
