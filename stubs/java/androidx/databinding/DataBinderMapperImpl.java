@@ -9,6 +9,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     private static final String[] MODULES = {
         "com.oplus.studycenter.usercenter.DataBinderMapperImpl",
         "com.oplus.studycenter.study_service.DataBinderMapperImpl",
+        "com.oplus.studycenter.main.DataBinderMapperImpl",
     };
 
     DataBinderMapperImpl() {

@@ -1,0 +1,76 @@
+package com.oplus.studycenter.common.base.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+
+import com.oplus.studycenter.common.base.viewmodel.BaseViewModel;
+
+/**
+ * The base of the app's fragments, as {@link BaseActivity} for screens: a data binding layout bound
+ * to the fragment's view model, which observes the fragment's lifecycle.
+ */
+public abstract class BaseFragment<B extends ViewDataBinding, VM extends BaseViewModel> extends Fragment {
+    protected B binding;
+    protected VM viewModel;
+
+    public abstract int initLayoutId();
+
+    public abstract int initVariableId();
+
+    public abstract void initView(Bundle savedInstanceState);
+
+    public abstract void initData();
+
+    public abstract void initViewObservable();
+
+    public VM initViewModel() {
+        return getViewModel();
+    }
+
+    /** The fragment's view model: Koin's for the VM type argument until {@link #initViewModel()} has given one. */
+    public VM getViewModel() {
+        if (viewModel == null) viewModel = BaseActivity.koinViewModel(this, getClass(), BaseFragment.class, 1);
+        return viewModel;
+    }
+
+    public boolean isViewModelInitialized() {
+        return viewModel != null;
+    }
+
+    /** Back within the fragment: by default, back to the previous fragment. */
+    public void onFragmentBack() {
+        getParentFragmentManager().popBackStack();
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, initLayoutId(), container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewModel = initViewModel();
+        binding.setVariable(initVariableId(), viewModel);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
+        getLifecycle().addObserver(viewModel);
+        initView(savedInstanceState);
+        initData();
+        initViewObservable();
+    }
+
+    /** Puts the fragment into this fragment's container as its only one. */
+    public void loadRootFragment(int containerId, Fragment fragment) {
+        getChildFragmentManager().beginTransaction().replace(containerId, fragment).commitNow();
+    }
+}
