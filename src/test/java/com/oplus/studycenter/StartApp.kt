@@ -1,0 +1,78 @@
+package com.oplus.studycenter
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.oplus.studycenter.common.base.BaseApp
+import java.io.File
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start command of the README ("Run"), not a test (surefire leaves it out unless `-Dtest=StartApp`):
+ * starts the app under Robolectric as Android would, with the manifest's launcher activity, or with
+ * `-Dstart.intent=<deep link>` or `-Dstart.activity=<class>`; follows the activities it starts;
+ * prints what the last one shows (visible views with their ids and texts) and saves a screenshot
+ * in target/start/.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+class StartApp {
+    @Test
+    fun start() {
+        // The server's stand-in (the data layer's, issue 4) is to be started here, before the app.
+        val app = RuntimeEnvironment.getApplication() as BaseApp
+        val deepLink = System.getProperty("start.intent")
+        val name = System.getProperty("start.activity")
+        var intent: Intent? = when {
+            !deepLink.isNullOrEmpty() -> Intent(Intent.ACTION_VIEW, Uri.parse(deepLink))
+            !name.isNullOrEmpty() -> Intent().setClassName(app, name)
+            else -> app.packageManager.getLaunchIntentForPackage(app.packageName)
+        }
+        var shown: Activity? = null
+        while (intent != null) {
+            val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)
+                ?.activityInfo?.let { android.content.ComponentName(it.packageName, it.name) }
+                ?: error("No activity of the app handles $intent")
+            intent.component = component
+            println("start: ${component.className} ${intent.extras?.keySet() ?: ""}")
+            @Suppress("UNCHECKED_CAST")
+            val activityClass = Class.forName(component.className) as Class<out Activity>
+            val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            if (!activity.isFinishing) shown = activity
+            intent = shadowOf(app).nextStartedActivity
+        }
+        val screen = shown ?: error("Every activity closed")
+        val root = screen.window.decorView
+        println("shows: ${screen.javaClass.name}")
+        printViews(root, 1)
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val png = File("target/start/${screen.javaClass.simpleName}.png").apply { parentFile!!.mkdirs() }
+        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: ${png.absolutePath}")
+    }
+
+    private fun printViews(view: View, depth: Int) {
+        if (view.visibility != View.VISIBLE) return
+        val id = if (view.id > 0) runCatching { "#" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
+        val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+        if (id.isNotEmpty() || text.isNotEmpty() || view !is ViewGroup || view.childCount == 0) println("  ".repeat(depth) + view.javaClass.simpleName + id + text)
+        if (view is ViewGroup) for (i in 0 until view.childCount) printViews(view.getChildAt(i), depth + 1)
+    }
+}
