@@ -2,19 +2,23 @@ package com.oplus.studycenter.common.base
 
 import android.app.Application
 import com.oplus.studycenter.main.viewmodel.MainFGViewModel
+import com.oplus.studycenter.schedule.viewmodel.ScheduleReminderViewModel
+import com.oplus.studycenter.usercenter.viewmodel.AppManagerWrapperViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 
-/** The start's view models. */
-val startModule = module {
+/** The screens' view models (BaseActivity and BaseFragment get theirs from Koin). */
+val viewModelModule = module {
     viewModel { MainFGViewModel() }
+    viewModel { ScheduleReminderViewModel() }
+    viewModel { AppManagerWrapperViewModel() }
 }
 
 /** Every Koin module of the app: each injected type of the build is defined in one of them. */
-val appModules = listOf(startModule)
+val appModules = listOf(viewModelModule)
 
 /** Starts Koin with the app's modules (a Koin started before, by an earlier app of the process, is stopped first). */
 fun startAppKoin(app: Application) {
