@@ -18,14 +18,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
-/** The data layer as the app joins it (dataModule), against the server stand-in on loopback. */
+/** The data layer as the app joins it (BaseApp starts Koin with dataModule), against the server stand-in on loopback. */
 @RunWith(RobolectricTestRunner::class)
 class DataLayerTest {
     private lateinit var server: AppServerStandIn
@@ -34,16 +30,11 @@ class DataLayerTest {
     fun setUp() {
         server = AppServerStandIn(0).apply { start() }
         System.setProperty(UrlConfig.SERVER_PROPERTY, server.baseUrl())
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(dataModule)
-        }
     }
 
     @After
     fun tearDown() {
         get(DBFactory::class.java).close()
-        stopKoin()
         System.clearProperty(UrlConfig.SERVER_PROPERTY)
         server.stop()
     }

@@ -3,5 +3,5 @@ package com.oplus.studycenter.common.base
 import android.os.Handler
 import android.os.Looper
 
-/** Runs work on the main thread. */
+/** The main thread's Handler, for posting UI work from any thread. */
 object MainHandler : Handler(Looper.getMainLooper())
