@@ -17,7 +17,7 @@ import com.oplus.studycenter.messagefromparents.repository.TabRepository
 object ExportMessageFromParentsTabRepository {
 
     suspend fun getNewlyMessagesData(): NewlyUnreadMessageResult {
-        val result: NewlyUnreadDataResult = TabRepository.getNewlyUnReadDataList()
+        val result: NewlyUnreadDataResult<IDataBean> = TabRepository.getNewlyUnReadDataList()
         // A failure keeps total and unreadNums but returns no messages, and is reported with this
         // package's CODE_FAILED, not IDataBean's.
         if (result.resultCode == IDataBean.CODE_FAILED) {

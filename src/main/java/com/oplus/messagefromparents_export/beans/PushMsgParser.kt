@@ -26,7 +26,7 @@ object PushMsgParser {
                     val feigeFiles = json.getJSONArray("feigeFiles")
                     val time = json.getLong("ct")
                     val status = json.getInt("status") == 1
-                    val urls = mutableListOf<ImagesExportItem>()
+                    val urls = arrayListOf<ImagesExportItem>()
                     // Every entry is kept in array order, so one bad entry makes the whole message
                     // null.
                     for (index in 0 until feigeFiles.length()) {
@@ -64,7 +64,7 @@ object PushMsgParser {
                     val time = json.getLong("ct")
                     val status = json.getInt("status") == 1
                     val length = feigeFiles.length()
-                    val fileList = mutableListOf<FileExportItem>()
+                    val fileList = arrayListOf<FileExportItem>()
                     // The bean is still built with an empty list unless there is exactly one file,
                     // and extra files are dropped.
                     if (length == 1) {

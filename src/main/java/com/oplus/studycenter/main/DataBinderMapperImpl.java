@@ -6,6 +6,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.oplus.studycenter.main.databinding.FragmentMainBindingImpl;
+import com.oplus.studycenter.main.databinding.FragmentMessageFromParentsBindingImpl;
 
 /**
  * Maps this module's layout resource IDs and root tags to their binding classes.
@@ -13,10 +14,13 @@ import com.oplus.studycenter.main.databinding.FragmentMainBindingImpl;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTMAIN = 1;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final int LAYOUT_FRAGMENTMESSAGEFROMPARENTS = 2;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.oplus.studycenter.main.R.layout.fragment_main, LAYOUT_FRAGMENTMAIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.oplus.studycenter.main.R.layout.fragment_message_from_parents, LAYOUT_FRAGMENTMESSAGEFROMPARENTS);
   }
 
   @Override
@@ -34,6 +38,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_main is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTMESSAGEFROMPARENTS: {
+          if ("layout/fragment_message_from_parents_0".equals(tag)) {
+            return new FragmentMessageFromParentsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_message_from_parents is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -49,7 +59,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (tag == null) {
       return 0;
     }
-    return "layout/fragment_main_0".equals(tag) ? com.oplus.studycenter.main.R.layout.fragment_main : 0;
+    if ("layout/fragment_main_0".equals(tag)) return com.oplus.studycenter.main.R.layout.fragment_main;
+    return "layout/fragment_message_from_parents_0".equals(tag) ? com.oplus.studycenter.main.R.layout.fragment_message_from_parents : 0;
   }
 
   @Override

@@ -53,7 +53,7 @@ class RoundLayout @JvmOverloads constructor(
     init {
         val a:TypedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundLayout)
         isCircle = a.getBoolean(R.styleable.RoundLayout_circle,false)
-        bgColor = a.getColor(R.styleable.RoundLayout_circle, Color.WHITE)
+        bgColor = a.getColor(R.styleable.RoundLayout_bgColor, Color.WHITE)
         a.recycle()
 
     }
