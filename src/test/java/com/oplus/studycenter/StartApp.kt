@@ -9,7 +9,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.gson.JsonParser
 import com.oplus.studycenter.common.base.BaseApp
+import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
+import com.oplus.studycenter.server.AppServerStandIn
 import java.io.File
 import java.time.Duration
 import org.junit.Test
@@ -34,7 +37,15 @@ import org.robolectric.annotation.GraphicsMode
 class StartApp {
     @Test
     fun start() {
-        // The server's stand-in (the data layer's, issue 4) is to be started here, before the app.
+        // The server's stand-in, before the app; -Dstart.parentMessages=<JSON array of {type, content,
+        // feigeFiles}> puts the parents' messages into it first.
+        val server = AppServerStandIn(0).apply { start() }
+        System.setProperty(UrlConfig.SERVER_PROPERTY, server.baseUrl())
+        System.getProperty("start.parentMessages")?.let { json ->
+            JsonParser.parseString(json).asJsonArray.map { it.asJsonObject }.forEach {
+                server.sendParentMessage(it.get("type").asString, it.get("content")?.asString, it.getAsJsonArray("feigeFiles"))
+            }
+        }
         val app = RuntimeEnvironment.getApplication() as BaseApp
         val deepLink = System.getProperty("start.intent")
         val name = System.getProperty("start.activity")
@@ -53,7 +64,8 @@ class StartApp {
             @Suppress("UNCHECKED_CAST")
             val activityClass = Class.forName(component.className) as Class<out Activity>
             val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            // 3 s of the app's clock, with real time between for its background work (server calls)
+            repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(30) }
             if (!activity.isFinishing) shown = activity
             intent = shadowOf(app).nextStartedActivity
         }
@@ -66,6 +78,8 @@ class StartApp {
         val png = File("target/start/${screen.javaClass.simpleName}.png").apply { parentFile!!.mkdirs() }
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: ${png.absolutePath}")
+        System.clearProperty(UrlConfig.SERVER_PROPERTY)
+        server.stop()
     }
 
     private fun printViews(view: View, depth: Int) {
