@@ -5,6 +5,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.util.ListenerSet
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.oplus.messagefromparents_export.beans.ExportMessageFromParentsTabRepository
@@ -163,6 +168,16 @@ class MessagesFromParentsTest {
         val shown = player.get().findViewById<TextView>(R.id.activity_video_player_overlay_timestamp).text.toString()
         assertEquals(TimeFormatUtil.parseTimeStamp2(sent!!.get("ct").asLong), shown)
         assertEquals(View.VISIBLE, player.get().findViewById<View>(R.id.video_view).visibility)
+
+        // A renderer error (the device can't decode this video) swaps the player for the fallback view.
+        val exo = VideoPlayerActivity::class.java.getDeclaredField("player").apply { isAccessible = true }.get(player.get())
+        @Suppress("UNCHECKED_CAST")
+        val listeners = exo.javaClass.getDeclaredField("listeners").apply { isAccessible = true }.get(exo) as ListenerSet<Player.Listener>
+        val error = ExoPlaybackException.createForRenderer(IllegalStateException("HDR"), "video", 0, null, C.FORMAT_UNSUPPORTED_SUBTYPE, false, PlaybackException.ERROR_CODE_DECODING_FAILED)
+        listeners.sendEvent(Player.EVENT_PLAYER_ERROR) { it.onPlayerError(error) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, player.get().findViewById<View>(R.id.video_view).visibility)
+        assertEquals(View.VISIBLE, player.get().findViewById<View>(R.id.default_not_support_hdr_view).visibility)
         player.pause().stop().destroy()
     }
 
