@@ -71,7 +71,7 @@ class PermissionChecker(
                 val sessionElapsed = current - lastSeen
                 // 减去暂停的时长
                 val activeElapsed = maxOf(0L, sessionElapsed - singleTimePausedMs)
-                activeElapsed
+                activeElapsed / 1000
             } else {
                 0L
             }
@@ -147,7 +147,7 @@ class PermissionChecker(
                 val current = System.currentTimeMillis()
                 val lastSeen = child.startUseTime
                 val sessionElapsed = current - lastSeen
-                maxOf(0L, sessionElapsed - singleTimePausedMs)
+                maxOf(0L, sessionElapsed - singleTimePausedMs) / 1000
             } else {
                 0L
             }
