@@ -569,8 +569,8 @@ class DeviceTaskService: Service() {
 
             val result = extraTimeApplyHandler.handleApplyForExtraTime(
                 pkgName = event.pkgName,
-                requestSeconds = event.time,
-                currentChild = currentChild
+                applyTimeSeconds = event.time,
+                currentChildrenArchive = currentChild
             )
 
             Log.d(TAG, "result: success=${result.success}, message=${result.message}")
@@ -691,7 +691,7 @@ class DeviceTaskService: Service() {
             // 总是更新浮窗（显示学习空间剩余时间）
             floatingWindowCoordinator.updateCytaLiaCountdown(permission)
             
-            if (permission.getAllowed()) {
+            if (permission.allowed) {
                 // 在允许使用时段，取消时段边界定时器
                 timerManager.cancelTimeSlotBoundaryTimer()
                 if (AppViewModel.instance.isCannotUseActivityRunning) {
@@ -701,7 +701,7 @@ class DeviceTaskService: Service() {
                         EventBus.getDefault().post(FinishCannotUseMessageEvent())
                     }
                 }
-                val remaining = permission.getRemainingTime()
+                val remaining = permission.remainingTime
                 
                 EventBus.getDefault().post(
                     ChildUsageMessageEvent(
@@ -713,10 +713,10 @@ class DeviceTaskService: Service() {
                 return true
             } else {
                 // 不允许使用，跳转到恢复界面
-                Log.w(TAG, "CytaLia quota exhausted, restPageType=${permission.getRestPageType()}")
+                Log.w(TAG, "CytaLia quota exhausted, restPageType=${permission.restPageType}")
                 // 不可用时段：安排边界定时器，在时段开始时间自动触发检查
-                if (permission.getRestPageType() === RestPageType.NOT_IN_TIME_SLOT) {
-                    scheduleTimeSlotBoundaryCheck(permission.getNextTimeSlot())
+                if (permission.restPageType === RestPageType.NOT_IN_TIME_SLOT) {
+                    scheduleTimeSlotBoundaryCheck(permission.nextTimeSlot)
                 }
                 handleRestPageNavigation(permission, "学习空间")
                 return false
@@ -752,7 +752,7 @@ class DeviceTaskService: Service() {
                 floatingWindowCoordinator.updateThirdPartyAppCountdown(packageName, permission, appName)
                 
                 // 如果某个APP配额耗尽，走通知流程
-                if (!permission.getAllowed()) {
+                if (!permission.allowed) {
                     Log.w(TAG, "App $packageName quota exhausted")
                     
                     showThirdPartyAppDialog(packageName) // 方法内部处理显示
@@ -833,7 +833,7 @@ class DeviceTaskService: Service() {
                 return  // checkQuota 失败
             }
             
-            Log.d(TAG, "checkSingleThirdPartyAppQuota: got permission - allowed=${permission.getAllowed()}, remainingTime=${permission.getRemainingTime()}")
+            Log.d(TAG, "checkSingleThirdPartyAppQuota: got permission - allowed=${permission.allowed}, remainingTime=${permission.remainingTime}")
             
             // 更新浮窗显示（应用启动时立即显示，而不是等待定时检查）
             val session = thirdPartyAppSessionService.getSessionInfo(packageName)
@@ -844,7 +844,7 @@ class DeviceTaskService: Service() {
             floatingWindowCoordinator.updateThirdPartyAppCountdown(packageName, permission, appName)
             
             // 如果配额耗尽，在主线程处理
-            if (!permission.getAllowed()) {
+            if (!permission.allowed) {
                 Log.w(TAG, "checkSingleThirdPartyAppQuota: permission NOT allowed, navigating to rest page")
                 withContext(Dispatchers.Main) {
                     showThirdPartyAppDialog(packageName)
@@ -883,7 +883,7 @@ class DeviceTaskService: Service() {
         Log.e(TAG, "DIAGNOSTIC INFO for $packageName")
         Log.e(TAG, "════════════════════════════════════════")
         
-        val activePackages = thirdPartyAppSessionService.getActivePackages()
+        val activePackages = thirdPartyAppSessionService.activePackages
         Log.e(TAG, "Active packages: ${activePackages.joinToString()}")
         Log.e(TAG, "Active count: ${thirdPartyAppSessionService.getActiveAppCount()}")
         
@@ -916,7 +916,7 @@ class DeviceTaskService: Service() {
      */
     private fun cleanupInactiveAppCountdowns() {
         try {
-            val activePackages = thirdPartyAppSessionService.getActivePackages()
+            val activePackages = thirdPartyAppSessionService.activePackages
             val displayedPackages = floatingWindowCoordinator.getActiveThirdPartyApps()
             
             Log.d(TAG, "cleanupInactiveAppCountdowns: activePackages=${activePackages.size}, displayedPackages=${displayedPackages.size}")
@@ -946,13 +946,13 @@ class DeviceTaskService: Service() {
         }
 
         // 2. 判断是否真正需要跳转到恢复页
-        if (permission.getAllowed()) {
+        if (permission.allowed) {
             Log.d(TAG, "handleRestPageNavigation: shouldEnterRestPage=false, skip navigation")
             return
         }
 
         // 3. 参数校验（保证业务正确性）
-        check(permission.getRestPageType() != null) {
+        check(permission.restPageType != null) {
             "shouldEnterRestPage=true but restPageType is null"
         }
 
@@ -960,21 +960,21 @@ class DeviceTaskService: Service() {
         val cannotUseContent = generateRestPageContent(permission)
         
         // 5. 日志和执行跳转
-        Log.w(TAG, "Navigate to CannotUse: scene=$scene, type=${permission.getRestPageType()!!.value}, reason=${permission.getDenialReason()}, content=$cannotUseContent")
+        Log.w(TAG, "Navigate to CannotUse: scene=$scene, type=${permission.restPageType!!.value}, reason=${permission.denialReason}, content=$cannotUseContent")
         if (appPackage != null) {
             Log.d(TAG, "ThirdParty app package: $appPackage")
         }
-        jumpToCannotUseActivity(permission.getRestPageType()!!.value, cannotUseContent, permission.getRestDuration())
+        jumpToCannotUseActivity(permission.restPageType!!.value, cannotUseContent, permission.restDuration)
     }
 
     private fun generateRestPageContent(permission: DevicePermissionResult): String {
-        val restPageType = permission.getRestPageType() ?: return ""
+        val restPageType = permission.restPageType ?: return ""
         return when (restPageType) {
             RestPageType.NOT_IN_TIME_SLOT -> getString(R.string.is_not_in_tip)
             RestPageType.DAILY_QUOTA_EXHAUSTED -> getString(R.string.out_can_use_total_time_tip)
             RestPageType.SINGLE_TIME_EXHAUSTED -> {
-                val restDuration = permission.getRestDuration() ?: 0L
-                val singleQuota = permission.getDebugInfo()?.singleQuota ?: 0L
+                val restDuration = permission.restDuration ?: 0L
+                val singleQuota = permission.debugInfo?.singleQuota ?: 0L
                 val singleQuotaStr = DurationFormatter.format(singleQuota)
                 val restDurationStr = DateExt.timeStamp2DurationSub(restDuration)
                 getString(R.string.out_can_use_single_total_time_tip, singleQuotaStr, restDurationStr)

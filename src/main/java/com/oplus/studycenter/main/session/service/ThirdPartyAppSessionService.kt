@@ -350,14 +350,14 @@ class ThirdPartyAppSessionService(
      * 获取当前孩子ID
      */
     private fun getCurrentChildId(): Long? {
-        return childrenManager.getCurrentChild_2()?.cid
+        return childrenManager.getCurrentChild()?.cid
     }
 
     /**
      * 获取当前孩子档案
      */
     private fun getCurrentChild(): ChildrenArchivesEntity? {
-        return childrenManager.getCurrentChild_2()
+        return childrenManager.getCurrentChild()
     }
 
     /**
@@ -441,7 +441,7 @@ class ThirdPartyAppSessionService(
         // 更新应用标签和图标
         scope.launch {
             try {
-                val currentChildId = childrenManager.getCurrentChildId_2()
+                val currentChildId = childrenManager.getCurrentChildId()
                 val result = appListRepository.getAppByPkgAndChild(
                     sessionInfo.packageName,
                     currentChildId

@@ -81,7 +81,7 @@ class ExtraTimeApplyHandler(
                 val addResult = timeControlService.addExtraTime(
                     cid,
                     QuotaType.APP,
-                    applyTimeSeconds,
+                    applyTimeSeconds.toLong(),
                     pkgName
                 )
                 Log.d(TAG, "addExtraTime to new quota: success=${addResult}")
