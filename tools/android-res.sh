@@ -14,7 +14,8 @@
 set -euo pipefail
 t=target
 fw=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$t/aar" "$t/r"
+# the R constants are inlined into the compiled classes: a change of resources must recompile all
+rm -rf "$t/aar" "$t/r" "$t/classes" "$t/test-classes"
 mkdir -p "$t/aar" "$t/r" "$t/classes" "$t/test-classes/com/android/tools"
 res=(-S src/main/res)
 [ -d src/main/assets ] && res+=(-A src/main/assets)
