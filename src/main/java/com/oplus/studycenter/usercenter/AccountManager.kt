@@ -32,6 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import org.koin.java.KoinJavaComponent
@@ -400,6 +401,7 @@ class AccountManager private constructor() {
                                 "onReqFinish select child from server failed: ${selectChild.exception}"
                             )
                         }
+                        else -> {}
                     }
                 } else {
                     // 创建默认子档案
@@ -412,7 +414,7 @@ class AccountManager private constructor() {
                         val selectChild =
                             childrenArchivesRepository.doSelectHttpChildrenArchives(
                                 HttpChildrenArchivesId(
-                                    child.id
+                                    child.id!!
                                 )
                             )
                         when (selectChild) {
@@ -426,7 +428,7 @@ class AccountManager private constructor() {
                                 mCurrentChildEntity?.name = selectChild.data!!.nick!!
                                 mCurrentChildEntity?.headImg = selectChild.data!!.head!!
                                 mCurrentChildEntity?.grade = child.grade
-                                mCurrentChildEntity?.gradeTerm = child.term
+                                mCurrentChildEntity?.gradeTerm = child.term!!
                                 mCurrentUserEntity!!.cid = mCurrentChildEntity!!.cid
                             }
                             is Result.Failed -> {
@@ -435,11 +437,13 @@ class AccountManager private constructor() {
                                     "onReqFinish select child from server failed: ${selectChild.exception}"
                                 )
                             }
+                            else -> {}
                         }
                     }
 
                 }
             }
+            else -> {}
         }
 
 
@@ -501,6 +505,42 @@ class AccountManager private constructor() {
 
     }
 
+
+    /** Reports the end of an init on Main: success once signed in, failure in guest mode. */
+    private fun reportInit(callback: InitAccountCallback?) {
+        if (isInGuestMode()) callback?.onInitFailed() else callback?.onInitSuccess()
+    }
+
+    private fun sellModeInitResult(callback: InitAccountCallback?) = reportInit(callback)
+
+    private fun initNoAccountResult(callback: InitAccountCallback?) {
+        callback?.onInitFailed()
+    }
+
+    /** A signed-in account logs in; a signed-out one falls back to the visitor. */
+    private suspend fun signInAccountResult(result: SignInAccount, manager: AccountManager) {
+        if (result.isLogin) {
+            val info = result.userInfo
+            manager.handleUseLogin(info.ssoid, result.token, info.userName, info.avatarUrl, info.boundPhone)
+        } else {
+            manager.handleUseLogout()
+        }
+    }
+
+    private suspend fun initAccountResult(result: SignInAccount, manager: AccountManager, callback: InitAccountCallback?) {
+        signInAccountResult(result, manager)
+        withContext(Dispatchers.Main) { reportInit(callback) }
+    }
+
+    /** In sell mode a signed-in account is used as it is; without one, the virtual account. */
+    private suspend fun shellModeResult(result: SignInAccount, manager: AccountManager, callback: InitAccountCallback?) {
+        if (!result.isLogin) {
+            manager.initAccountWithSellMode(callback)
+            return
+        }
+        signInAccountResult(result, manager)
+        withContext(Dispatchers.Main) { sellModeInitResult(callback) }
+    }
 
     fun clear() {
         EventBus.getDefault().unregister(this)
@@ -565,7 +605,7 @@ class AccountManager private constructor() {
         mCurrentChildEntity!!.name = entity.nick
         mCurrentChildEntity!!.headImg = entity.head
         mCurrentChildEntity!!.grade = entity.grade
-        mCurrentChildEntity!!.gradeTerm = entity.term
+        mCurrentChildEntity!!.gradeTerm = entity.term!!
 
         childrenArchivesRepository.addOrReplaceChildrenArchives(mCurrentChildEntity!!)
         mCurrentUserEntity!!.cid = mCurrentChildEntity!!.cid
@@ -598,7 +638,7 @@ class AccountManager private constructor() {
         mCurrentChildEntity!!.name = entity.nick
         mCurrentChildEntity!!.headImg = entity.head
         mCurrentChildEntity!!.grade = entity.grade
-        mCurrentChildEntity!!.gradeTerm = entity.term
+        mCurrentChildEntity!!.gradeTerm = entity.term!!
 
         childrenArchivesRepository.addOrReplaceChildrenArchives(mCurrentChildEntity!!)
 

@@ -267,8 +267,8 @@ class AccountInitializer(
         // 获取会员信息
         accountManager.getUserMemberInfo()
 
-        StudyKingManager.getInstance().setAuth(childrenManager.currentChild_2?.encodeId,
-            childrenManager.currentChild_2?.cid.toString())
+        StudyKingManager.instance.setAuth(childrenManager.getCurrentChild()?.encodeId,
+            childrenManager.getCurrentChild()?.cid.toString())
         Log.d(TAG, "handleLogin: completed")
     }
 

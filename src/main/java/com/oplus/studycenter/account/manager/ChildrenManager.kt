@@ -20,6 +20,7 @@ import com.oplus.studycenter.data.entity.HttpForceSleepSyncEntity
 import com.oplus.studycenter.data.entity.HttpOnlineStateSyncEntity
 import com.oplus.studycenter.data.repository.ChildrenArchivesRepository
 import com.oplus.studycenter.data.repository.GlobalConfigRepository
+import com.oplus.studycenter.usercenter.SellModeManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -89,13 +90,15 @@ class ChildrenManager internal constructor(
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     
     // 当前孩子StateFlow
-    private val _currentChild = MutableStateFlow<ChildrenArchivesEntity?>(null)
+    internal val _currentChild = MutableStateFlow<ChildrenArchivesEntity?>(null)
+    @get:JvmName("currentChildFlow")
     val currentChild: StateFlow<ChildrenArchivesEntity?> = _currentChild.asStateFlow()
 
     /**
      * 当前激活的孩子ID
      * @return 当前孩子ID，如果为null则返回0
      */
+    @get:JvmName("currentChildIdFlow")
     val currentChildId: StateFlow<Long> = currentChild.map { it?.cid ?: 0L }
         .stateIn(scope, SharingStarted.Eagerly, 0L)
 
@@ -274,7 +277,7 @@ class ChildrenManager internal constructor(
                         Log.d(TAG, "getAllChildren: ${result.data.size} children")
                         result.data
                     }
-                    is Result.Error -> {
+                    is Result.Failed -> {
                         Log.e(TAG, "getAllChildren: error", result.exception)
                         emptyList()
                     }
@@ -299,7 +302,7 @@ class ChildrenManager internal constructor(
                     is Result.Success -> {
                         Log.d(TAG, "addChild: success, childId=${child.cid}")
                     }
-                    is Result.Error -> {
+                    is Result.Failed -> {
                         Log.e(TAG, "addChild: failed", result.exception)
                     }
                     else -> {}
@@ -566,7 +569,7 @@ class ChildrenManager internal constructor(
      */
     suspend fun createNewChild(entity:HttpChildrenArchivesEntity): HttpChildrenArchivesEntity {
         return withContext(Dispatchers.IO) {
-             return@withContext createNewChildOnIo(entity, this@ChildrenManager)
+             return@withContext createNewChildWork(entity) ?: throw Exception("Failed to create child")
         }
     }
     
@@ -605,7 +608,7 @@ class ChildrenManager internal constructor(
     suspend fun saveChildToLocal(httpChild: HttpChildrenArchivesEntity, doSelectChild: HttpChildrenArchivesEntity): Boolean {
         Log.d(TAG, "saveChildToLocal start httpChild = $httpChild")
         return withContext(Dispatchers.IO) {
-            return@withContext saveChildToLocalOnIo(httpChild, this@ChildrenManager, doSelectChild)
+            return@withContext saveChildToLocalWork(httpChild, doSelectChild)
         }
     }
 
@@ -665,7 +668,7 @@ class ChildrenManager internal constructor(
     suspend fun createSellModeChild(sellModeGrade: String): ChildrenArchivesEntity {
         return withContext(Dispatchers.IO) {
 
-            return@withContext createSellModeChildOnIo(sellModeGrade, this@ChildrenManager)
+            return@withContext createSellModeChildWork(sellModeGrade) ?: throw Exception("Failed to create sell mode child")
         }
     }
 
@@ -768,7 +771,7 @@ class ChildrenManager internal constructor(
                             null
                         }
                     }
-                    is Result.Error -> {
+                    is Result.Failed -> {
                         Log.e(TAG, "queryChildrenArchivesAvatars: failed")
                         null
                     }

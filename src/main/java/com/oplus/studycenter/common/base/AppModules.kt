@@ -1,8 +1,12 @@
 package com.oplus.studycenter.common.base
 
 import android.app.Application
+import com.oplus.studycenter.account.manager.accountModule
 import com.oplus.studycenter.data.dataModule
+import com.oplus.studycenter.main.viewmodel.LaunchScreenViewModel
 import com.oplus.studycenter.main.viewmodel.MainFGViewModel
+import com.oplus.studycenter.main.viewmodel.MainViewModel
+import com.oplus.studycenter.main.viewmodel.SplashViewModel
 import com.oplus.studycenter.schedule.viewmodel.ScheduleReminderViewModel
 import com.oplus.studycenter.usercenter.viewmodel.AppManagerWrapperViewModel
 import org.koin.android.ext.koin.androidContext
@@ -14,12 +18,15 @@ import org.koin.dsl.module
 /** The screens' view models (BaseActivity and BaseFragment get theirs from Koin). */
 val viewModelModule = module {
     viewModel { MainFGViewModel() }
+    viewModel { MainViewModel(get(), get()) }
+    viewModel { LaunchScreenViewModel(get()) }
+    viewModel { SplashViewModel(get()) }
     viewModel { ScheduleReminderViewModel() }
     viewModel { AppManagerWrapperViewModel() }
 }
 
 /** Every Koin module of the app: each injected type of the build is defined in one of them. */
-val appModules = listOf(dataModule, viewModelModule)
+val appModules = listOf(dataModule, viewModelModule, accountModule)
 
 /** Starts Koin with the app's modules (a Koin started before, by an earlier app of the process, is stopped first). */
 fun startAppKoin(app: Application) {

@@ -1,6 +1,9 @@
 package com.oplus.studycenter.data.entity
 
-/** The splash pages to show at start. */
-data class SplashPageInfo(var splashPageList: List<SplashPage>? = null) {
-    data class SplashPage(var imageUrl: String? = null, var deeplink: String? = null, var duration: Int = 0)
-}
+/** A splash page to show at start; the server's answer holds them in [splashPageList]. */
+data class SplashPageInfo(
+    var imageUrl: String? = null,
+    var deeplink: String? = null,
+    var duration: Int = 0,
+    var splashPageList: List<SplashPageInfo>? = null
+)

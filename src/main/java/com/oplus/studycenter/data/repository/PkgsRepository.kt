@@ -7,6 +7,8 @@ import com.oplus.studycenter.data.repository.model.PkgsModel
 /** The desktop's apps and their server-side limits. */
 class PkgsRepository(private val model: PkgsModel) {
     suspend fun getAllPkgs() = model.getAllPkgs()
+    fun getAllDeviceInstalledPkgs() = model.getAllDeviceInstalledPkgs()
+    suspend fun updateDB(pkgs: List<AppInfoEntity>) = model.updateDB(pkgs)
     suspend fun getDesktopAllPkgs() = model.getAllPkgs()
     suspend fun getDesktopShowPkgs() = model.getDesktopShowPkgs()
     suspend fun getDefaultWhiteListPkgs() = model.getDefaultWhiteListPkgs()

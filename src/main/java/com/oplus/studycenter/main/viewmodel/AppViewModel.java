@@ -50,4 +50,9 @@ public class AppViewModel {
     public void setQuitting(boolean quitting) {
         isQuitting = quitting;
     }
+
+    /** Brings the desktop's package table in line with the installed apps (in the background). */
+    public void initPkgs() {
+        InitPkgsKt.syncInstalledPkgs();
+    }
 }

@@ -14,7 +14,7 @@ suspend fun MainViewModel.initAllTabData(subjectId: String, child: ChildrenArchi
 
     val result = try {
         goodFatherRepository.cellListV2(
-            AccountManager.getInstance().getUid().toString(),
+            AccountManager.instance.uid.toString(),
             child.gradeCalToGradeId(), child.gradeTerm, subjectId
         )
     } catch (e: Exception) {

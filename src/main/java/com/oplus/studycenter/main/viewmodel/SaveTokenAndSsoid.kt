@@ -11,8 +11,8 @@ internal fun saveTokenAndSsoid(result: SignInAccount?) {
     // Null results and signed-out accounts leave the stored token and ssoid unchanged.
     result?.let {
         if (result.isLogin) {
-            AccountManager.getInstance().mToken = result.token
-            AccountManager.getInstance().mSsiod = result.userInfo.ssoid
+            AccountManager.instance.mToken = result.token
+            AccountManager.instance.mSsiod = result.userInfo.ssoid
             Log.d(MainViewModel.TAG, "getMemberPayToken  ssoid ${result.userInfo.ssoid}")
         }
     }

@@ -62,9 +62,9 @@ class GlobalConfigModel (
     }
 
     /**
-     * getGlobalConfig passes 0L, and the Result may wrap a null list as well as an empty one.
+     * getGlobalConfig passes 0L; no row gives an empty list.
      */
-    suspend fun getGlobalConfig(): Result<List<GlobalConfigEntity>?> {
+    suspend fun getGlobalConfig(): Result<List<GlobalConfigEntity>> {
         return callRequest {
             handleLocalResponse(iGlobalConfigLocalService.getGlobalConfig(0L))
         }

@@ -1,21 +1,47 @@
 package com.oplus.studycenter.main.ui.fragment
 
 import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.oplus.studycenter.common.base.ui.BaseFragment
+import com.oplus.studycenter.common.utils.NetworkUtils
 import com.oplus.studycenter.main.BR
 import com.oplus.studycenter.main.R
 import com.oplus.studycenter.main.databinding.FragmentMainBinding
 import com.oplus.studycenter.main.viewmodel.MainFGViewModel
+import com.oplus.studycenter.main.viewmodel.MainViewModel
+import com.oplus.studycenter.study_service.ui.MainTabEntity
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
-/** The home tab: the study pages in a pager, with loading and no-network states. */
+/** The home tab: the study pages in a pager (one per subject tab), with loading and no-network states. */
 class MainFragment : BaseFragment<FragmentMainBinding, MainFGViewModel>() {
+    private val mainViewModel: MainViewModel by sharedViewModel()
+
+    /** The page of a subject tab; an empty page until the study pages are in the build (issue 8). */
+    private val pageFragment: (MainTabEntity) -> Fragment = { Fragment() }
+
     override fun initLayoutId(): Int = R.layout.fragment_main
 
     override fun initVariableId(): Int = BR.viewModel
 
-    override fun initView(savedInstanceState: Bundle?) {}
+    override fun initView(savedInstanceState: Bundle?) {
+        binding.emptyViewAction.setOnClickListener {
+            viewModel.mStateLiveData.value = 0
+            mainViewModel.loadTabs()
+        }
+    }
 
-    override fun initData() {}
+    override fun initData() {
+        mainViewModel.loadTabs()
+    }
 
-    override fun initViewObservable() {}
+    override fun initViewObservable() {
+        mainViewModel.tabList.observe(viewLifecycleOwner) { tabs ->
+            binding.viewPager2.setAdapter(object : FragmentStateAdapter(this) {
+                override fun getItemCount() = tabs.size
+                override fun createFragment(position: Int) = pageFragment(tabs[position])
+            })
+            viewModel.mStateLiveData.value = if (NetworkUtils.isConnected(requireContext())) 1 else 2
+        }
+    }
 }
