@@ -10,6 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.oplus.studycenter.common.base.BaseApp
+import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
+import com.oplus.studycenter.server.AppServerStandIn
 import java.io.File
 import java.time.Duration
 import org.junit.Test
@@ -34,7 +36,9 @@ import org.robolectric.annotation.GraphicsMode
 class StartApp {
     @Test
     fun start() {
-        // The server's stand-in (the data layer's, issue 4) is to be started here, before the app.
+        // The server's stand-in, on a free port of this machine; the app's setting points at it.
+        val server = AppServerStandIn(0).apply { start() }
+        System.setProperty(UrlConfig.SERVER_PROPERTY, server.baseUrl())
         val app = RuntimeEnvironment.getApplication() as BaseApp
         val deepLink = System.getProperty("start.intent")
         val name = System.getProperty("start.activity")
@@ -66,6 +70,7 @@ class StartApp {
         val png = File("target/start/${screen.javaClass.simpleName}.png").apply { parentFile!!.mkdirs() }
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: ${png.absolutePath}")
+        server.stop()
     }
 
     private fun printViews(view: View, depth: Int) {

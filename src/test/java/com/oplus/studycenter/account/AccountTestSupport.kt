@@ -1,0 +1,36 @@
+package com.oplus.studycenter.account
+
+import android.os.Looper
+import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
+import com.oplus.studycenter.common.base.repository.datasource.entity.Result
+import com.oplus.studycenter.data.entity.HttpChildrenArchivesEntity
+import com.oplus.studycenter.data.repository.ChildrenArchivesRepository
+import com.oplus.studycenter.server.AppServerStandIn
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.fail
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Shadows.shadowOf
+
+/** The server's stand-in on a free port, the app's setting pointed at it (before the first repository use). */
+fun startServer(): AppServerStandIn = AppServerStandIn(0).apply {
+    start()
+    System.setProperty(UrlConfig.SERVER_PROPERTY, baseUrl())
+}
+
+/** The parent's children, as the parent's phone would have put them on the server; their ids. */
+fun childrenOnServer(vararg nicks: String): List<Long> = runBlocking {
+    nicks.map { nick ->
+        val saved = get(ChildrenArchivesRepository::class.java).saveChildrenArchives(HttpChildrenArchivesEntity("", false, nick, 8, "A"))
+        (saved as Result.Success).data.id!!
+    }
+}
+
+/** Runs the main looper until the condition holds (the account work runs on the IO threads and Main). */
+fun waitUntil(what: String, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!condition()) {
+        if (System.currentTimeMillis() > end) fail("timed out waiting for: $what")
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}
