@@ -29,6 +29,10 @@ public class COUIViewPager2 extends FrameLayout {
         pager.setCurrentItem(item, smoothScroll);
     }
 
+    public RecyclerView.Adapter<?> getAdapter() {
+        return pager.getAdapter();
+    }
+
     public int getCurrentItem() {
         return pager.getCurrentItem();
     }

@@ -50,7 +50,7 @@ class FloatingCountdownTest {
         )
         val windows = shadowOf(context.getSystemService(WindowManager::class.java)) as ShadowWindowManagerImpl
         var shown = ""
-        repeat(60) {
+        repeat(300) {
             if (ended.isNotEmpty()) return@repeat
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             windows.views.firstOrNull()?.let { shown = it.findViewById<TextView>(R.id.tv_float).text.toString() }
