@@ -39,7 +39,7 @@ object TextBigSizeUtil {
                     val start = numText.indexOf(numItem, searchStart)
                     // AbsoluteSizeSpan takes pixels, while the textSize setter takes sp, hence the
                     // conversion.
-                    val bigTextSize = AbsoluteSizeSpan(sp2px(view.context, numBigSize))
+                    val bigTextSize = AbsoluteSizeSpan(view.context.sp2px(numBigSize.toFloat()))
                     spannableString.setSpan(
                         bigTextSize,
                         start,
