@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Android step of the Maven build (called by the pom's antrun execution, phase generate-sources).
-#   $1: the main AARs (compile+runtime scope), $2: the test AARs, each a ':'-separated list of paths.
+#   $1: the main AARs (compile+runtime scope), $2: the test AARs, each a ':'-separated list of paths;
+#   $3: the test class path (for ASM).
 # 1. Unpacks each AAR into target/aar/<name>/ and puts its classes.jar (and libs/*.jar) on the
 #    class path by unzipping them into target/classes (test-only AARs: target/test-classes).
 # 2. Runs Debian's aapt once over src/main/res and every AAR's res/: one resource table, an R class
@@ -36,6 +37,9 @@ unpack() { # $1 = .aar path, $2 = class directory
 IFS=: read -ra aars <<< "${1:-}"; for a in "${aars[@]}"; do unpack "$a" "$t/classes"; done
 IFS=: read -ra aars <<< "${2:-}"; for a in "${aars[@]}"; do unpack "$a" "$t/test-classes"; done
 rm -f "$t/classes/META-INF/MANIFEST.MF" "$t/test-classes/META-INF/MANIFEST.MF"
+# SmartRefreshLayout is still built against the old support library: point it at AndroidX ($3 = a
+# class path holding ASM).
+if [ -d "$t/classes/com/scwang" ]; then java -cp "${3:-}" tools/Jetify.java "$t/classes/com/scwang"; fi
 
 # AARs are written for aapt2 and an SDK newer than Debian's framework-res.apk (API 29); rewrite
 # their resources so that aapt (v1) links them against it:

@@ -3,6 +3,7 @@ package com.oplus.studycenter.common.base
 import android.app.Application
 import com.oplus.studycenter.data.dataModule
 import com.oplus.studycenter.main.viewmodel.MainFGViewModel
+import com.oplus.studycenter.schedule.scheduleModule
 import com.oplus.studycenter.schedule.viewmodel.ScheduleReminderViewModel
 import com.oplus.studycenter.usercenter.viewmodel.AppManagerWrapperViewModel
 import org.koin.android.ext.koin.androidContext
@@ -19,7 +20,7 @@ val viewModelModule = module {
 }
 
 /** Every Koin module of the app: each injected type of the build is defined in one of them. */
-val appModules = listOf(dataModule, viewModelModule)
+val appModules = listOf(dataModule, viewModelModule, scheduleModule)
 
 /** Starts Koin with the app's modules (a Koin started before, by an earlier app of the process, is stopped first). */
 fun startAppKoin(app: Application) {

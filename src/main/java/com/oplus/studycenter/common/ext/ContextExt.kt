@@ -1,5 +1,6 @@
 package com.oplus.studycenter.common.ext
 
+import android.app.Activity
 import android.app.usage.UsageStatsManager
 import android.content.ContentResolver
 import android.content.Context
@@ -84,6 +85,12 @@ fun Context.dimen(id:Int):Int{
 
 fun Context.density(): Float {
     return resources.displayMetrics.density
+}
+
+/** Height in pixels of the status bar of [activity]'s screen (0 if the system names none). */
+fun getStatusBarHeight(activity: Activity): Int {
+    val id = activity.resources.getIdentifier("status_bar_height", "dimen", "android")
+    return if (id > 0) activity.resources.getDimensionPixelSize(id) else 0
 }
 
 fun Context.dp2px(dp: Float): Int {

@@ -19,6 +19,8 @@ class ScheduleRepository(private val model: ScheduleModel) {
     suspend fun saveSchedulesV2(requestBody: RequestBody) = model.saveSchedulesV2(requestBody)
     suspend fun getSchedulesFromOrder(time: String, orderType: Int) = model.getSchedulesFromOrder(time, orderType)
     suspend fun optHistoryList(offset: Int, size: Int) = model.optHistoryList(offset, size)
+    suspend fun optQueryList(offset: Int, size: Int, calendarDate: String) = model.optQueryList(offset, size, calendarDate)
+    suspend fun completeSchedule(id: Int) = model.completeSchedule(id)
 
     /** The user's schedules of [source]. */
     suspend fun getScheduleList(config: GlobalConfigEntity, source: String) = cached(config, source) { true }

@@ -58,7 +58,7 @@ fun CalendarView.onCalendarSelectCommand(onCalendarSelectCommand: (calendar: Cal
 }
 
 @BindingAdapter(value = ["app:onPageChangeCommand"])
-fun CalendarView.onPageChangeCommand(onPageChangeCommand: (judgeDirectionCode: Int, calendarList: List<Calendar>) -> Unit) {
+fun CalendarView.onPageChangeCommand(onPageChangeCommand: (judgeDirectionCode: Int, calendarList: @JvmSuppressWildcards List<Calendar>) -> Unit) {
     this.weekViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
         // Starts from the page shown when the listener is added, so the first swipe is compared
         // against that page.

@@ -49,7 +49,7 @@ object DateUtil {
     //获取当前周一的LocalDate
     fun getLocalMondayDate(date: LocalDate = LocalDate.now()): LocalDate {
         //先计算周一到当下星期的天数，再将当前时间减去
-        val minus = Math.floorMod(date.toEpochDay()+3, 7)
+        val minus = Math.floorMod(date.toEpochDay()+3, 7L)
         // minus is 0..6 days since Monday, so a Monday input is returned unchanged.
         return date.minusDays(minus)
     }
@@ -57,7 +57,7 @@ object DateUtil {
     //获取当前周日的LocalDate
     fun getLocalSunDate(date: LocalDate = LocalDate.now()): LocalDate {
         //先计算周一到当下星期的天数，再将当前时间加上距周日剩余的天数
-        val minus = Math.floorMod(date.toEpochDay()+3, 7)
+        val minus = Math.floorMod(date.toEpochDay()+3, 7L)
         // On a Sunday minus is 6, so no days are added.
         return date.plusDays(6 - minus)
     }
@@ -135,6 +135,6 @@ object DateUtil {
         return date.substring(5,7).toInt()
     }
     fun getDay(date: String): Int {
-        return date.substring(11,13).toInt()
+        return date.substring(8,10).toInt()
     }
 }

@@ -62,7 +62,7 @@ class HistoricalProjectActivity : BaseActivity<ActivityHistoricalProjectBinding,
         }
         // The emitted value is ignored; the list always comes from showData.
         viewModel.data.observed(this) {
-            historicalProjectAdapter.updateDataList(viewModel.showData)
+            historicalProjectAdapter.updateDataList(viewModel.getShowData())
         }
     }
 

@@ -32,7 +32,7 @@ class StudyPlanActivity :
         //计划列表
         binding.rvPlanList.layoutManager = LinearLayoutManager(this)
         mainStudyProjectAdapter.setOnItemActionListener(object : MainStudyProjectAdapter.OnItemActionListener {
-            override fun onStateChanged(view: COUICheckBox?, state: Int, position: Int) {
+            override fun onStateChanged(view: COUICheckBox, state: Int, position: Int) {
                 // Only state 2 asks for confirmation; other checkbox states change nothing here.
                 if (state == 2) {
                     this@StudyPlanActivity.showCheckDialog(position)

@@ -1,5 +1,6 @@
 package com.oplus.studycenter.common.base.repository.datasource.entity
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 
 /** A MutableLiveData that can also be fired with no value (`call()`), as a one-off event. */
@@ -9,5 +10,10 @@ class SingleLiveData<T> : MutableLiveData<T> {
 
     fun call() {
         postValue(value)
+    }
+
+    /** Observes it while [owner] is active. */
+    fun observed(owner: LifecycleOwner, observer: (T?) -> Unit) {
+        observe(owner) { observer(it) }
     }
 }
