@@ -8,6 +8,7 @@ import com.oplus.studycenter.main.viewmodel.MainFGViewModel
 import com.oplus.studycenter.messagefromparents.messageFromParentsModule
 import com.oplus.studycenter.main.viewmodel.MainViewModel
 import com.oplus.studycenter.main.viewmodel.SplashViewModel
+import com.oplus.studycenter.schedule.scheduleModule
 import com.oplus.studycenter.schedule.viewmodel.ScheduleReminderViewModel
 import com.oplus.studycenter.usercenter.viewmodel.AppManagerWrapperViewModel
 import com.oplus.studycenter.usage.usageModule
@@ -28,7 +29,7 @@ val viewModelModule = module {
 }
 
 /** Every Koin module of the app: each injected type of the build is defined in one of them. */
-val appModules = listOf(dataModule, viewModelModule, messageFromParentsModule, usageModule, accountModule)
+val appModules = listOf(dataModule, viewModelModule, messageFromParentsModule, usageModule, accountModule, scheduleModule)
 
 /** Starts Koin with the app's modules (a Koin started before, by an earlier app of the process, is stopped first). */
 fun startAppKoin(app: Application) {
