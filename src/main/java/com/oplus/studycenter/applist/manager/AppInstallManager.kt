@@ -81,7 +81,7 @@ object AppInstallManager {
             val version = if (versionResult is Result.Success) versionResult.data else "0"
 
             // 6. 上报云端
-            AppListSyncCoordinator.getInstance()
+            AppListSyncCoordinator.instance
                 .uploadAppList(childId, isGuestMode, version, AppListSyncCoordinator.SyncSource.APP_INSTALLED)
 
             Log.d(TAG, "应用安装处理成功: ${appInfoEntity.label}, show=${appInfoEntity.show}")

@@ -74,7 +74,7 @@ class AppListSyncCoordinator private constructor() {
             isGuestMode = isGuestMode
         )
 
-        StudyCenterRequest().start(task, object : TaskListener<String> {
+        StudyCenterRequest<String>().start(task, object : TaskListener<String> {
             override fun onTaskComplete(newVersion: String) {
                 Log.d(TAG, "$sourceTag SyncAppListTask 完成: childId=$childId, newVersion=$newVersion")
                 // 上传应用列表
@@ -108,7 +108,7 @@ class AppListSyncCoordinator private constructor() {
             version = version
         )
 
-        StudyCenterRequest().start(task, object : TaskListener<Any> {
+        StudyCenterRequest<Any>().start(task, object : TaskListener<Any> {
             override fun onTaskComplete(result: Any) {
                 synchronized(syncingChildren) {
                     syncingChildren.remove(childId)

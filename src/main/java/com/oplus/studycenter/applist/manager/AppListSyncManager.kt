@@ -441,8 +441,8 @@ object AppListSyncManager {
             // 查询现有配额
             val existingQuota = usageQuotaRepository.getQuotaByChildAndApp(
                 childId = childId,
-                scene = "app",
-                targetKey = pkgName
+                quotaType = "app",
+                appPackage = pkgName
             )
 
             if (existingQuota != null) {
@@ -450,7 +450,7 @@ object AppListSyncManager {
                 if (existingQuota.dailyQuota != targetQuota) {
                     val updatedQuota = existingQuota.copy(
                         dailyQuota = targetQuota,
-                        updateTime = System.currentTimeMillis()
+                        updatedTime = System.currentTimeMillis()
                     )
                     usageQuotaRepository.updateQuota(updatedQuota)
                     Log.d(TAG, "  配额更新: $pkgName, ${existingQuota.dailyQuota}s → ${targetQuota}s")
@@ -460,11 +460,11 @@ object AppListSyncManager {
                 // 现有无配额，且目标有配额，插入
                 val newQuota = UsageQuotaEntity(
                     childId = childId,
-                    scene = "app",
-                    targetKey = pkgName,
+                    quotaType = "app",
+                    appPackage = pkgName,
                     dailyQuota = targetQuota,
-                    createTime = System.currentTimeMillis(),
-                    updateTime = System.currentTimeMillis()
+                    createdTime = System.currentTimeMillis(),
+                    updatedTime = System.currentTimeMillis()
                 )
                 usageQuotaRepository.insertQuota(newQuota)
                 Log.d(TAG, "  配额新增: $pkgName, ${targetQuota}s")

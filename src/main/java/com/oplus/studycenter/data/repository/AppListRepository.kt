@@ -13,6 +13,7 @@ class AppListRepository(private val model: AppListModel) {
     suspend fun updateApp(app: AppInfoEntity) = model.updateApp(app)
     suspend fun deleteByPkgAndChild(pkgName: String, childId: Long) = model.deleteByPkgAndChild(pkgName, childId)
     suspend fun getSystemBaseWhiteList() = model.getSystemBaseWhiteList()
+    suspend fun getInitWhiteList() = model.getInitWhiteList()
     suspend fun checkAppIsPermitted(pkgName: String) = model.checkAppIsPermitted(pkgName)
     suspend fun getAppDetailInfosByPkgNames(pkgs: List<String>) = model.getAppDetailInfosByPkgNames(pkgs)
     suspend fun fetchAppList(version: String) = model.fetchAppList(version)

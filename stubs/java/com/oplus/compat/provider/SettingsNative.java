@@ -1,0 +1,16 @@
+package com.oplus.compat.provider;
+
+import android.app.ActivityThread;
+import android.provider.Settings;
+
+/**
+ * Stand-in for the device's hidden settings compat API (the maker's, not served): it writes the
+ * setting through Android's own Settings provider, in the calling app's process.
+ */
+public class SettingsNative {
+    public static class Secure {
+        public static boolean putString(String name, String value) {
+            return Settings.Secure.putString(ActivityThread.currentApplication().getContentResolver(), name, value);
+        }
+    }
+}
