@@ -17,10 +17,10 @@ object AppCategoryManager {
     private const val BATCH_SIZE = 50 // 每批最多50个应用
     const val CATEGORY_FETCH_FAILED = "_FETCH_FAILED_" // 分类获取失败标记
 
-    private val appListRepository: AppListRepository by lazy {
+    private val appListRepository: AppListRepository get() = run {
         KoinJavaComponent.get<AppListRepository>(AppListRepository::class.java)
     }
-    private val recommendRepository: RecommendRepository by lazy {
+    private val recommendRepository: RecommendRepository get() = run {
         KoinJavaComponent.get<RecommendRepository>(RecommendRepository::class.java)
     }
 

@@ -28,7 +28,7 @@ object AppInstallManager {
 
     private const val TAG = "AppInstallManager"
 
-    private val appListRepository: AppListRepository by lazy {
+    private val appListRepository: AppListRepository get() = run {
         KoinJavaComponent.get(AppListRepository::class.java)
     }
 

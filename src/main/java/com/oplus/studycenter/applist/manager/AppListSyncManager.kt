@@ -38,11 +38,11 @@ object AppListSyncManager {
 
     private const val TAG = "AppListSyncManager"
 
-    private val appListRepository: AppListRepository by lazy {
+    private val appListRepository: AppListRepository get() = run {
         KoinJavaComponent.get(AppListRepository::class.java)
     }
 
-    private val usageQuotaRepository: UsageQuotaRepository by lazy {
+    private val usageQuotaRepository: UsageQuotaRepository get() = run {
         KoinJavaComponent.get(UsageQuotaRepository::class.java)
     }
 

@@ -11,8 +11,8 @@ import org.koin.java.KoinJavaComponent
  * server's initial white list (normal and guest), else the app's own inside white list.
  */
 object InitWhiteListManager {
-    private val appListRepository: AppListRepository by lazy { KoinJavaComponent.get(AppListRepository::class.java) }
-    private val pkgsModel: PkgsModel by lazy { KoinJavaComponent.get(PkgsModel::class.java) }
+    private val appListRepository: AppListRepository get() = run { KoinJavaComponent.get(AppListRepository::class.java) }
+    private val pkgsModel: PkgsModel get() = run { KoinJavaComponent.get(PkgsModel::class.java) }
 
     @Volatile
     private var serverList: InitWhiteListEntity? = null

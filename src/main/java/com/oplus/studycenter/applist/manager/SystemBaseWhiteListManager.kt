@@ -24,7 +24,7 @@ object SystemBaseWhiteListManager {
 
     private const val TAG = "SystemBaseWhiteListManager"
 
-    private val appListRepository: AppListRepository by lazy {
+    private val appListRepository: AppListRepository get() = run {
         KoinJavaComponent.get(AppListRepository::class.java)
     }
 

@@ -27,7 +27,7 @@ object SystemWhiteListManager {
 
     private const val TAG = "SystemWhiteListManager"
 
-    private val appListRepository: AppListRepository by lazy {
+    private val appListRepository: AppListRepository get() = run {
         KoinJavaComponent.get(AppListRepository::class.java)
     }
 

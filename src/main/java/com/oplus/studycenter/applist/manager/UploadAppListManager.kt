@@ -25,8 +25,8 @@ import org.koin.java.KoinJavaComponent
 object UploadAppListManager {
 
     private const val TAG = "UploadAppListManager"
-    private val appListRepository: AppListRepository by lazy { KoinJavaComponent.get(AppListRepository::class.java) }
-    private val usageQuotaRepository: UsageQuotaRepository by lazy { KoinJavaComponent.get(UsageQuotaRepository::class.java) }
+    private val appListRepository: AppListRepository get() = run { KoinJavaComponent.get(AppListRepository::class.java) }
+    private val usageQuotaRepository: UsageQuotaRepository get() = run { KoinJavaComponent.get(UsageQuotaRepository::class.java) }
 
     /**
      * 一次性上传应用列表

@@ -1,0 +1,185 @@
+package com.oplus.studycenter.applist
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.os.Looper
+import android.provider.Settings
+import org.robolectric.RuntimeEnvironment
+import com.cytalia.uploadservice.FetchAppListRequest
+import com.cytalia.uploadservice.UploadAppListRequest
+import com.cytalia.uploadservice.observer.RequestObserverDelegate
+import com.cytalia.uploadservice.receiver.AppListReceiver
+import com.oplus.confinemode.OplusConfineModeManager
+import com.oplus.studycenter.applist.manager.AppCategoryManager
+import com.oplus.studycenter.applist.manager.AppListSyncCoordinator
+import com.oplus.studycenter.applist.manager.AppListSyncManager
+import com.oplus.studycenter.applist.receiver.AppInstallReceiver
+import com.oplus.studycenter.common.base.CommonConstants
+import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
+import com.oplus.studycenter.common.base.repository.datasource.entity.Result
+import com.oplus.studycenter.common.utils.LoginState
+import com.oplus.studycenter.data.DBFactory
+import com.oplus.studycenter.data.entity.AppInfoEntity
+import com.oplus.studycenter.data.entity.HttpChildrenArchivesEntity
+import com.oplus.studycenter.data.entity.HttpChildrenArchivesId
+import com.oplus.studycenter.data.repository.AppListRepository
+import com.oplus.studycenter.data.repository.ChildrenArchivesRepository
+import com.oplus.studycenter.data.repository.PkgsRepository
+import com.oplus.studycenter.server.AppServerStandIn
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The child's app list kept in step with the server's stand-in, new installs, and the study-mode white list. */
+@RunWith(RobolectricTestRunner::class)
+class AppListTest {
+    private lateinit var server: AppServerStandIn
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+    private val apps get() = get(AppListRepository::class.java)
+
+    @Before
+    fun setUp() {
+        server = AppServerStandIn(0).apply { start() }
+        System.setProperty(UrlConfig.SERVER_PROPERTY, server.baseUrl())
+    }
+
+    @After
+    fun tearDown() {
+        get(DBFactory::class.java).close()
+        System.clearProperty(UrlConfig.SERVER_PROPERTY)
+        server.stop()
+    }
+
+    private fun install(vararg pkgs: String) = pkgs.forEach { pkg ->
+        val app = ApplicationInfo().apply { packageName = pkg }
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = pkg; applicationInfo = app })
+        shadowOf(context.packageManager).addResolveInfoForIntent(
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = pkg; name = "$pkg.Main"; applicationInfo = app } })
+    }
+
+    /** A child saved and selected on the server, as the parents' account has it. */
+    private fun serverChild(): Long = runBlocking {
+        val children = get(ChildrenArchivesRepository::class.java)
+        val id = (children.saveChildrenArchives(HttpChildrenArchivesEntity("h.png", false, "Mia", 8, "A")) as Result.Success).data.id!!
+        children.doSelectHttpChildrenArchives(HttpChildrenArchivesId(id))
+        id
+    }
+
+    private fun waitUntil(check: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(25)
+        }
+        fail("timed out")
+    }
+
+    private fun visible(childId: Long) = runBlocking { (apps.getVisibleApps(childId) as Result.Success).data.map { it.pkgName } }
+
+    private fun whiteList() = JSONObject(Settings.Secure.getString(context.contentResolver, "study_center_mode_whitelist"))
+
+    @Test
+    fun serverListReachesTheChildAndItsChangeArrivesAtTheNextSync() {
+        val child = serverChild()
+        install("a.reading", "b.game", "c.paint")
+        server.setAppAllowed(child, "a.reading", true)
+        server.setAppAllowed(child, "b.game", false)
+        val coordinator = AppListSyncCoordinator.instance
+
+        coordinator.syncAppList(child, false, AppListSyncCoordinator.SyncSource.CHILD_CHANGED)
+        waitUntil { !coordinator.isSyncing(child) }
+        assertEquals(listOf("a.reading"), visible(child))
+        assertTrue(whiteList().has("a.reading") && !whiteList().has("b.game"))
+        assertFalse(whiteList().has(CommonConstants.ConfineModeBlackList.PKG_GLOBAL_SEARCH))
+        assertTrue(OplusConfineModeManager.getInstance().getPermitList(16, 5).contains(CommonConstants.ThirdCooperationPkgs.PKG_OPLUSPAY))
+        // the category comes from the store (none kept by the stand-in: the default one)
+        val reading = runBlocking { (apps.getAppByPkgAndChild("a.reading", child) as Result.Success).data.single() }
+        assertEquals("其他应用", reading.categoryNameV2)
+        assertEquals(setOf("a.reading", "b.game", "c.paint"), server.appList(child).toSet())
+
+        server.setAppAllowed(child, "b.game", true)
+        coordinator.syncAppList(child, false, AppListSyncCoordinator.SyncSource.PUSH_NOTIFICATION)
+        waitUntil { !coordinator.isSyncing(child) }
+        assertEquals(setOf("a.reading", "b.game"), visible(child).toSet())
+        assertTrue(whiteList().has("b.game"))
+    }
+
+    @Test
+    fun noListAnywhereFailsOfflineAndAGuestStartsFromTheInitialWhiteList() = runBlocking {
+        install("com.coloros.note", "x.game")
+        server.stop()
+        assertTrue(AppListSyncManager.syncAppList(context, 9L, false) is Result.Failed)
+
+        val guest = AppListSyncManager.syncAppList(context, 0L, true)
+        assertFalse((guest as Result.Success).data.hasServerData)
+        // the desktop of a new user (the guest child, 0) shows the initial white list's apps
+        val desktop = (get(PkgsRepository::class.java).getDesktopShowPkgs() as Result.Success).data
+        assertEquals(listOf("com.coloros.note"), desktop.map { it.pkgName })
+    }
+
+    @Test
+    fun installedAppIsStoredWhiteListedAndUploaded() {
+        val child = serverChild()
+        server.setAppAllowed(child, "d.dictionary", true)
+        val receiver = AppInstallReceiver { child to false }.apply { register(context) }
+        install("d.dictionary")
+
+        context.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:d.dictionary")))
+        // the upload's new version (the parents' change made 1) is kept here
+        waitUntil { runBlocking { apps.getAppListVersion(child) } == Result.Success("2") }
+        val stored = runBlocking { (apps.getAppByPkgAndChild("d.dictionary", child) as Result.Success).data.single() }
+        assertEquals(1, stored.show)
+        // the store keeps no details here: the category is marked to fetch again at the next sync
+        assertEquals(AppCategoryManager.CATEGORY_FETCH_FAILED, stored.categoryNameV2)
+        assertTrue(whiteList().has("d.dictionary"))
+        receiver.unregister(context)
+    }
+
+    @Test
+    fun fetchAndUploadRequestsReportTheirStatusToTheReceiver() {
+        val child = serverChild()
+        server.setAppAllowed(child, "a.reading", true)
+        runBlocking {
+            apps.insertApp(AppInfoEntity("a.reading", 0L, "Reading", show = 0))
+            apps.insertApp(AppInfoEntity("a.reading", child, "Reading"))
+        }
+        val heard = mutableListOf<Pair<Int, String>>()
+        val receiver = AppListReceiver(context, object : RequestObserverDelegate {
+            override fun onFetchAppListSuccess(version: String) { heard += 2 to version }
+            override fun onNoNeedUpdate(version: String) { heard += 1 to version }
+            override fun onUploadAppListSuccess(version: String) { heard += 3 to version }
+            override fun onUploadAppListFailed(version: String) { heard += 4 to version }
+            override fun onFetchAppListFailed(version: String) { heard += -1 to version }
+        }).apply { register() }
+
+        FetchAppListRequest(context, "0").startUpload()
+        waitUntil { heard.size == 1 }
+        LoginState.login()
+        FetchAppListRequest(context, "0").startUpload()
+        waitUntil { heard.size == 2 }
+        assertEquals(listOf(-1 to "0", 2 to "1"), heard)
+        assertEquals(listOf("a.reading"), runBlocking { (get(PkgsRepository::class.java).getDesktopShowPkgs() as Result.Success).data.map { it.pkgName } })
+
+        UploadAppListRequest(context, "1", child).startUpload()
+        waitUntil { heard.size == 3 }
+        assertEquals(3 to "2", heard[2])
+        LoginState.logout()
+        receiver.unregister()
+    }
+}
