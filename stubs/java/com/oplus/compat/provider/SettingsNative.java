@@ -1,6 +1,5 @@
 package com.oplus.compat.provider;
 
-import android.app.ActivityThread;
 import android.provider.Settings;
 
 /**
@@ -10,7 +9,7 @@ import android.provider.Settings;
 public class SettingsNative {
     public static class Secure {
         public static boolean putString(String name, String value) {
-            return Settings.Secure.putString(ActivityThread.currentApplication().getContentResolver(), name, value);
+            return Settings.Secure.putString(com.platform.usercenter.BaseApp.mContext.getContentResolver(), name, value);
         }
     }
 }

@@ -56,7 +56,7 @@ class DesktopViewModel(
 
     override fun onCreate() {
         super.onCreate()
-        AccountManager.getInstance().addCallback(object : AccountManager.AccountCallback {
+        AccountManager.instance.addCallback(object : AccountManager.AccountCallback {
             override fun onLogin() {}
 
             override fun onLogout() {}
@@ -114,7 +114,7 @@ class DesktopViewModel(
                     UploadAppListRequest(
                         context,
                         appListVersion,
-                        AccountManager.getInstance().currentChildArchive?.cid!!
+                        AccountManager.instance.getCurrentChildArchive()?.cid!!
                     ).startUpload()
                 }
             }
