@@ -2,10 +2,13 @@ package com.oplus.studycenter.common.ext
 
 import com.google.gson.Gson
 
+/** JSON to and from objects, with one Gson. */
 object GsonUtil {
     private val gson = Gson()
 
-    /** The object as JSON. */
     @JvmStatic
     fun GsonString(any: Any?): String = gson.toJson(any)
+
+    @JvmStatic
+    fun <T> GsonToBean(json: String?, clazz: Class<T>): T = gson.fromJson(json, clazz)
 }

@@ -1,16 +1,17 @@
 package com.oplus.studycenter.common.utils
 
-/** Whether an account is signed in, as the account manager last reported it. */
+/** Whether an account is signed in: set by the account manager, read by the server calls that need one. */
 object LoginState {
     @Volatile
-    var isLogin = false
-        private set
+    private var loggedIn = false
 
     fun login() {
-        isLogin = true
+        loggedIn = true
     }
 
     fun logout() {
-        isLogin = false
+        loggedIn = false
     }
+
+    fun isLogin(): Boolean = loggedIn
 }
