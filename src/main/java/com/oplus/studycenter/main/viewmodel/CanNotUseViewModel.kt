@@ -156,7 +156,7 @@ class CanNotUseViewModel(
                     }
                     // Posted even when there is no current child archive, because it sits outside
                     // the let block.
-                    EventBus.getDefault().post(MessageEvent(25))
+                    EventBus.getDefault().post(MessageEvent(25, entity?.extraUseTime))
                 }else{
                     showDialog.postValue(true)
                 }
@@ -193,7 +193,7 @@ class CanNotUseViewModel(
             entity.recoveryUseTime = 0L
             entity.startUseTime = System.currentTimeMillis()
 
-            EventBus.getDefault().post(MessageEvent(25))
+            EventBus.getDefault().post(MessageEvent(25, entity.extraUseTime))
         }
     }
 

@@ -36,7 +36,7 @@ class AppListModel(
     /**
      * 获取指定孩子的应用列表
      */
-    suspend fun getAppsByChild(childId: Long): Result<List<AppInfoEntity>?> {
+    suspend fun getAppsByChild(childId: Long): Result<List<AppInfoEntity>> {
         return callRequest {
             handleLocalResponse(appListLocalService.getAppsByChild(childId))
         }
@@ -45,7 +45,7 @@ class AppListModel(
     /**
      * 获取指定孩子的可见应用列表
      */
-    suspend fun getVisibleApps(childId: Long): Result<List<AppInfoEntity>?> {
+    suspend fun getVisibleApps(childId: Long): Result<List<AppInfoEntity>> {
         return callRequest {
             handleLocalResponse(appListLocalService.getVisibleAppsByChild(childId))
         }
@@ -54,7 +54,7 @@ class AppListModel(
     /**
      * 根据包名和孩子ID查找应用
      */
-    suspend fun getAppByPkgAndChild(pkgName: String, childId: Long): Result<List<AppInfoEntity>?> {
+    suspend fun getAppByPkgAndChild(pkgName: String, childId: Long): Result<List<AppInfoEntity>> {
         return callRequest {
             handleLocalResponse(appListLocalService.getAppByPkgAndChild(pkgName, childId))
         }
@@ -63,7 +63,7 @@ class AppListModel(
     /**
      * 获取最近使用的应用
      */
-    suspend fun getRecentApps(childId: Long, limit: Int = 10): Result<List<AppInfoEntity>?> {
+    suspend fun getRecentApps(childId: Long, limit: Int = 10): Result<List<AppInfoEntity>> {
         return callRequest {
             handleLocalResponse(appListLocalService.getRecentAppsByChild(childId, limit))
         }
@@ -75,7 +75,7 @@ class AppListModel(
     suspend fun getAppsByChildAndSystem(
         childId: Long,
         flagSystem: Int
-    ): Result<List<AppInfoEntity>?> {
+    ): Result<List<AppInfoEntity>> {
         return callRequest {
             handleLocalResponse(appListLocalService.getAppsByChildAndSystem(childId, flagSystem))
         }
@@ -84,7 +84,7 @@ class AppListModel(
     /**
      * 插入应用
      */
-    suspend fun insertApp(app: AppInfoEntity): Result<Long?> {
+    suspend fun insertApp(app: AppInfoEntity): Result<Long> {
         return callRequest {
             handleLocalResponse(appListLocalService.insertApp(app))
         }
@@ -93,7 +93,7 @@ class AppListModel(
     /**
      * 批量插入应用
      */
-    suspend fun insertApps(apps: List<AppInfoEntity>): Result<List<Long>?> {
+    suspend fun insertApps(apps: List<AppInfoEntity>): Result<List<Long>> {
         return callRequest {
             handleLocalResponse(appListLocalService.insertApps(apps))
         }
@@ -102,7 +102,7 @@ class AppListModel(
     /**
      * 更新应用
      */
-    suspend fun updateApp(app: AppInfoEntity): Result<Int?> {
+    suspend fun updateApp(app: AppInfoEntity): Result<Int> {
         return callRequest {
             handleLocalResponse(appListLocalService.updateApp(app))
         }
@@ -111,7 +111,7 @@ class AppListModel(
     /**
      * 删除应用
      */
-    suspend fun deleteApp(app: AppInfoEntity): Result<Int?> {
+    suspend fun deleteApp(app: AppInfoEntity): Result<Int> {
         return callRequest {
             handleLocalResponse(appListLocalService.deleteApp(app))
         }
@@ -120,7 +120,7 @@ class AppListModel(
     /**
      * 根据包名和孩子ID删除应用
      */
-    suspend fun deleteByPkgAndChild(pkgName: String, childId: Long): Result<Int?> {
+    suspend fun deleteByPkgAndChild(pkgName: String, childId: Long): Result<Int> {
         return callRequest {
             handleLocalResponse(appListLocalService.deleteByPkgAndChild(pkgName, childId))
         }
@@ -129,7 +129,7 @@ class AppListModel(
     /**
      * 删除指定孩子的所有应用
      */
-    suspend fun deleteAllByChild(childId: Long): Result<Int?> {
+    suspend fun deleteAllByChild(childId: Long): Result<Int> {
         return callRequest {
             handleLocalResponse(appListLocalService.deleteAllByChild(childId))
         }
@@ -140,7 +140,7 @@ class AppListModel(
     /**
      * 获取系统级白名单
      */
-    suspend fun getSystemBaseWhiteList(): Result<WhiteListEntity?> {
+    suspend fun getSystemBaseWhiteList(): Result<WhiteListEntity> {
         return callRequest {
             handleHttpResponse(appListRemoteService.getSystemBaseWhiteList("V2"))
         }
@@ -149,7 +149,7 @@ class AppListModel(
     /**
      * 获取初始白名单
      */
-    suspend fun getInitWhiteList(): Result<InitWhiteListEntity?> {
+    suspend fun getInitWhiteList(): Result<InitWhiteListEntity> {
         return callRequest {
             handleHttpResponse(appListRemoteService.getInitWhiteList("V2"))
         }
@@ -158,7 +158,7 @@ class AppListModel(
     /**
      * 检查应用是否允许
      */
-    suspend fun checkAppIsPermitted(pkgName: String): Result<Boolean?> {
+    suspend fun checkAppIsPermitted(pkgName: String): Result<Boolean> {
         return callRequest {
             handleHttpResponse(appListRemoteService.checkAppIsPermitted(pkgName))
         }
@@ -167,7 +167,7 @@ class AppListModel(
     /**
      * 根据包名获取应用详细信息
      */
-    suspend fun getAppDetailInfosByPkgNames(pkgs: List<String>): Result<List<AppDetailEntity>?> {
+    suspend fun getAppDetailInfosByPkgNames(pkgs: List<String>): Result<List<AppDetailEntity>> {
         return callRequest {
             val body = AppDetailBatchBody(
                 pkgs.joinToString(","),
@@ -183,7 +183,7 @@ class AppListModel(
     /**
      * 同步应用图标
      */
-    suspend fun syncAppIcon(iconList: List<SyncAppIconListEntity>): Result<List<SyncAppIconResponse>?> {
+    suspend fun syncAppIcon(iconList: List<SyncAppIconListEntity>): Result<List<SyncAppIconResponse>> {
         return callRequest {
             handleHttpResponse(appListRemoteService.syncAppIcon(iconList))
         }
@@ -192,7 +192,7 @@ class AppListModel(
     /**
      * 获取应用列表
      */
-    suspend fun fetchAppList(version: String): Result<FetchAppListEntity?> {
+    suspend fun fetchAppList(version: String): Result<FetchAppListEntity> {
         return callRequest {
             handleHttpResponse(appListRemoteService.fetchAppList(version))
         }
@@ -201,7 +201,7 @@ class AppListModel(
     /**
      * 上传应用列表
      */
-    suspend fun uploadAppList(entity: SyncAppListEntity): Result<String?> {
+    suspend fun uploadAppList(entity: SyncAppListEntity): Result<String> {
         return callRequest {
             handleHttpResponse(appListRemoteService.uploadAppList(entity))
         }
@@ -210,7 +210,7 @@ class AppListModel(
     /**
      * 获取推荐应用列表
      */
-    suspend fun getRecommendApps(): Result<RecommendAppInfo?> {
+    suspend fun getRecommendApps(): Result<RecommendAppInfo> {
         return callRequest {
             handleHttpResponse(appListRemoteService.getRecommendApps())
         }
@@ -224,7 +224,7 @@ class AppListModel(
         useTimeLimitOnce: Int,
         appListSeqNum: Long,
         showFlag: Int
-    ): Result<BatchExchangeUseDurationResponse?> {
+    ): Result<BatchExchangeUseDurationResponse> {
         return callRequest {
             val body = BatchExchangeUseDurationBody(
                 appIds,
@@ -244,7 +244,7 @@ class AppListModel(
      */
     suspend fun getAppListVersion(
         childId :Long
-    ): Result<String?> {
+    ): Result<String> {
         return try {
             val context = BaseApp.instance.context
             if (context == null) {

@@ -37,6 +37,7 @@ import com.oplus.studycenter.main.ui.service.manager.FloatingWindowManager
 import com.oplus.studycenter.main.viewmodel.AppViewModel
 import com.oplus.studycenter.usage.control.api.ITimeControlService
 import com.oplus.studycenter.usage.control.api.model.DevicePermissionResult
+import com.oplus.studycenter.usage.control.api.model.QuotaType
 import com.oplus.studycenter.usage.control.api.model.RestPageType
 import com.oplus.studycenter.usage.stats.api.IUsageStatsService
 import com.oplus.studycenter.usercenter.ui.widge.CanUseTimeSelectDialog
@@ -47,6 +48,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -80,7 +82,7 @@ class DeviceTaskService: Service() {
     // 统一的定时器管理器
     private lateinit var timerManager: CoroutineTimerManager
 
-    private val cytaLiaAppMonitor: StudyCenterAppMonitor by KoinJavaComponent.inject(StudyCenterAppMonitor::class.java)
+    internal val cytaLiaAppMonitor: StudyCenterAppMonitor by KoinJavaComponent.inject(StudyCenterAppMonitor::class.java)
     private val cytaLiaSessionService: CytaLiaSessionService by KoinJavaComponent.inject(CytaLiaSessionService::class.java)
     private val thirdPartyAppSessionService: ThirdPartyAppSessionService by KoinJavaComponent.inject(ThirdPartyAppSessionService::class.java)
     private val childrenManager: ChildrenManager by KoinJavaComponent.inject(ChildrenManager::class.java)
@@ -546,6 +548,31 @@ class DeviceTaskService: Service() {
                 Log.d(TAG, "配置更新完成，已应用新配置")
             } catch (e: Exception) {
                 Log.e(TAG, "Failed to handle config change", e)
+            }
+        }
+    }
+
+    /**
+     * The rest page granted the child more time on the device (MessageEvent 25, src = the time it
+     * lasts until, ms): saved as extra time of the device quota, the rest page closes and the
+     * quotas are checked again, so the countdown goes on.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onLocalExtraTimeGranted(event: MessageEvent) {
+        if (event.type != 25) return
+        val until = event.src as? Long ?: (System.currentTimeMillis() + 15 * 60 * 1000L)
+        scope.launch {
+            val child = childrenManager.getCurrentChild() ?: return@launch
+            val seconds = (until - System.currentTimeMillis()) / 1000
+            if (seconds <= 0 || !timeControlService.addExtraTime(child.cid, QuotaType.DEVICE, seconds)) return@launch
+            withContext(Dispatchers.Main) {
+                AppViewModel.instance.isCannotUseActivityRunning = false
+                EventBus.getDefault().post(FinishCannotUseMessageEvent())
+            }
+            needImmediateCheckOnScreenOn = false
+            onCheckChildUsage()
+            if (!timerManager.isChildUsageCheckTimerRunning()) {
+                timerManager.startChildUsageCheckTimer(onCheck = { onCheckChildUsage() })
             }
         }
     }
@@ -1078,7 +1105,7 @@ class DeviceTaskService: Service() {
         scope.launch {
             AppListEventManager.getOrCreateFlow(
                 AppListEvent.SystemWhiteListUpdated::class
-            ).asStateFlow().filterNotNull().collect { }
+            ).asStateFlow().filterNotNull().filterIsInstance<AppListEvent.SystemWhiteListUpdated>().collect(AppListCollector(this@DeviceTaskService))
 
         }
     }

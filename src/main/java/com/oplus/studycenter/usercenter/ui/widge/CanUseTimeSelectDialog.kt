@@ -57,7 +57,7 @@ class CanUseTimeSelectDialog : KoinComponent {
     private val childrenManager: ChildrenManager by KoinJavaComponent.inject(ChildrenManager::class.java)
     private var mBottomAlertDialog: AlertDialog? = null
     private var currentActivity: Activity? = null
-    private val currentChildrenArchives: ChildrenArchivesEntity? get() = childrenManager.currentChild
+    private val currentChildrenArchives: ChildrenArchivesEntity? get() = childrenManager.getCurrentChild()
 
     private var type = -1
     private var pkgName: String? = null
