@@ -3,6 +3,7 @@ package com.oplus.studycenter.common.base
 import android.app.Application
 import com.oplus.studycenter.account.manager.accountModule
 import com.oplus.studycenter.data.dataModule
+import com.oplus.studycenter.desktop.viewmodel.desktopModule
 import com.oplus.studycenter.main.viewmodel.LaunchScreenViewModel
 import com.oplus.studycenter.main.viewmodel.MainFGViewModel
 import com.oplus.studycenter.messagefromparents.messageFromParentsModule
@@ -12,6 +13,7 @@ import com.oplus.studycenter.schedule.scheduleModule
 import com.oplus.studycenter.schedule.viewmodel.ScheduleReminderViewModel
 import com.oplus.studycenter.usercenter.viewmodel.AppManagerWrapperViewModel
 import com.oplus.studycenter.usage.usageModule
+import com.oplus.studycenter.main.session.sessionModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
@@ -29,7 +31,7 @@ val viewModelModule = module {
 }
 
 /** Every Koin module of the app: each injected type of the build is defined in one of them. */
-val appModules = listOf(dataModule, viewModelModule, messageFromParentsModule, usageModule, accountModule, scheduleModule)
+val appModules = listOf(dataModule, viewModelModule, messageFromParentsModule, usageModule, accountModule, scheduleModule, sessionModule, desktopModule)
 
 /** Starts Koin with the app's modules (a Koin started before, by an earlier app of the process, is stopped first). */
 fun startAppKoin(app: Application) {

@@ -53,7 +53,7 @@ class EditAppListFragment : BaseFragment2<EditAppListViewModel>(), ViewTreeObser
         super.onCreate(savedInstanceState)
         // Registered here and unregistered in onDestroy, so upload results are received for the
         // whole fragment lifetime, even while no view exists.
-        val receiver = AppListReceiver(requireContext(), object : RequestObserverDelegate() {
+        val receiver = AppListReceiver(requireContext(), object : RequestObserverDelegate {
             override fun onFetchAppListSuccess(version: String) {
             }
 
