@@ -138,18 +138,32 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
+    private final java.util.List<OnRebindCallback> mRebindCallbacks = new java.util.ArrayList<>();
+
+    public void addOnRebindCallback(OnRebindCallback listener) {
+        mRebindCallbacks.add(listener);
+    }
+
+    @SuppressWarnings("unchecked")
     private void executeBindingsInternal() {
         if (mIsExecutingPendingBindings) {
             requestRebind();
             return;
         }
         if (!hasPendingBindings()) return;
+        for (OnRebindCallback callback : mRebindCallbacks) {
+            if (!callback.onPreBind(this)) {
+                for (OnRebindCallback c : mRebindCallbacks) c.onCanceled(this);
+                return;
+            }
+        }
         mIsExecutingPendingBindings = true;
         try {
             executeBindings();
         } finally {
             mIsExecutingPendingBindings = false;
         }
+        for (OnRebindCallback callback : mRebindCallbacks) callback.onBound(this);
     }
 
     protected static void executeBindingsOn(ViewDataBinding other) {

@@ -123,17 +123,11 @@ class AvatarContentView : FrameLayout {
 
         private val marginLeft =
             BaseApp.getInstance().getContext()?.let {
-                dp2px(
-                    it,
-                    18f
-                )
+                it.dp2px(18f)
             } ?: 0
         private val marginBetween =
             BaseApp.getInstance().getContext()?.let {
-                dp2px(
-                    it,
-                    12f
-                )
+                it.dp2px(12f)
             } ?: 0
 
         override fun getItemOffsets(

@@ -113,11 +113,9 @@ class ChildrenManager internal constructor(
      * 强制获取当前孩子数据（同步）
      */
     fun getCurrentChild(): ChildrenArchivesEntity? {
-        return _currentChild.value?.apply {
-            // 访客模式下，年级固定为 256
-            if (isInGuestMode()) {
-                grade = 256
-            }
+        return _currentChild.value?.let {
+            // 访客模式下，年级固定为 256 (on a copy: the kept child keeps its own grade)
+            if (isInGuestMode()) it.copy(grade = 256) else it
         }
     }
 

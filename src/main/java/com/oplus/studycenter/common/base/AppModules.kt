@@ -3,6 +3,7 @@ package com.oplus.studycenter.common.base
 import android.app.Application
 import com.oplus.studycenter.account.manager.accountModule
 import com.oplus.studycenter.data.dataModule
+import com.oplus.studycenter.main.firstRunModule
 import com.oplus.studycenter.main.viewmodel.LaunchScreenViewModel
 import com.oplus.studycenter.main.viewmodel.MainFGViewModel
 import com.oplus.studycenter.messagefromparents.messageFromParentsModule
@@ -28,7 +29,7 @@ val viewModelModule = module {
 }
 
 /** Every Koin module of the app: each injected type of the build is defined in one of them. */
-val appModules = listOf(dataModule, viewModelModule, messageFromParentsModule, usageModule, accountModule)
+val appModules = listOf(dataModule, viewModelModule, messageFromParentsModule, usageModule, accountModule, firstRunModule)
 
 /** Starts Koin with the app's modules (a Koin started before, by an earlier app of the process, is stopped first). */
 fun startAppKoin(app: Application) {

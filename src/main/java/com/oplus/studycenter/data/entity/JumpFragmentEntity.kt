@@ -26,6 +26,7 @@ data class JumpFragmentEntity(
         const val ITEM_TYPE_USAGE_INFO = "usage_info"
         const val ITEM_TYPE_THIRD_AGREEMENT = "third_agreement"
         const val ITEM_TYPE_INFOS_AGREEMENT = "infos_agreement"
+        const val ITEM_TYPE_INFOS_FEEDBACK = "infos_feedback"
         const val ITEM_TYPE_INFOS_WIFI = "infos_wifi"
         const val ITEM_TYPE_INFOS_BLUETOOTH = "infos_bluetooth"
         const val ITEM_TYPE_INFOS_ABOUTUS = "infos_aboutus"

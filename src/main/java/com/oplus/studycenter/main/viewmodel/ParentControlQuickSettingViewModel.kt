@@ -116,9 +116,9 @@ class ParentControlQuickSettingViewModel(
                     isOpenParentControl.postValue(globalConfigManager.getCurrentChildParentVerify())
                     //学习中心密码
                     val isUserCenterLogged =
-                        CytaLiaUserManager.getInstance().hasUserCenterInited()
+                        CytaLiaUserManager.instance.hasUserCenterInited()
                     val isOpenPw =
-                        isUserCenterLogged && CytaLiaUserManager.getInstance().getCytaLiaUserId() > 0
+                        isUserCenterLogged && CytaLiaUserManager.instance.getCytaLiaUserId() > 0
                     isOpenCytaLiaPw.postValue(isOpenPw)
                     //时间管家
                     isOpenTimeManager.postValue(childEntity.mid != 0L)
@@ -221,7 +221,7 @@ class ParentControlQuickSettingViewModel(
                 }
             }
 
-            val child : ChildrenArchivesEntity? = childrenManager.getCurrentChild_2()
+            val child : ChildrenArchivesEntity? = childrenManager.getCurrentChild()
             if (child != null) {
                 // 判断是否是默认 mid
                 Log.d(TAG, "child mid = ${child.mid}")
@@ -289,7 +289,7 @@ class ParentControlQuickSettingViewModel(
         }
         if (isOpenCytaLiaPw.value != lastCytaLiaPw) {
             Log.d(TAG, "reset study center pw")
-            CytaLiaUserManager.getInstance().removeUser(null)
+            CytaLiaUserManager.instance.removeUser(null)
         }
         updateMid(lastTimeManager)
         Log.d(TAG, "resetChildSetting complete")

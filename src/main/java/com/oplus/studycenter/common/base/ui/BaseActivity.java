@@ -17,6 +17,8 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.oplus.studycenter.common.base.viewmodel.BaseViewModel;
+import com.oplus.studycenter.common.obus.ReportManager;
+import com.oplus.studycenter.common.obus.ReportPageEnum;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -117,6 +119,23 @@ public abstract class BaseActivity<B extends ViewDataBinding, VM extends BaseVie
         initView(savedInstanceState);
         initData();
         initViewObservable();
+    }
+
+    /** The page statistics name this screen by (its showing and leaving are reported); null for none. */
+    public ReportPageEnum pageType() {
+        return null;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (pageType() != null) ReportManager.INSTANCE.reportParsePage(pageType().getPageId(), "", "");
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (pageType() != null) ReportManager.INSTANCE.reportPageExit(pageType().getPageId(), "");
     }
 
     @Override

@@ -83,7 +83,7 @@ class ChildrenSettingActivity :
                         var gradeNameByGrade = GradeExt.getGradeNameByGrade(it.gradeCal)
                         binding.tvGrade.text = gradeNameByGrade
                         binding.tvGrade.setTextColor(Color.parseColor("#0066FF"))
-                        viewModel.setChooseGrade(it.gradeCal)
+                        viewModel.chooseGrade = it.gradeCal
                     }
                 }
 
@@ -99,7 +99,7 @@ class ChildrenSettingActivity :
                     binding.tvArea.text = selection.fullAddress
                     binding.tvArea.setTextColor(Color.parseColor("#0066FF"))
                     currentCitySelection = selection
-                    viewModel.setChooseArea(selection.fullAddress)
+                    viewModel.chooseArea = selection.fullAddress
                 }
                 override fun onDismiss() {
                 }
@@ -121,8 +121,8 @@ class ChildrenSettingActivity :
                 showToast("请填写年级")
                 return@setOnClickListener
             }
-            viewModel.setChooseName(binding.tvName.editText.text.toString())
-            viewModel.setChooseSchool(binding.tvSchool.editText.text.toString())
+            viewModel.chooseName = binding.tvName.editText.text.toString()
+            viewModel.chooseSchool = binding.tvSchool.editText.text.toString()
             viewModel.updateChild()
 
             ARouter.getInstance().build("/main/ParentControlQuickSettingActivity").navigation()
@@ -135,7 +135,7 @@ class ChildrenSettingActivity :
                 binding.tvName.editText.setTextColor(0xE5000000.toInt())
             }else{
                 binding.tvName.editText.setEditTextColor(Color.parseColor("#0066FF"))
-                viewModel.setChooseName(binding.tvName.editText.text.toString())
+                viewModel.chooseName = binding.tvName.editText.text.toString()
             }
         }
 
@@ -147,7 +147,7 @@ class ChildrenSettingActivity :
             }else{
                 binding.tvSchool.editText.setTextColor(getColor(R.color.sc_0066ff))
                 binding.tvSchool.editText.setEditTextColor(getColor(R.color.sc_0066ff))
-                viewModel.setChooseSchool(binding.tvSchool.editText.text.toString())
+                viewModel.chooseSchool = binding.tvSchool.editText.text.toString()
             }
         }
 

@@ -1,0 +1,25 @@
+package android.os;
+
+import android.content.Context;
+import android.view.KeyEvent;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/** Stand-in for the device's hidden key-event manager: unregistering a package that intercepts keys (the home key) drops it. */
+public class OplusKeyEventManager {
+    private static final OplusKeyEventManager INSTANCE = new OplusKeyEventManager();
+    private final Set<String> interceptors = new HashSet<>();
+
+    public static OplusKeyEventManager getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean unregisterKeyEventInterceptor(Context context, String packageName, OnKeyEventListener listener) {
+        return interceptors.remove(packageName);
+    }
+
+    public interface OnKeyEventListener {
+        void onKeyEvent(KeyEvent event);
+    }
+}

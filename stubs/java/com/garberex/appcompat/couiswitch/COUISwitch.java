@@ -1,0 +1,12 @@
+package com.garberex.appcompat.couiswitch;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Switch;
+
+/** Stand-in for the COUI UI kit's switch: a plain Switch. */
+public class COUISwitch extends Switch {
+    public COUISwitch(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
