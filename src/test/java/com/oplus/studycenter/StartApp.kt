@@ -49,11 +49,12 @@ class StartApp {
         val app = RuntimeEnvironment.getApplication() as BaseApp
         val deepLink = System.getProperty("start.intent")
         val name = System.getProperty("start.activity")
-        var intent: Intent? = when {
-            !deepLink.isNullOrEmpty() -> Intent(Intent.ACTION_VIEW, Uri.parse(deepLink))
-            !name.isNullOrEmpty() -> Intent().setClassName(app, name)
-            else -> app.packageManager.getLaunchIntentForPackage(app.packageName)
-        }
+        // Both given: the activity first (e.g. MainActivity, so that the app runs), then the deep link.
+        val queue = ArrayDeque(listOfNotNull(
+            name?.takeIf { it.isNotEmpty() }?.let { Intent().setClassName(app, it) },
+            deepLink?.takeIf { it.isNotEmpty() }?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) },
+        ).ifEmpty { listOf(app.packageManager.getLaunchIntentForPackage(app.packageName)!!) })
+        var intent: Intent? = queue.removeFirst()
         var shown: Activity? = null
         while (intent != null) {
             val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)
@@ -67,7 +68,7 @@ class StartApp {
             // 3 s of the app's clock, with real time between for its background work (server calls)
             repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(30) }
             if (!activity.isFinishing) shown = activity
-            intent = shadowOf(app).nextStartedActivity
+            intent = shadowOf(app).nextStartedActivity ?: queue.removeFirstOrNull()
         }
         val screen = shown ?: error("Every activity closed")
         val root = screen.window.decorView
