@@ -2,11 +2,15 @@ package com.garberex.appcompat.edittext;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import androidx.appcompat.widget.AppCompatEditText;
+import android.widget.EditText;
 
-/** Stand-in for the COUI UI kit's edit text: a plain AppCompatEditText. */
-public class COUIEditText extends AppCompatEditText {
+/** Stand-in for the COUI UI kit's edit text: a plain EditText. */
+public class COUIEditText extends EditText {
     public COUIEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setEditTextColor(int color) {
+        setTextColor(color);
     }
 }

@@ -2,10 +2,14 @@ package com.garberex.appcompat.textview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import androidx.appcompat.widget.AppCompatTextView;
+import android.widget.TextView;
 
-/** Stand-in for the COUI UI kit's text view: a plain AppCompatTextView. */
-public class COUITextView extends AppCompatTextView {
+/** Stand-in for the COUI UI kit's text view: a plain TextView. */
+public class COUITextView extends TextView {
+    public COUITextView(Context context) {
+        super(context);
+    }
+
     public COUITextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -12,4 +12,16 @@ public class SettingsNative {
             return Settings.Secure.putString(com.platform.usercenter.BaseApp.mContext.getContentResolver(), name, value);
         }
     }
+
+    public static class Global {
+        public static boolean putInt(String name, int value) {
+            return Settings.Global.putInt(com.platform.usercenter.BaseApp.mContext.getContentResolver(), name, value);
+        }
+    }
+
+    public static class System {
+        public static boolean putInt(String name, int value) {
+            return Settings.System.putInt(com.platform.usercenter.BaseApp.mContext.getContentResolver(), name, value);
+        }
+    }
 }

@@ -4,6 +4,7 @@ import android.app.Application
 import com.oplus.studycenter.account.manager.accountModule
 import com.oplus.studycenter.data.dataModule
 import com.oplus.studycenter.desktop.viewmodel.desktopModule
+import com.oplus.studycenter.main.firstRunModule
 import com.oplus.studycenter.main.viewmodel.LaunchScreenViewModel
 import com.oplus.studycenter.main.viewmodel.MainFGViewModel
 import com.oplus.studycenter.messagefromparents.messageFromParentsModule
@@ -31,7 +32,7 @@ val viewModelModule = module {
 }
 
 /** Every Koin module of the app: each injected type of the build is defined in one of them. */
-val appModules = listOf(dataModule, viewModelModule, messageFromParentsModule, usageModule, accountModule, scheduleModule, sessionModule, desktopModule)
+val appModules = listOf(dataModule, viewModelModule, messageFromParentsModule, usageModule, accountModule, scheduleModule, sessionModule, desktopModule, firstRunModule)
 
 /** Starts Koin with the app's modules (a Koin started before, by an earlier app of the process, is stopped first). */
 fun startAppKoin(app: Application) {
