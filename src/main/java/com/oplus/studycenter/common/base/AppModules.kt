@@ -14,6 +14,7 @@ import com.oplus.studycenter.schedule.scheduleModule
 import com.oplus.studycenter.schedule.viewmodel.ScheduleReminderViewModel
 import com.oplus.studycenter.usercenter.viewmodel.AppManagerWrapperViewModel
 import com.oplus.studycenter.usage.usageModule
+import com.oplus.studycenter.usercenter.repository.usageInfoModule
 import com.oplus.studycenter.main.session.sessionModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -32,7 +33,7 @@ val viewModelModule = module {
 }
 
 /** Every Koin module of the app: each injected type of the build is defined in one of them. */
-val appModules = listOf(dataModule, viewModelModule, messageFromParentsModule, usageModule, accountModule, scheduleModule, sessionModule, desktopModule, firstRunModule)
+val appModules = listOf(dataModule, viewModelModule, messageFromParentsModule, usageModule, accountModule, scheduleModule, sessionModule, desktopModule, firstRunModule, usageInfoModule)
 
 /** Starts Koin with the app's modules (a Koin started before, by an earlier app of the process, is stopped first). */
 fun startAppKoin(app: Application) {

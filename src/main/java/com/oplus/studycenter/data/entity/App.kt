@@ -6,7 +6,7 @@ data class App(
     var flagSystem: Boolean = false,
     var forbiden: Int = 0,
     var icon: String? = null,
-    var id: Long = 0,
+    var id: Long? = 0,
     var label: String? = null,
     var pkgName: String = "",
     var shortcutBarCount: Int = 0,

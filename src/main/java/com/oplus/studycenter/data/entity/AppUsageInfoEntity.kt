@@ -11,4 +11,6 @@ class AppUsageInfoEntity {
     var usageTimePercent: Long = 0
     var usageTotalTimePercent: Long = 0
     var usageTimes: ArrayList<Pair<Long, Long>>? = null
+    /** The period as the pages label it, e.g. "2024年05月06日". */
+    var time: String = ""
 }

@@ -9,6 +9,6 @@ class HttpAppUsageInfoSyncEntity {
     var kidUid: Long = 0
     var syncDate: String? = null
     var useTime: Long = 0
-    var useTimeList: String? = null
+    var useTimeList: ArrayList<Long>? = null
     var extraUseDuration: Int = 0
 }

@@ -5,7 +5,7 @@ data class HttpForceSyncEntity(
     var controlInfo: ControlInfo?,
     var duid: String?,
     var currentUid: Long,
-    var cid: Long,
+    var cid: Long?,
     var setting: Setting?,
     var studyUseTimeStatis: StudyUseTimeStatis?,
     var otherAppTimes: Any?,

@@ -187,7 +187,7 @@ class SyncDataService : Service() {
                         return@launch
                     }
 
-                    if (AccountManager.instance.isInGuestMode){
+                    if (AccountManager.instance.isInGuestMode()){
                         return@launch
                     }
                     val entityList = ArrayList<HttpAppUsageInfoSyncEntity>()
@@ -198,7 +198,7 @@ class SyncDataService : Service() {
                     selfApp?.let { app->
                         val entity = HttpAppUsageInfoSyncEntity()
                         entity.appId  =app.pkgName
-                        app.iconPath = pkgIcon2Byte(this@SyncDataService,app.pkgName)
+                        entity.appLogo = this@SyncDataService.pkgIcon2Byte(app.pkgName)
                         entity.appName = app.label
                         val date =
                             DateExt.getBeforeDateByToday(1)[0]
@@ -382,7 +382,7 @@ class SyncDataService : Service() {
             var controlInfo: ControlInfo? = null
             // Guest mode is checked only after the remote queries. In guest mode nothing is
             // uploaded.
-            if (AccountManager.instance.isInGuestMode){
+            if (AccountManager.instance.isInGuestMode()){
                 return@launch
             }
             val currentChildrenArchives = getCurrentChildrenArchives()
@@ -436,7 +436,7 @@ class SyncDataService : Service() {
                 }
                 studyUseTimeStatis = StudyUseTimeStatis(
                     selfApp?.pkgName,
-                    selfApp?.iconUrl?:pkgIcon2Byte(this@SyncDataService,selfApp?.pkgName),
+                    selfApp?.iconUrl?:this@SyncDataService.pkgIcon2Byte(selfApp?.pkgName),
                     selfApp?.label,
                     StdIDSDK.getDUID(
                         BaseApp.instance.context
@@ -508,7 +508,7 @@ class SyncDataService : Service() {
      * 获取当前的用户uid
      */
     private suspend fun getCurrentUid(): Long{
-        return AccountManager.instance.getGlobalConfigUid()
+        return AccountManager.instance.getGlobalConfigUid() ?: 0
     }
 
     /**
@@ -576,7 +576,7 @@ class SyncDataService : Service() {
             selfApp?.let {
                 val entity = HttpAppUsageInfoSyncEntity()
                 entity.appId  =selfApp.pkgName
-                entity.appLogo = selfApp.iconUrl?:pkgIcon2Byte(this,selfApp.pkgName)
+                entity.appLogo = selfApp.iconUrl?:pkgIcon2Byte(selfApp.pkgName)
                 entity.appName = selfApp.label
                 val date =
                     DateExt.getBeforeDateByToday(1)[0]
@@ -603,7 +603,7 @@ class SyncDataService : Service() {
                             it.forEach {
                                 val entity = HttpAppUsageInfoSyncEntity()
                                 entity.appId  = it.pkgName
-                                entity.appLogo = it.iconUrl?:pkgIcon2Byte(this,it.pkgName)
+                                entity.appLogo = it.iconUrl?:pkgIcon2Byte(it.pkgName)
                                 entity.appName = it.label
                                 entity.deviceId = StdIDSDK.getDUID(BaseApp.instance.context)
                                 val childrenArchives = getCurrentChildrenArchives()
