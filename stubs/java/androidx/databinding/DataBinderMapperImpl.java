@@ -8,6 +8,7 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     private static final String[] MODULES = {
         "com.oplus.studycenter.usercenter.DataBinderMapperImpl",
+        "com.oplus.studycenter.usercenter.BuiltLayoutsDataBinderMapper",
         "com.oplus.studycenter.study_service.DataBinderMapperImpl",
         "com.oplus.studycenter.main.DataBinderMapperImpl",
     };

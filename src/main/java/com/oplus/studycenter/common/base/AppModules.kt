@@ -11,6 +11,7 @@ import com.oplus.studycenter.main.viewmodel.SplashViewModel
 import com.oplus.studycenter.schedule.viewmodel.ScheduleReminderViewModel
 import com.oplus.studycenter.usercenter.viewmodel.AppManagerWrapperViewModel
 import com.oplus.studycenter.usage.usageModule
+import com.oplus.studycenter.usercenter.userCenterModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
@@ -28,7 +29,7 @@ val viewModelModule = module {
 }
 
 /** Every Koin module of the app: each injected type of the build is defined in one of them. */
-val appModules = listOf(dataModule, viewModelModule, messageFromParentsModule, usageModule, accountModule)
+val appModules = listOf(dataModule, viewModelModule, messageFromParentsModule, usageModule, accountModule, userCenterModule)
 
 /** Starts Koin with the app's modules (a Koin started before, by an earlier app of the process, is stopped first). */
 fun startAppKoin(app: Application) {

@@ -522,9 +522,8 @@ fun TextView.setAutoBigSize(
                         // before the span is built.
                         spanableInfo.setSpan(
                             AbsoluteSizeSpan(
-                                sp2px(
-                                    context,
-                                    numBigSize
+                                context.sp2px(
+                                    numBigSize.toFloat()
                                 )
                             ),
                             numBigText.indexOf(index),
@@ -578,7 +577,7 @@ fun EditText.requestFocusCommand(needRequestFocus: Boolean) {
         // text.
         setSelection(this.getText().length)  //将光标移至文字末尾
         this.requestFocus()
-        showSoftKeyboard(context, this)//主动弹出软键盘
+        context.showSoftKeyboard(this)//主动弹出软键盘
     }
     // This runs last, so passing false also stops the field from taking focus by touch.
     this.isFocusableInTouchMode = needRequestFocus
@@ -760,7 +759,7 @@ fun TabLayout.addTabs(
     f.isAccessible = true
     // The private tabTextSize field holds pixels, so the sp value is converted first. For example,
     // 16 sp at a scaled density of 3 becomes 48 px.
-    f.set(this, sp2px(context, tabTextSize.toFloat()).toFloat())
+    f.set(this, context.sp2px(tabTextSize.toFloat()).toFloat())
 
     for ((index, value) in tabs.withIndex()) {
         // Each new tab is fetched back by index, so the labels line up with the tabs only when the
@@ -779,7 +778,7 @@ fun TabLayout.addTabs(
             val textView = textField.get(view)
             //字体过大不能自动折行，需要设置字体大小（注意单位）与TabTextSize一样
             if (textView is TextView) {
-                textView.textSize = sp2px(context, tabTextSize.toFloat()).toFloat()
+                textView.textSize = context.sp2px(tabTextSize.toFloat()).toFloat()
                 textView.setTypeface(tabTextStyle)
             }
         }
@@ -794,9 +793,9 @@ fun TabLayout.addTabs(
                 val layoutParams = tabView.layoutParams
                 if (layoutParams is LinearLayout.LayoutParams) {
                     if (index == 0) {
-                        layoutParams.leftMargin = dp2px(context, tabLeftMargin)
+                        layoutParams.leftMargin = context.dp2px(tabLeftMargin.toFloat())
                     }
-                    layoutParams.rightMargin = dp2px(context, tabRightMargin)
+                    layoutParams.rightMargin = context.dp2px(tabRightMargin.toFloat())
                     tabView.layoutParams = layoutParams
                     tabView.invalidate()
                 }

@@ -1,7 +1,7 @@
 package com.oplus.studycenter.data.entity
 
 /** A child as the server keeps it. */
-class HttpChildrenArchivesEntity() {
+class HttpChildrenArchivesEntity() : java.io.Serializable {
     var id: Long? = null
     var sid: String? = null
     var nick: String? = null

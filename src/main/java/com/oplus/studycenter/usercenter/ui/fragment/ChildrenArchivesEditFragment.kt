@@ -170,7 +170,7 @@ class ChildrenArchivesEditFragment : BaseFragment<FragmentChildrenArchivesEditBi
                             binding.tvName.text = couiInputView?.editText?.text.toString()
 
                             //同时保存该值，在保存信息时使用
-                            viewModel.setTmpNick(couiInputView?.editText?.text.toString())
+                            viewModel.tmpNick = couiInputView?.editText?.text.toString()
                         }
                         val type = viewModel.type
                         if (type == KEY_TYPE_EDIT) {

@@ -35,12 +35,12 @@ class ChildrenArchivesFragment : BaseFragment<FragmentChildrenArchivesBinding,Ch
 
         override fun onSwitchClicked(config: ChildrenArchiveItemView.Config) {
             COUIAlertDialogBuilder(requireContext())
-                .setTitle(string(requireContext(),R.string.tip))
-                .setMessage(string(requireContext(),R.string.select_child_body))
-                .setNegativeButton(string(requireContext(),R.string.cancel)) { dialog, _ ->
+                .setTitle(requireContext().string(R.string.tip))
+                .setMessage(requireContext().string(R.string.select_child_body))
+                .setNegativeButton(requireContext().string(R.string.cancel)) { dialog, _ ->
                     dialog.dismiss()
                 }
-                .setPositiveButton(string(requireContext(), R.string.confirm)) { dialog, _ ->
+                .setPositiveButton(requireContext().string(R.string.confirm)) { dialog, _ ->
                     dialog.dismiss()
                     viewModel.selectHttpChildrenArchives(viewModel.getChildWithUid(config.uid))
                 }
@@ -94,12 +94,12 @@ class ChildrenArchivesFragment : BaseFragment<FragmentChildrenArchivesBinding,Ch
         //添加孩子
         binding.btnAddChildArchive.setOnClickListener {
             COUIAlertDialogBuilder(requireContext())
-                .setTitle(string(requireContext(),R.string.tip))
-                .setMessage(string(requireContext(),R.string.add_children_archives_tip))
-                .setNegativeButton(string(requireContext(),R.string.cancel)) { dialog, _ ->
+                .setTitle(requireContext().string(R.string.tip))
+                .setMessage(requireContext().string(R.string.add_children_archives_tip))
+                .setNegativeButton(requireContext().string(R.string.cancel)) { dialog, _ ->
                     dialog.dismiss()
                 }
-                .setPositiveButton(string(requireContext(), R.string.go_build)) { dialog, _ ->
+                .setPositiveButton(requireContext().string(R.string.go_build)) { dialog, _ ->
                     dialog.dismiss()
                     val addFragment = ARouter.getInstance().build("/userCenter/ChildrenArchivesEditFragment")
                         .withString(ChildrenArchivesEditFragment.KEY_CHILDREN_TYPE,ChildrenArchivesEditFragment.KEY_TYPE_ADD)

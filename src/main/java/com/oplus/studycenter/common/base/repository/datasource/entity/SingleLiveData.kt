@@ -1,6 +1,8 @@
 package com.oplus.studycenter.common.base.repository.datasource.entity
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 
 /** A MutableLiveData that can also be fired with no value (`call()`), as a one-off event. */
 class SingleLiveData<T> : MutableLiveData<T> {
@@ -10,4 +12,9 @@ class SingleLiveData<T> : MutableLiveData<T> {
     fun call() {
         postValue(value)
     }
+
+    /** Observes with a block that gets each value. */
+    fun observed(owner: LifecycleOwner, block: (T?) -> Unit) = observe(owner) { block(it) }
+
+    fun observed(owner: LifecycleOwner, observer: Observer<T>) = observe(owner, observer)
 }

@@ -1,0 +1,70 @@
+package com.oplus.studycenter.usercenter;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.oplus.studycenter.usercenter.databinding.FragmentChildrenArchivesBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.FragmentChildrenArchivesEditBindingImpl;
+
+/**
+ * Maps the user center's layouts that are in the build to their bindings, while the module's
+ * committed DataBinderMapperImpl stays out (it names the bindings of the parent control, protect
+ * mode, usage info and member center pages, which are not written yet). Goes when that one comes in.
+ */
+public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
+  private static final int LAYOUT_FRAGMENTCHILDRENARCHIVES = 1;
+
+  private static final int LAYOUT_FRAGMENTCHILDRENARCHIVESEDIT = 2;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_children_archives, LAYOUT_FRAGMENTCHILDRENARCHIVES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_children_archives_edit, LAYOUT_FRAGMENTCHILDRENARCHIVESEDIT);
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if (localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if (tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch (localizedLayoutId) {
+        case LAYOUT_FRAGMENTCHILDRENARCHIVES: {
+          if ("layout/fragment_children_archives_0".equals(tag)) {
+            return new FragmentChildrenArchivesBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_children_archives is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTCHILDRENARCHIVESEDIT: {
+          if ("layout/fragment_children_archives_edit_0".equals(tag)) {
+            return new FragmentChildrenArchivesEditBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_children_archives_edit is invalid. Received: " + tag);
+        }
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if ("layout/fragment_children_archives_0".equals(tag)) return R.layout.fragment_children_archives;
+    if ("layout/fragment_children_archives_edit_0".equals(tag)) return R.layout.fragment_children_archives_edit;
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == BR._all ? "_all" : localId == BR.viewModel ? "viewModel" : null;
+  }
+}

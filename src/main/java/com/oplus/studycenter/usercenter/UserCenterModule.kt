@@ -1,0 +1,12 @@
+package com.oplus.studycenter.usercenter
+
+import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesEditViewModel
+import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesListViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/** The user center's view models. */
+val userCenterModule = module {
+    viewModel { ChildrenArchivesListViewModel(get()) }
+    viewModel { ChildrenArchivesEditViewModel(get()) }
+}
