@@ -102,17 +102,19 @@ class ChildrenArchivesEditViewModel(
                 type == ChildrenArchivesEditFragment.KEY_TYPE_ADD ||
                 gradeLiveData.value?.gradeTerm != entity.term
             ) {
+                // The values are taken here, on the main thread, not later on the IO thread (where
+                // they raced with what the screen sets meanwhile).
+                val nick = tmpNick
+                val head = headUrlLiveData.value
+                val grade = gradeLiveData.value!!
                 launchIO {
-                    Log.d(
-                        TAG,
-                        "grade : ${gradeLiveData.value?.grade!!} ,gradeTerm:${gradeLiveData.value?.gradeTerm!!}"
-                    )
+                    Log.d(TAG, "grade : ${grade.grade} ,gradeTerm:${grade.gradeTerm!!}")
                     // The entity is only overwritten here, after the change check, so that check
                     // compares against the values from initEntity or the last save.
-                    entity.nick = tmpNick
-                    entity.head = headUrlLiveData.value
-                    entity.grade = gradeLiveData.value?.grade!!
-                    entity.term = gradeLiveData.value?.gradeTerm!!
+                    entity.nick = nick
+                    entity.head = head
+                    entity.grade = grade.grade
+                    entity.term = grade.gradeTerm!!
                     val result = childrenArchivesRepository.saveChildrenArchives(entity)
                     // A failed save still records the use count and still closes the screen, and
                     // the entity keeps the edited values.
