@@ -6,5 +6,7 @@ package com.oplus.studycenter.usercenter;
 public class BR {
     public static final int _all = 0;
 
+    public static final int dialog = 1;
+
     public static final int viewModel = 3;
 }
