@@ -20,6 +20,10 @@ object CommonConstants {
         const val PKG_TEXTBOOK_READING = "com.garsavel.tbdd"
         const val PKG_AI_KNOWLEDGE_GUIDE = "com.garsavel.zncd"
         const val PKG_GOOD_BABA = "com.garsavel.goodbaba"
+        /** The GoodBaba versions that open deep links at all, and that read aloud by AI themselves. */
+        const val PKG_GOOD_BABA_MIN_VERSION_CODE = 1
+        const val PKG_GOOD_BABA_HAS_AI_VERSION_CODE = 2
+        const val PKG_HOME_WORK_HELP = "com.garsavel.homework"
         const val PKG_KNOWLEDGE = "com.garsavel.jpkc"
         const val PKG_INPUTMETHOD = "com.baidu.input_oppo"
         const val PKG_OPLUSPAY = "com.oplus.pay"

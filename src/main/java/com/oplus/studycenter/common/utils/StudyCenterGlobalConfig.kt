@@ -12,6 +12,9 @@ object StudyCenterGlobalConfig {
 
     fun isOS15(): Boolean = OplusBuild.getOplusOSVERSION() >= OS_15
 
+    /** The partner apps (AI knowledge guide, textbook reading) are fetched in the background from OS 15 on. */
+    fun isKnowledgeGuideAndTextBookReadingEnabled(): Boolean = isOS15()
+
     val isEnableLightSpotShowVersion: Boolean
         get() = OplusBuild.getOplusOSVERSION() >= OS_13_2
 }

@@ -10,4 +10,8 @@ object TimeFormatUtil {
     @JvmStatic
     fun parseTimeStamp2(timeStamp: Long): String =
         SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault()).format(Date(timeStamp))
+
+    /** A video's length in seconds as minutes and seconds, e.g. 05:07. */
+    @JvmStatic
+    fun parseTimeStamp4(duration: Int): String = String.format(Locale.getDefault(), "%02d:%02d", duration / 60, duration % 60)
 }

@@ -15,7 +15,7 @@ interface IGoodFatherRemoteService {
         @Query("gradeCal") gradeCal: Int?,
         @Query("gradeTerm") gradeTerm: String?,
         @Query("lang") lang: String?,
-        @Query("fromMain") isFromMain: Boolean
+        @Query("fromMain") isFromMain: String
     ): HttpResponse<List<CellListItem>>
 
     @GET("study/cells")

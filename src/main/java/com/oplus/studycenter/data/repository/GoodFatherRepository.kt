@@ -8,7 +8,7 @@ import com.oplus.studycenter.data.entity.GoodFatherResult
 
 /** The study service's content: its cells, the AI tools, and its sign-in. */
 class GoodFatherRepository(private val remote: IGoodFatherRemoteService) : BaseModel() {
-    suspend fun aiTools(uid: String, gradeCal: Int?, gradeTerm: String?, lang: String?, isFromMain: Boolean): Result<List<CellListItem>> =
+    suspend fun aiTools(uid: String, gradeCal: Int?, gradeTerm: String?, lang: String?, isFromMain: String): Result<List<CellListItem>> =
         callRequest(false) { handleHttpResponse(remote.aiTools(uid, gradeCal, gradeTerm, lang, isFromMain)) }
 
     suspend fun cellListV2(uid: String, gradeId: Int?, gradeTerm: String?, subjectId: String?): Result<GoodFatherResult> =

@@ -97,10 +97,10 @@ class DiscoverRecommendAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 params.weight = 1F
                 // Adds a 17dp gap before every card except the first.
                 if (index > 0) {
-                    params.leftMargin = UIUtil.dp2px(holder.itemView.context, 17f)
+                    params.leftMargin = UIUtil.dp2px(holder.itemView.context, 17f).toInt()
                 }
                 val wrapper = view.findViewById<MessageFromParentRoundLayout>(R.id.wrapper)
-                wrapper.radius = 30f
+                wrapper.setRadius(30f)
 
                 val tvTitle = view.findViewById<TextView>(R.id.title)
                 tvTitle.text = item.title
@@ -167,7 +167,7 @@ class DiscoverRecommendAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
                     val item = entity.items!!.get(position)
                     val wrapper = view.findViewById<MessageFromParentRoundLayout>(R.id.wrapper)
-                    wrapper.radius = 30f
+                    wrapper.setRadius(30f)
                     val title = view.findViewById<TextView>(R.id.title)
                     title.text = item.title
                     val subTitle = view.findViewById<TextView>(R.id.subTitle)

@@ -71,19 +71,19 @@ class StudyStateCard @JvmOverloads constructor (
             val textSuffix: String = " 分钟"
             when (curText.length) {
                 3 -> {
-                    textSize = dp2px(context, 46f)
+                    textSize = context.dp2px(46f)
                 }
 
                 4 -> {
-                    textSize = dp2px(context, 34f)
+                    textSize = context.dp2px(34f)
                 }
 
                 else -> {
-                    textSize = dp2px(context, 52f)
+                    textSize = context.dp2px(52f)
                 }
             }
 
-            var suffixSize: Int = dp2px(context, 12f)
+            var suffixSize: Int = context.dp2px(12f)
             return createSpannable(curText, textSize, true).append(
                 createSpannable(
                     textSuffix,

@@ -44,6 +44,6 @@ class UsualToolsCard @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     fun setDpClick(callback: AiToolsAdapter.ICallback) {
-        aiToolsAdapter?.setCallback(callback)
+        aiToolsAdapter?.callback = callback
     }
 }

@@ -19,8 +19,10 @@ import com.oplus.studycenter.common.ext.string
 import com.oplus.studycenter.core.Error
 import com.oplus.studycenter.core.TaskListener
 import com.oplus.studycenter.core.request.StudyCenterRequest
+import com.oplus.studycenter.data.entity.AIKnowledgeAndTextReadingEntity
 import com.oplus.studycenter.data.entity.AppInfoEntity
 import com.oplus.studycenter.data.entity.CellListItem
+import com.oplus.studycenter.data.entity.RecommendVoEntity
 import com.oplus.studycenter.data.entity.SchedulePlanEntity
 import com.oplus.studycenter.data.entity.ScheduleResponseEntity
 import com.oplus.studycenter.data.entity.StudyIndexGradeDTO
@@ -114,6 +116,19 @@ class DiscoverViewModel(
     // 推荐应用集合更新
     val appListChanged = SingleLiveData<Boolean>()
 
+    /** The recommendation columns and the partner apps' cards (AI knowledge guide, textbook reading) of the child's grade. */
+    val recommendLiveData = MutableLiveData<List<RecommendVoEntity>>()
+    val knowledgeGuideAndTextReadingLiveData = MutableLiveData<AIKnowledgeAndTextReadingEntity?>()
+
+    fun requestRecommendData() {
+        val grade = AccountManager.instance.getCurrentChildArchive()?.grade ?: return
+        launchIO {
+            val result = recommendRepository.getRecommendData(grade)
+            if (result is Result.Success) recommendLiveData.postValue(result.data)
+            knowledgeGuideAndTextReadingLiveData.postValue((recommendRepository.getKnowledgeGuideAndTextReading() as? Result.Success)?.data)
+        }
+    }
+
     //  更新同步使用时长
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChildUsageMessageEvent(usageMessageEvent: ChildUsageMessageEvent) {
@@ -146,7 +161,7 @@ class DiscoverViewModel(
             // 更新当前孩子年级
             14 -> {
                 (messageEvent.src as StudyIndexGradeDTO.RangeRelationDTO).let {
-                    AccountManager.getInstance()
+                    AccountManager.instance
                         .updateCurrentChildGrade(it.gradeCal, it.gradeTerm)
                 }
             }
@@ -158,7 +173,7 @@ class DiscoverViewModel(
      */
     fun initScheduleData() {
         launchIO {
-            val isInGuestMode = AccountManager.getInstance().isInGuestMode
+            val isInGuestMode = AccountManager.instance.isInGuestMode()
             Log.d(TAG, "initScheduleData isInGuestMode:$isInGuestMode")
             // In guest mode isLogin becomes false and the plan list is emptied, not refreshed.
             isLogin.postValue(!isInGuestMode)
@@ -173,7 +188,7 @@ class DiscoverViewModel(
     suspend fun refreshSchedule() {
         // This checks again because onResume calls it directly, without going through
         // initScheduleData.
-        if (AccountManager.getInstance().isInGuestMode) return
+        if (AccountManager.instance.isInGuestMode()) return
         try {
             val today = LocalDate.now() // 获取当前日期
 
@@ -232,9 +247,9 @@ class DiscoverViewModel(
         // The list is cleared first so that the results replace the old apps instead of being
         // appended to them.
         mAppList.clear()
-        val request = StudyCenterRequest<ArrayList<AppInfoEntity>>()
+        val request = StudyCenterRequest<ArrayList<AppInfoEntity>?>()
         val task = RefreshRecentlyUsedApps()
-        request.start(task, object : TaskListener<ArrayList<AppInfoEntity>> {
+        request.start(task, object : TaskListener<ArrayList<AppInfoEntity>?> {
             override fun onError(error: Error?) {
                 Log.d(TAG, "refreshRecommendApps onError")
             }
@@ -408,11 +423,11 @@ class DiscoverViewModel(
      * 获取Ai 工具 数据
      */
     fun getNewlyUnreadMessageList() {
-        val child = AccountManager.getInstance().currentChildArchive
+        val child = AccountManager.instance.getCurrentChildArchive()
         // With no current child archive nothing is requested, and aioolsLiveData keeps its value.
         if (child != null) {
             launchIO {
-                val uid = AccountManager.getInstance().getUid().toString()
+                val uid = AccountManager.instance.uid.toString()
                 val gradeCal = child.gradeCalToGradeId()
                 val gradeTerm = child.gradeTerm
                 val lang = "CN"

@@ -106,9 +106,11 @@ class ScheduleItemViewModel(
 
                                         }
                                     }
+                                    else -> {}
                                 }
                             }
                         }
+                        else -> {}
                     }
                 }
             }

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.oplus.studycenter.common.base.ui.BaseFragment
 import com.oplus.studycenter.common.utils.NetworkUtils
+import com.oplus.studycenter.discover.ui.fragment.DiscoverFragment
 import com.oplus.studycenter.main.BR
 import com.oplus.studycenter.main.R
 import com.oplus.studycenter.main.databinding.FragmentMainBinding
@@ -17,8 +18,10 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 class MainFragment : BaseFragment<FragmentMainBinding, MainFGViewModel>() {
     private val mainViewModel: MainViewModel by sharedViewModel()
 
-    /** The page of a subject tab; an empty page until the study pages are in the build (issue 8). */
-    private val pageFragment: (MainTabEntity) -> Fragment = { Fragment() }
+    /** The page of a subject tab: the discover page for "QD"; the subjects' study pages are not in the build yet. */
+    private val pageFragment: (MainTabEntity) -> Fragment = { tab ->
+        if (tab.subject_Code == DISCOVER_TAB) DiscoverFragment() else Fragment()
+    }
 
     override fun initLayoutId(): Int = R.layout.fragment_main
 
@@ -43,5 +46,10 @@ class MainFragment : BaseFragment<FragmentMainBinding, MainFGViewModel>() {
             })
             viewModel.mStateLiveData.value = if (NetworkUtils.isConnected(requireContext())) 1 else 2
         }
+    }
+
+    companion object {
+        /** The subject code of the discover page's tab. */
+        const val DISCOVER_TAB = "QD"
     }
 }

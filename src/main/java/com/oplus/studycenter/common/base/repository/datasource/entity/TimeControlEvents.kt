@@ -7,7 +7,13 @@ class ScreenEvent(val isScreenOn: Boolean)
 class ApplyForNewTimeMessageEvent(val pkgName: String, val time: Int)
 
 /** The study center's use today and the time left (seconds). */
-class ChildUsageMessageEvent(val usedDuration: Long, val remainingDuration: Long)
+class ChildUsageMessageEvent(val usedDuration: Long, val remainingDuration: Long) {
+    /** The use today (seconds), as the screens read it. */
+    val seconds: Long get() = usedDuration
+}
+
+/** The time the child may still use the study center now (milliseconds). */
+class RefreshRestTimeEvent(val duration: Long)
 
 /** Close the rest page: the child may use the device again. */
 class FinishCannotUseMessageEvent
@@ -17,3 +23,6 @@ class ForceRestStartedMessageEvent(val durationMinutes: Int?, val uuid: String?)
 
 /** Another child was selected. */
 class ChildSelectedMessageEvent
+
+/** A visitor tried a step that needs the privacy policy agreed: the screen shows its dialog. */
+class ShowPrivatePolicyDialogEvent

@@ -1,0 +1,4 @@
+package com.oplus.studycenter.discover.entity
+
+/** The title of a discover card. */
+data class DiscoverTitleEntity(val title: String)
