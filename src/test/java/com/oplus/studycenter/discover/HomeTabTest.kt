@@ -3,6 +3,8 @@ package com.oplus.studycenter.discover
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.cdo.oaps.api.download.DownloadApi
+import com.cdo.oaps.api.download.DownloadInfo
 import com.google.gson.JsonParser
 import com.oplus.studycenter.account.startServer
 import com.oplus.studycenter.account.waitUntil
@@ -10,6 +12,8 @@ import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
 import com.oplus.studycenter.discover.cards.HealthGuardianCard
 import com.oplus.studycenter.discover.cards.PlanCard
 import com.oplus.studycenter.discover.cards.StudyStateCard
+import com.oplus.studycenter.discover.ui.activity.AppDetailActivity
+import com.oplus.studycenter.discover.ui.activity.RecommendListActivity
 import com.oplus.studycenter.discover.ui.fragment.DiscoverFragment
 import com.oplus.studycenter.main.ui.activity.MainActivity
 import com.oplus.studycenter.server.AppServerStandIn
@@ -21,12 +25,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The home tab from the program's start: the discover page with its cards, filled from the server's stand-in. */
+/** The home tab from the program's start: the discover page with its cards, filled from the server's stand-in, and where they lead. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest {
     private lateinit var server: AppServerStandIn
+    private val app = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
@@ -41,8 +47,8 @@ class HomeTabTest {
         server.stop()
     }
 
-    @Test
-    fun homeTabShowsTheDiscoverCardsAndTheServersRecommendations() {
+    /** The home tab's discover page, once its recommendation column is shown. */
+    private fun homeTab(): View {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var page: DiscoverFragment? = null
         waitUntil("the discover page") {
@@ -50,15 +56,58 @@ class HomeTabTest {
                 .filterIsInstance<DiscoverFragment>().firstOrNull { it.view != null }
             page != null
         }
-        val view = page!!.requireView()
+        val columns = page!!.requireView().findViewById<RecyclerView>(R.id.rv_recommend)
+        waitUntil("the recommendation column") {
+            columns.measure(0, 0)
+            columns.layout(0, 0, 1000, 2000)
+            columns.childCount > 0
+        }
+        return page!!.requireView()
+    }
+
+
+    @Test
+    fun homeTabShowsTheDiscoverCardsAndTheServersRecommendations() {
+        val view = homeTab()
         assertTrue(view.findViewById<View>(R.id.card_health_guardian) is HealthGuardianCard)
         assertTrue(view.findViewById<View>(R.id.card_study_state) is StudyStateCard)
         assertTrue(view.findViewById<View>(R.id.card_plan) is PlanCard)
-        val columns = view.findViewById<RecyclerView>(R.id.rv_recommend)
-        waitUntil("the recommendation column") {
-            columns.measure(0, 0); columns.layout(0, 0, 1000, 2000)
-            columns.childCount > 0
-        }
-        assertEquals("数学乐园", columns.getChildAt(0).findViewById<TextView>(R.id.title).text)
+        val column = view.findViewById<RecyclerView>(R.id.rv_recommend).getChildAt(0)
+        assertEquals("数学乐园", column.findViewById<TextView>(R.id.title).text)
+    }
+
+    @Test
+    fun aRecommendedAppOpensItsDetailsWhereItsDownloadBegins() {
+        server.putContent("store/appDetail", JsonParser.parseString("""{"appId": 70, "appName": "口算练习", "developer": "数学工作室",
+            "pkgName": "com.example.math", "verName": "2.1", "size": 3145728}"""))
+        val content = homeTab().findViewById<RecyclerView>(R.id.rv_recommend).getChildAt(0).findViewById<android.view.ViewGroup>(R.id.content)
+        content.getChildAt(0).performClick()
+        val details = shadowOf(app).nextStartedActivity
+        assertEquals(AppDetailActivity::class.java.name, details.component!!.className)
+
+        val page = Robolectric.buildActivity(AppDetailActivity::class.java, details).setup().get()
+        val name = page.binding.tvResName
+        waitUntil("the store's details") { name.text == "口算练习" }
+        assertEquals("版本: v2.1", page.binding.tvResVersion.text)
+        assertEquals("下载 3.0MB", page.binding.downloadBtn.text)
+        page.binding.downloadBtn.performClick()
+        assertEquals(DownloadInfo.STATUS_DOWNLOADING, DownloadApi.getInstance(app).get("com.example.math").status)
+        waitUntil("the progress") { page.binding.updateProgress.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun aColumnsMoreOpensItsPagedList() {
+        server.putContent("recommend/items", JsonParser.parseString("""[{"id": 71, "title": "单词卡", "pkgName": "com.example.words"},
+            {"id": 72, "title": "古诗词", "pkgName": "com.example.poems"}]"""))
+        homeTab().findViewById<RecyclerView>(R.id.rv_recommend).getChildAt(0).findViewById<View>(R.id.titleWrapper).performClick()
+        val more = shadowOf(app).nextStartedActivity
+        assertEquals(RecommendListActivity::class.java.name, more.component!!.className)
+        assertEquals(7, more.getIntExtra("id_commend_list", 0))
+
+        val page = Robolectric.buildActivity(RecommendListActivity::class.java, more).setup().get()
+        assertEquals("数学乐园", page.binding.tvTitle.text)
+        val list = page.binding.rvRecommend
+        waitUntil("the list's rows") { list.measure(0, 0); list.layout(0, 0, 1000, 2000); list.childCount == 2 }
+        assertEquals("古诗词", list.getChildAt(1).findViewById<TextView>(R.id.title).text)
     }
 }

@@ -94,7 +94,7 @@ class AppDetailActivity : BaseActivity<ActivityAppDetailBinding, AppDetailViewMo
     override fun initData() {
         // When an extra is absent, the view model keeps its own default cover and link.
         coverUrl?.let {
-            viewModel.cover = it
+            viewModel.cover.value = it
         }
         dpLink?.let {
             viewModel.openDpLink = it

@@ -45,7 +45,7 @@ class RecommendListActivity : BaseActivity<ActivityRecommendListBinding, Recomme
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShowPrivatePolicyDialogEvent(event: ShowPrivatePolicyDialogEvent) {
-        val privatePolicyDialogHelper = PrivatePolicyDialogHelper.getInstance()
+        val privatePolicyDialogHelper = PrivatePolicyDialogHelper.instance
         privatePolicyDialogHelper.showPrivatePolicyDialog(
             this,
             AppConstants.MODE_VISITING,
@@ -80,11 +80,11 @@ class RecommendListActivity : BaseActivity<ActivityRecommendListBinding, Recomme
             finish()
         }
         // Any type other than 1 maps to item type 2.
-        viewModel.itemType = if (typeRequest == 1) {
+        viewModel.setItemType(if (typeRequest == 1) {
             1
         } else {
             2
-        }
+        })
         val layout = binding.srlRecommend
         val headerView = TaskRefreshHeader(this)
         layout.setRefreshHeader(headerView)
