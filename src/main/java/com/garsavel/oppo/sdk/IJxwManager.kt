@@ -21,7 +21,7 @@ interface IJxwManager {
     /**
      * 传入权限请求结果
      */
-    fun requestPermissionResult(permissions: Array<out String>?,status: Int)
+    fun requestPermissionResult(permissions: Array<out String>,status: Int)
 
 
     /**
@@ -51,7 +51,7 @@ interface IJxwManager {
      * 进行授权。
      * childId 默认为空, platform 默认为 release。
      */
-    fun setAuth(openId:String,childId:String="",platform:String="release")
+    fun setAuth(openId:String,childId:String="",platform:String?="release")
 
 
     /**
@@ -149,12 +149,12 @@ interface IJxwManager {
     /**
      * 下一章
      */
-    fun nextChapter(subject: String, grade: String, actionCallback:IBookChangeListener)
+    fun nextChapter(subject: String, grade: String, actionCallback:IBookChangeListener?)
 
     /**
      * 上一章
      */
-    fun lastChapter(subject: String, grade: String, actionCallback:IBookChangeListener)
+    fun lastChapter(subject: String, grade: String, actionCallback:IBookChangeListener?)
 
     /**
      * 下载APK
@@ -170,7 +170,7 @@ interface IJxwManager {
     /**
      *安装APK
      */
-    fun installApp(appPath:String, actionCallback: IJxwCallback<String>)
+    fun installApp(appPath:String, actionCallback: IJxwCallback<String>?)
 
     /**
      * 安装目录下所有APK
@@ -181,7 +181,7 @@ interface IJxwManager {
     /**
      *卸载APP
      */
-    fun uninstallApp(pckName:String, actionCallback: IJxwCallback<String>)
+    fun uninstallApp(pckName:String, actionCallback: IJxwCallback<String>?)
 
     /**
      * 当前可更新app 列表
@@ -198,7 +198,7 @@ interface IJxwManager {
     /**
      * 根据书ISBN 查询关联表
      */
-    fun getAssociationData(bookIsbn: String, dataCallback:IJxwCallback<AssociationBean>)
+    fun getAssociationData(bookIsbn: String, dataCallback:IJxwCallback<AssociationBean>?)
 
 
     fun addBookChangeListener(bookChangeListener: IBookChangeListener)

@@ -1,6 +1,7 @@
 package com.oplus.studycenter.common.base
 
 import android.app.Application
+import com.oplus.studycenter.account.initializer.accountStartModule
 import com.oplus.studycenter.account.manager.accountModule
 import com.oplus.studycenter.data.dataModule
 import com.oplus.studycenter.desktop.viewmodel.desktopModule
@@ -34,7 +35,7 @@ val viewModelModule = module {
 }
 
 /** Every Koin module of the app: each injected type of the build is defined in one of them. */
-val appModules = listOf(dataModule, viewModelModule, messageFromParentsModule, usageModule, accountModule, scheduleModule, sessionModule, desktopModule, firstRunModule, usageInfoModule, userCenterModule)
+val appModules = listOf(dataModule, viewModelModule, messageFromParentsModule, usageModule, accountModule, accountStartModule, scheduleModule, sessionModule, desktopModule, firstRunModule, usageInfoModule, userCenterModule)
 
 /** Starts Koin with the app's modules (a Koin started before, by an earlier app of the process, is stopped first). */
 fun startAppKoin(app: Application) {

@@ -5,10 +5,11 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.oplus.studycenter.common.base.ui.AppStackManager;
+import com.oplus.studycenter.common.jxw.StudyKingManager;
 
 /**
  * The app's Application: the process-wide context for the code that has no other. It starts Koin
- * with the app's modules, the router with the app's routes, and the open-activity stack.
+ * with the app's modules, the router with the app's routes, the open-activity stack and the study SDK.
  */
 public class BaseApp extends Application {
     public static BaseApp instance;
@@ -57,5 +58,6 @@ public class BaseApp extends Application {
         ARouter.init(this);
         for (String[] route : ROUTES) ARouter.register(route[0], route[1]);
         AppModulesKt.startAppKoin(this);
+        StudyKingManager.Companion.getInstance().initJxw(this);
     }
 }

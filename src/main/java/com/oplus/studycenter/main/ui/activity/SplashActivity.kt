@@ -8,6 +8,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
+import com.oplus.studycenter.account.initializer.startAccount
 import com.oplus.studycenter.account.manager.ChildrenManager
 import com.oplus.studycenter.common.base.ui.widge.wheelview.common.AppConstants
 import com.oplus.studycenter.data.datasource.IGlobalConfigLocalService
@@ -56,7 +57,7 @@ class SplashActivity : AppCompatActivity() {
         launchScreenViewModel.getLaunchResult().observe(this) { pages ->
             pages.firstOrNull()?.imageUrl?.let { Glide.with(this).load(it).into(findViewById<ImageView>(R.id.splash_image)) }
         }
-        // TODO(issue 8): startAccount() (account/initializer/AccountStart.kt) once AccountInitializer builds (it needs StudyKingManager)
+        startAccount()
         if (globalConfig.getShowUserAgreement(true).data == true) showStatement() else handler.postDelayed(toMain, SPLASH_MILLIS)
     }
 

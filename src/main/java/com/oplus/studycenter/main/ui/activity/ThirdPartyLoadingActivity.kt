@@ -217,7 +217,7 @@ class ThirdPartyLoadingActivity : Activity() {
                         )
                     ) {
                         // 启动第三方应用
-                        StudyKingManager.getInstance().launchAppAiKyls(sellModeGrade)
+                        StudyKingManager.instance.launchAppAiKyls(sellModeGrade)
                         // 注册Application级别的Activity生命周期回调，监听SDK的Activity启动
                         application.registerActivityLifecycleCallbacks(activityLifecycleCallbacks)
                         // 标记已经跳转到其他APP
@@ -307,7 +307,7 @@ class ThirdPartyLoadingActivity : Activity() {
         if (hasAllGranted) {
             // 所有权限都已授予，启动第三方应用
             Log.d(TAG, "所有权限已授予，启动第三方应用")
-            StudyKingManager.getInstance().launchAppAiKyls(sellModeGrade)
+            StudyKingManager.instance.launchAppAiKyls(sellModeGrade)
             // 注册Application级别的Activity生命周期回调，监听SDK的Activity启动
             application.registerActivityLifecycleCallbacks(activityLifecycleCallbacks)
             // 标记已经跳转到其他APP

@@ -2,6 +2,7 @@ package com.garsavel.oppo.sdk.data.db.table
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class BookInfoBean(
     var id: Long = 0,
@@ -46,13 +47,13 @@ data class BookInfoBean(
         override fun createFromParcel(parcel: Parcel): BookInfoBean {
             return BookInfoBean(
                 id = parcel.readLong(),
-                gradeVolume = if (parcel.readInt() == 0) null else GradeVolumeInfo.CREATOR.createFromParcel(
+                gradeVolume = if (parcel.readInt() == 0) null else parcelableCreator<GradeVolumeInfo>().createFromParcel(
                         parcel
                     ),
                 coverUrl = parcel.readString(),
                 subject = SubjectInfo.CREATOR.createFromParcel(parcel),
                 intro = parcel.readString(),
-                grade = GradeInfo.CREATOR.createFromParcel(parcel),
+                grade = parcelableCreator<GradeInfo>().createFromParcel(parcel),
                 horizontalCoverUrl = parcel.readString(),
                 bookIsbn = parcel.readString()!!,
                 publisher = PublisherInfo.CREATOR.createFromParcel(parcel),
