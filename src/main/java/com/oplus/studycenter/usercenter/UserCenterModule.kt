@@ -1,12 +1,23 @@
 package com.oplus.studycenter.usercenter
 
+import com.oplus.studycenter.usercenter.repository.UserCenterRepository
+import com.oplus.studycenter.usercenter.repository.model.UserCenterModel
 import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesEditViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesListViewModel
+import com.oplus.studycenter.usercenter.viewmodel.ParentControlViewModel
+import com.oplus.studycenter.usercenter.viewmodel.ParentVerifyViewModel
+import com.oplus.studycenter.usercenter.viewmodel.RemoteProtectViewModel
+import com.oplus.studycenter.usercenter.viewmodel.UserCenterViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /** The user center's view models. */
 val userCenterModule = module {
+    single { UserCenterRepository(UserCenterModel()) }
+    viewModel { UserCenterViewModel() }
+    viewModel { ParentControlViewModel(get()) }
+    viewModel { ParentVerifyViewModel(get()) }
+    viewModel { RemoteProtectViewModel(get(), get()) }
     viewModel { ChildrenArchivesListViewModel(get()) }
     viewModel { ChildrenArchivesEditViewModel(get()) }
 }

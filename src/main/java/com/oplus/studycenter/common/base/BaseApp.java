@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.oplus.studycenter.common.utils.StudyCenterGlobalConfig;
+import com.oplus.studycenter.usercenter.CytaLiaUserManager;
 import com.oplus.studycenter.common.base.ui.AppStackManager;
 
 /**
@@ -57,5 +59,7 @@ public class BaseApp extends Application {
         ARouter.init(this);
         for (String[] route : ROUTES) ARouter.register(route[0], route[1]);
         AppModulesKt.startAppKoin(this);
+        // The study user (the study center's password) exists only from OS 13.2 on.
+        if (StudyCenterGlobalConfig.INSTANCE.isEnableLightSpotShowVersion()) CytaLiaUserManager.Companion.getInstance().initCytaLiaUserId();
     }
 }

@@ -5,6 +5,14 @@ import android.content.Context
 import android.os.OplusKeyEventManager
 import android.view.inputmethod.InputMethodManager
 
+/** Keeps the home key from leaving the screen (a guide is showing). */
+fun Activity.disableHomeKey() {
+    OplusKeyEventManager.getInstance().registerKeyEventInterceptor(applicationContext, packageName) {}
+}
+
+/** The width of the screen in pixels. */
+fun Activity.getScreenWidth(): Int = resources.displayMetrics.widthPixels
+
 /** Lets the home key through again (study mode intercepts it). */
 fun Activity.enableHomeKey() {
     OplusKeyEventManager.getInstance().unregisterKeyEventInterceptor(applicationContext, packageName) {}

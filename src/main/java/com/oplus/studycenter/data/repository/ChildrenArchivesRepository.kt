@@ -66,5 +66,6 @@ class ChildrenArchivesRepository(
     suspend fun syncAllInfos(entity: HttpForceSyncEntity, uuid: String) = model.syncAllInfos(entity, uuid)
     suspend fun syncForceSleep(entity: HttpForceSleepSyncEntity) = model.syncForceSleep(entity)
     suspend fun getQRCodeUrls(huantaiUserId: String, expire: Int) = model.getQRCodeUrls(huantaiUserId, expire)
+    suspend fun unBind(uid: Long) = model.unBind(uid)
     suspend fun fetchAppList(version: String) = model.fetchAppList(version)
 }

@@ -26,6 +26,8 @@ class GlobalConfigRepository(
     suspend fun getSystemEyeProtectMode(defaultValue: Int) = model.getSystemEyeProtectMode(defaultValue)
     suspend fun getSystemRhythmMode(defaultValue: Int) = model.getSystemRhythmMode(defaultValue)
     suspend fun queryRemoteAssistantSwitch() = model.queryRemoteAssistantSwitch()
+    suspend fun turnOnRemoteAssistantSwitch() = model.turnOnRemoteAssistantSwitch()
+    suspend fun turnOffRemoteAssistantSwitch() = model.turnOffRemoteAssistantSwitch()
     suspend fun setHuantaiUserInfo(user: String) = model.setHuantaiUserInfo(user)
 
     /** The current child's id, 0 when none was saved. */

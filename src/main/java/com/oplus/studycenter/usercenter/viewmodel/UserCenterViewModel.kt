@@ -77,7 +77,8 @@ class UserCenterViewModel : BaseViewModel(){
         }
         // defaultSelectedIndex is used as a list position, so it must fall inside the list the
         // repository returned. The click runs before the login texts are refreshed.
-        itemClick(userCenterList[defaultSelectedIndex].itemType)
+        itemClick(userCenterList.firstOrNull { it.itemType == defaultSelectedItemType }?.itemType
+            ?: userCenterList[defaultSelectedIndex].itemType)
         refreshItemState()
         refreshItemByLoginState()
         // The guide is shown only when the config read succeeds and returns false. A failed read
@@ -94,7 +95,7 @@ class UserCenterViewModel : BaseViewModel(){
         }
         // Logout is reported through postValue, so it is delivered on the main thread whichever
         // thread calls onLogout.
-        AccountManager.getInstance().addCallback(object : AccountManager.AccountCallback {
+        AccountManager.instance.addCallback(object : AccountManager.AccountCallback {
             override fun onLogin() {
             }
 
@@ -143,6 +144,10 @@ class UserCenterViewModel : BaseViewModel(){
     var intoParentVerify = false
     //记录进入时间管控 useraction
     var intoTimeManager = false
+    //记录进入远程守护(深度链接)
+    var intoRemoteAssist = false
+    //深度链接指定的默认选中项(item type)
+    var defaultSelectedItemType: String? = null
     //退出登录
     val logoutLiveData = SingleLiveData<Boolean>()
     fun refreshItemState() {
@@ -153,9 +158,9 @@ class UserCenterViewModel : BaseViewModel(){
     fun refreshItemByLoginState() {
         LogK.d("${TAG} refreshItemByLoginState")
         launchUI {
-            val isInGuest = AccountManager.getInstance().isInGuestMode
-            val currentChildArchive = AccountManager.getInstance().currentChildArchive
-            val currentUser = AccountManager.getInstance().currentUser
+            val isInGuest = AccountManager.instance.isInGuestMode()
+            val currentChildArchive = AccountManager.instance.getCurrentChildArchive()
+            val currentUser = AccountManager.instance.getCurrentUser()
 
 
             // Without a child archive nothing is refreshed and notifyUser is not fired, so the
@@ -182,7 +187,7 @@ class UserCenterViewModel : BaseViewModel(){
                     currentChildArchive.name
                 }
                 // Sell mode blanks the description whether or not the user is a guest.
-                it.desc = if (SellModeManager.getInstance().isInSellMode){
+                it.desc = if (SellModeManager.instance.isInSellMode()){
                     ""
                 }else{
                     if (isInGuest){
@@ -252,7 +257,7 @@ class UserCenterViewModel : BaseViewModel(){
             // A failed request keeps the old VIP info and skips the refresh.
             if (userMemberVIPResult is Result.Success) {
                 mUserMemberVIPInfo = userMemberVIPResult.data
-                AccountManager.getInstance().updateUserMemberVIPInfo(userMemberVIPResult.data)
+                AccountManager.instance.updateUserMemberVIPInfo(userMemberVIPResult.data)
                 launchUI {
                     refreshItemByLoginState()
                 }
@@ -288,7 +293,7 @@ class UserCenterViewModel : BaseViewModel(){
             //登陆
             if (itemType == JumpFragmentEntity.ITEM_TYPE_LOGIN) {
                 //登陆跳转
-                if (SellModeManager.getInstance().isInSellMode){
+                if (SellModeManager.instance.isInSellMode()){
                     // Sell mode blocks login and only shows a toast.
                     BaseApp.getInstance().context?.let {
                         it.showToast( "处于卖场模式，无法登录")
@@ -308,8 +313,8 @@ class UserCenterViewModel : BaseViewModel(){
                 //儿童档案在访客模式下先登录
                 if (itemType == JumpFragmentEntity.ITEM_TYPE_CHILDREN_ARCHIVES &&
                     !ParentVerifyManager.getInstance().isInGuideMode &&
-                    AccountManager.getInstance().isInGuestMode &&
-                    !SellModeManager.getInstance().isInSellMode
+                    AccountManager.instance.isInGuestMode() &&
+                    !SellModeManager.instance.isInSellMode()
                 ) {
                     // A guest opening children archives goes to the account page first, except in
                     // guide or sell mode. Parent control and protect mode go straight to the
@@ -364,8 +369,8 @@ class UserCenterViewModel : BaseViewModel(){
             //跳转会员中心
             if (itemType == JumpFragmentEntity.ITEM_TYPE_MEMBER_CENTER) {
                 if (!ParentVerifyManager.getInstance().isInGuideMode &&
-                    AccountManager.getInstance().isInGuestMode &&
-                    !SellModeManager.getInstance().isInSellMode
+                    AccountManager.instance.isInGuestMode() &&
+                    !SellModeManager.instance.isInSellMode()
                 ) {
                     // This uses the same guest rule as children archives: log in first unless in
                     // guide or sell mode.
@@ -399,7 +404,7 @@ class UserCenterViewModel : BaseViewModel(){
     }
 
     override fun onMessageEvent(event: MessageEvent) {
-        if (event.getType() == 11){
+        if (event.type == 11){
             // Event type 11 re-applies the current selection.
             backSubFragment().invoke()
         }

@@ -4,5 +4,7 @@ package com.oplus.studycenter.common.base.data
 data class UserMemberVIPInfo(
     var vip: Boolean = false,
     var vipType: String? = null,
-    var endTime: String? = null
+    var endTime: String? = null,
+    /** "1": renewed every month. */
+    var isRenewal: String? = null
 )

@@ -51,6 +51,10 @@ public abstract class BaseActivity<B extends ViewDataBinding, VM extends BaseVie
         return getViewModel();
     }
 
+    public Activity getActivity() {
+        return this;
+    }
+
     public B getBinding() {
         return binding;
     }
@@ -116,6 +120,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, VM extends BaseVie
         binding.setVariable(initVariableId(), viewModel);
         binding.setLifecycleOwner(this);
         getLifecycle().addObserver(viewModel);
+        if (viewModel.getUc().getBackEvent() != null) viewModel.getUc().getBackEvent().observe(this, o -> finish());
         initView(savedInstanceState);
         initData();
         initViewObservable();
@@ -147,9 +152,9 @@ public abstract class BaseActivity<B extends ViewDataBinding, VM extends BaseVie
         return super.onKeyDown(keyCode, event);
     }
 
-    /** Puts the fragment into the container as its only one. */
+    /** Adds the fragment to the container, beside those already there (shown and hidden by {@link #showFragment}, {@link #hideFragment}). */
     public void loadRootFragment(int containerId, Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commitNow();
+        getSupportFragmentManager().beginTransaction().add(containerId, fragment).commitNow();
     }
 
     public void showFragment(Fragment fragment) {

@@ -57,6 +57,7 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding, UserCenterVie
         val TAG = "UserCenterActivity"
 
         val KEY_DEFAULT_SELECTED_INDEX = "key_default_selected_index"
+        const val KEY_DEFAULT_SELECTED_ITEM_TYPE = "key_default_selected_item_type"
         /**
          * These are indices into userCenterList. INDEX_PARENT_CONTROL is used directly as a list
          * position by the last guide step.
@@ -118,6 +119,9 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding, UserCenterVie
             // A missing default index falls back to INDEX_ABOUT (9). A missing dynamic index
             // becomes -1, and a missing tip jump type becomes 0.
             viewModel.initDefaultIndex(it.getIntExtra(KEY_DEFAULT_SELECTED_INDEX, INDEX_ABOUT))
+            // Deep links name the entry to open by its item type instead.
+            viewModel.defaultSelectedItemType = it.getStringExtra(KEY_DEFAULT_SELECTED_ITEM_TYPE)
+            viewModel.intoRemoteAssist = it.getBooleanExtra("into_remote_assist", false)
         }
         viewModel.getMemberUserInfo()
     }
@@ -156,7 +160,7 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding, UserCenterVie
         LiveDataUserMemberPayJumpMonitor.mUserMemberInfo.observed(this) { mMemberPayLiveDataInfo ->
             Log.d(UserCenterViewModel.TAG, "getMemberPayToken  mMemberPayLiveDataInfo $mMemberPayLiveDataInfo")
             mMemberPayLiveDataInfo?.let {
-                viewModel.userMemberVIPInfo = it
+                viewModel.setUserMemberVIPInfo(it)
                 viewModel.refreshItemByLoginState()
             }
         }
@@ -307,17 +311,20 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding, UserCenterVie
                             )
                         )
                     }
+                    // The remote assist deep link opens the remote protect row (code 102) once.
+                    if (viewModel.intoRemoteAssist) {
+                        viewModel.intoRemoteAssist = false
+                        EventBus.getDefault().post(MessageEvent(72, 102))
+                    }
                 }
             }
         }
 
-        viewModel.getShowGuide().observed(this, object : Observer<Void?> {
-            override fun onChanged(aVoid: Void?) {
-                // Posting to userInfo delays the guide until the view has been laid out, so the
-                // highlight has real bounds to target.
-                binding.userInfo.post { this@UserCenterActivity.showGuideUserAccount() }
-            }
-        })
+        viewModel.showGuide.observed(this) {
+            // Posting to userInfo delays the guide until the view has been laid out, so the
+            // highlight has real bounds to target.
+            binding.userInfo.post { this@UserCenterActivity.showGuideUserAccount() }
+        }
 
         viewModel.logoutLiveData.observed(this) {
             // Logout closes this page only while the network is connected. Offline, the page stays
@@ -344,7 +351,7 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding, UserCenterVie
                         showPrivatePolicyDialog()
                         return@Observer
                     }
-                    if (AccountManager.instance.isInGuestMode) {
+                    if (AccountManager.instance.isInGuestMode()) {
                         JumpUtil.startAccountSettingActivity(BaseApp.instance.context)
                         return@Observer
                     }
@@ -355,7 +362,7 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding, UserCenterVie
                         showPrivatePolicyDialog()
                         return@Observer
                     }
-                    if (AccountManager.instance.isInGuestMode) {
+                    if (AccountManager.instance.isInGuestMode()) {
                         JumpUtil.startAccountSettingActivity(BaseApp.instance.context)
                         return@Observer
                     }
@@ -398,7 +405,7 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding, UserCenterVie
             // The first entry of each type fills the header. If an entry is absent, its views keep
             // their previous text.
             userAccount?.let {
-                binding.userIcon.setImageUri(userAccount.icon)
+                binding.userIcon.setImageUri(userAccount.icon, null, 0, null)
                 binding.userName.text = userAccount.title
                 binding.userNum.text = userAccount.desc
             }
@@ -440,7 +447,7 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding, UserCenterVie
         if (requestCode == 1010 && resultCode == Activity.RESULT_OK) {
             for (entity in viewModel.userCenterList) {
                 entity.fragment?.get()?.let { fragment ->
-                    if (fragment is BaseFragment) {
+                    if (fragment is BaseFragment<*, *>) {
                         fragment.verifySuccess()
                     }
                     hideFragment(fragment)
@@ -454,26 +461,23 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding, UserCenterVie
     private fun showGuideUserAccount() {
         val guideBuilder = GuideBuilder()
         guideBuilder.setTargetView(binding.userInfo).setAlpha(150).setHighTargetCorner(
-            dp2px(
-                this as Context,
-                16f
-            )
+            dp2px(16f)
         )
-            .setHighTargetPaddingBottom(dp2px(this as Context, 9f))
-            .setHighTargetPaddingTop(dp2px(this as Context, 9f))
-            .setHighTargetPaddingLeft(dp2px(this as Context, 0f))
-            .setHighTargetPaddingRight(dp2px(this as Context, 0f)).setAutoDismiss(true)
+            .setHighTargetPaddingBottom(dp2px(9f))
+            .setHighTargetPaddingTop(dp2px(9f))
+            .setHighTargetPaddingLeft(dp2px(0f))
+            .setHighTargetPaddingRight(dp2px(0f)).setAutoDismiss(true)
             .setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
                 override fun onShown() {
                     // The home key stays disabled and isGuide stays true while a guide is showing.
                     // Back is blocked through interceptKeyBack and defaultOpera until onDismiss
                     // restores both.
-                    disableHomeKey(this@UserCenterActivity)
+                    this@UserCenterActivity.disableHomeKey()
                     this@UserCenterActivity.isGuide = true
                 }
 
                 override fun onDismiss() {
-                    enableHomeKey(this@UserCenterActivity)
+                    this@UserCenterActivity.enableHomeKey()
                     this@UserCenterActivity.isGuide = false
                     // The guides run as a chain: user account, then children archives, then parent
                     // control. Each one starts the next when it is dismissed.
@@ -503,7 +507,7 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding, UserCenterVie
                         )
                         // The explicit screen width replaces MATCH_PARENT, so the guide view spans
                         // the whole screen whatever size the guide container has.
-                        lp.width = getScreenWidth(this@UserCenterActivity)
+                        lp.width = this@UserCenterActivity.getScreenWidth()
                         this@apply.addView(guideView, lp)
                     }
                     return response
@@ -535,24 +539,21 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding, UserCenterVie
     private fun showGuideChildrenArchives() {
         val guideBuilder = GuideBuilder()
         guideBuilder.setTargetView(binding.childInfo).setAlpha(150).setHighTargetCorner(
-            dp2px(
-                this@UserCenterActivity,
-                16f
-            )
+            dp2px(16f)
         )
-            .setHighTargetPaddingBottom(dp2px(this as Context, 9f))
-            .setHighTargetPaddingTop(dp2px(this as Context, 9f))
-            .setHighTargetPaddingLeft(dp2px(this as Context, 0f))
-            .setHighTargetPaddingRight(dp2px(this as Context, 0f)).setAutoDismiss(true)
+            .setHighTargetPaddingBottom(dp2px(9f))
+            .setHighTargetPaddingTop(dp2px(9f))
+            .setHighTargetPaddingLeft(dp2px(0f))
+            .setHighTargetPaddingRight(dp2px(0f)).setAutoDismiss(true)
             .setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
                 override fun onShown() {
-                    disableHomeKey(this@UserCenterActivity)
+                    this@UserCenterActivity.disableHomeKey()
                     this@UserCenterActivity.isGuide = true
 
                 }
 
                 override fun onDismiss() {
-                    enableHomeKey(this@UserCenterActivity)
+                    this@UserCenterActivity.enableHomeKey()
                     this@UserCenterActivity.isGuide = false
                     showGuideParentControl()
                 }
@@ -575,7 +576,7 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding, UserCenterVie
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT
                         )
-                        lp.width = getScreenWidth(this@UserCenterActivity)
+                        lp.width = this@UserCenterActivity.getScreenWidth()
                         this@apply.addView(guideView, lp)
                     }
                     return response
@@ -608,24 +609,21 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding, UserCenterVie
     private fun showGuideParentControl() {
         val guideBuilder = GuideBuilder()
         guideBuilder.setTargetView(binding.parentControl).setAlpha(150).setHighTargetCorner(
-            dp2px(
-                this@UserCenterActivity,
-                16f
-            )
+            dp2px(16f)
         )
-            .setHighTargetPaddingBottom(dp2px(this as Context, 9f))
-            .setHighTargetPaddingTop(dp2px(this as Context, 9f))
-            .setHighTargetPaddingLeft(dp2px(this as Context, 0f))
-            .setHighTargetPaddingRight(dp2px(this as Context, 0f)).setAutoDismiss(true)
+            .setHighTargetPaddingBottom(dp2px(9f))
+            .setHighTargetPaddingTop(dp2px(9f))
+            .setHighTargetPaddingLeft(dp2px(0f))
+            .setHighTargetPaddingRight(dp2px(0f)).setAutoDismiss(true)
             .setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
                 override fun onShown() {
-                    disableHomeKey(this@UserCenterActivity)
+                    this@UserCenterActivity.disableHomeKey()
                     this@UserCenterActivity.isGuide = true
 
                 }
 
                 override fun onDismiss() {
-                    enableHomeKey(this@UserCenterActivity)
+                    this@UserCenterActivity.enableHomeKey()
                     this@UserCenterActivity.isGuide = false
                     // The last guide step opens the entry at INDEX_PARENT_CONTROL by position, so
                     // userCenterList must hold at least three entries in this order.
@@ -651,7 +649,7 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding, UserCenterVie
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT
                         )
-                        lp.width = getScreenWidth(this@UserCenterActivity)
+                        lp.width = this@UserCenterActivity.getScreenWidth()
                         this@apply.addView(guideView, lp)
                     }
                     return response
@@ -741,7 +739,7 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding, UserCenterVie
 
         }
         // 没有登录
-        if (AccountManager.instance.isInGuestMode) {
+        if (AccountManager.instance.isInGuestMode()) {
             val tip = resources.getString(R.string.message_from_parents_login_tip_content)
             showNotLoginTipDialog(tip)
             return false

@@ -210,14 +210,14 @@ class ParentControlFragment : BaseFragment<FragmentParentControlBinding, ParentC
                         // enable.
                         if(this@run is UserCenterActivity) {
                             requireActivity().disableHomeKey()
-                            setGuide(true)
+                            this@run.isGuide = true
                         }
                     }
 
                     override fun onDismiss() {
                         if(this@run is UserCenterActivity) {
                            requireActivity().enableHomeKey()
-                            setGuide(false)
+                            this@run.isGuide = false
                         }
                         // After the guide closes, the click action runs for every entry whose
                         // current data has code 100.

@@ -85,7 +85,7 @@ class ParentVerifyFragment() :
 
             // In guest mode the switch is always forced off and the turn-off path still runs, even
             // if the user switched it on.
-            if (AccountManager.getInstance().isInGuestMode()) {
+            if (AccountManager.instance.isInGuestMode()) {
                 JumpUtil.startAccountSettingActivity(BaseApp.getInstance().context)
                 binding.fragmentParentVerifySwitch.isChecked = false
                 turnOffVerifyClicked()
@@ -102,7 +102,7 @@ class ParentVerifyFragment() :
     }
 
     private fun turnOffVerifyClicked() {
-        if (CytaLiaUserManager.getInstance().isCytaLiaUserExist()) {
+        if (CytaLiaUserManager.instance.isCytaLiaUserExist()) {
             Log.d(TAG, "turnOffVerifyClicked isCytaLiaUserExist")
             // Keeps the switch on while the confirm dialog is open; it turns off only after the
             // user confirms and the study user is removed.
@@ -141,7 +141,7 @@ class ParentVerifyFragment() :
     fun turnOffVerifyAndRemoveStudyUser() {
         scope.launch(Dispatchers.IO) {
             ParentVerifyManager.getInstance().turnOffParentVerify()
-            CytaLiaUserManager.getInstance().removeUser(null)
+            CytaLiaUserManager.instance.removeUser(null)
             // The switch is a view, so its update goes to Main while the manager calls stay on IO.
             scope.launch(Dispatchers.Main) {
                 binding.fragmentParentVerifySwitch.isChecked = false
@@ -270,7 +270,7 @@ class ParentVerifyFragment() :
                     // in onDismiss.
                     if (activity is UserCenterActivity) {
                         activity.disableHomeKey()
-                        activity.setGuide(true)
+                        activity.isGuide = true
                         LogK.d("$TAG onShown")
                     }
                 }
@@ -278,7 +278,7 @@ class ParentVerifyFragment() :
                 override fun onDismiss() {
                     if (activity is UserCenterActivity) {
                         activity.enableHomeKey()
-                        activity.setGuide(false)
+                        activity.isGuide = false
                         // Dismissing the guide also closes UserCenterActivity.
                         activity.finish()
                     }

@@ -98,13 +98,13 @@ class RemoteProtectFragment : BaseFragment<FragmentRemoteProtectBinding, RemoteP
             // Without a host activity no dialog is built and the unbind request is dropped.
             val hostActivity = appCompatActivity ?: return@observed
             val builder = COUIAlertDialogBuilder(hostActivity)
-            builder.setTitle(string(hostActivity, R.string.tip))
-            builder.setMessage(string(hostActivity, R.string.to_unbind_tip))
-            builder.setPositiveButton(string(hostActivity, R.string.confirm)) { dialog, which ->
+            builder.setTitle(hostActivity.string(R.string.tip))
+            builder.setMessage(hostActivity.string(R.string.to_unbind_tip))
+            builder.setPositiveButton(hostActivity.string(R.string.confirm)) { dialog, which ->
                 dialog.dismiss()
                 viewModel.doUnBind()
             }
-            builder.setNegativeButton(string(hostActivity, R.string.cancel)) { dialog, which ->
+            builder.setNegativeButton(hostActivity.string(R.string.cancel)) { dialog, which ->
                 dialog.dismiss()
             }
             builder.show()
@@ -136,7 +136,7 @@ class RemoteProtectFragment : BaseFragment<FragmentRemoteProtectBinding, RemoteP
             }
             // The format arguments are max, current count, max. With one account bound that gives
             // 2, 1, 2.
-            binding!!.fragmentRemoteProtectBindViewText.setText(String.format(string(requireContext(), R.string.wechat_bind_text), MAX_BIND_COUNT, it, MAX_BIND_COUNT))
+            binding!!.fragmentRemoteProtectBindViewText.setText(String.format(requireContext().string(R.string.wechat_bind_text), MAX_BIND_COUNT, it, MAX_BIND_COUNT))
             // The QR image loads only below the limit and once the view model holds a QR entity.
             // RoundedCorners takes its radius in pixels.
             if(it != null && it < MAX_BIND_COUNT){
@@ -150,24 +150,21 @@ class RemoteProtectFragment : BaseFragment<FragmentRemoteProtectBinding, RemoteP
             }
         })
 
-        viewModel.backPressedLiveData.observed(this,object :Observer<Void?>{
-            override fun onChanged(t: Void?) {
-                // A back press removes this fragment directly through the parent fragment manager.
-                parentFragmentManager.beginTransaction().remove(this@RemoteProtectFragment).commit()
-            }
-
-        })
+        viewModel.backPressedLiveData.observed(this) {
+            // A back press removes this fragment directly through the parent fragment manager.
+            parentFragmentManager.beginTransaction().remove(this@RemoteProtectFragment).commit()
+        }
     }
 
     private fun showUnbindDialog(uid: Long) {
         val builder = COUIAlertDialogBuilder(requireContext())
-        builder.setTitle(string(requireContext(), R.string.tip))
+        builder.setTitle(requireContext().string(R.string.tip))
         val resetEntity=viewModel.getQrCodeEntity(uid)
         builder.setMessage("是否确定解除绑定微信(${resetEntity?.nickName})")
-        builder.setNegativeButton(string(requireContext(), R.string.cancel)) { dialog, which ->
+        builder.setNegativeButton(requireContext().string(R.string.cancel)) { dialog, which ->
             dialog.dismiss()
         }
-        builder.setPositiveButton(string(requireContext(), R.string.confirm)) { dialog, which ->
+        builder.setPositiveButton(requireContext().string(R.string.confirm)) { dialog, which ->
             dialog.dismiss()
             viewModel.unBindWechat(uid)
         }
@@ -206,7 +203,7 @@ class RemoteProtectFragment : BaseFragment<FragmentRemoteProtectBinding, RemoteP
                     layoutParams)
                 // The 13dp top margin goes only on the second row, spacing it from the first row
                 // when both are bound.
-                marginLayoutParams.topMargin = dp2px(requireContext(), 13f)
+                marginLayoutParams.topMargin = requireContext().dp2px(13f)
                 bindView2.setOnUnbindClickListener(onUnbindClickListener = { showUnbindDialog(qrCodeList[1].bindUid) })
                 bindViewContainer?.addView(bindView2, marginLayoutParams)
             }

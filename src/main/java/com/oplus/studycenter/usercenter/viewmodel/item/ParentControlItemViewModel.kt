@@ -42,8 +42,8 @@ class ParentControlItemViewModel(viewModel: ParentControlViewModel, val entity: 
                 102 -> {
                     // A guest must first get an account. In visiting mode the privacy policy
                     // dialog is requested through EventBus instead of opening account settings.
-                    if (AccountManager.getInstance().isInGuestMode()) {
-                        if (UserManager.isInVisitingMode) {
+                    if (AccountManager.instance.isInGuestMode()) {
+                        if (UserManager.isInVisitingMode()) {
                             EventBus.getDefault().post(ShowPrivatePolicyDialogEvent())
                         } else {
                             JumpUtil.startAccountSettingActivity(BaseApp.instance.getContext())

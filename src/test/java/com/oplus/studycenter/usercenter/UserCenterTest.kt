@@ -1,0 +1,68 @@
+package com.oplus.studycenter.usercenter
+
+import android.app.Activity
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.launcher.ARouter
+import com.oplus.studycenter.account.startServer
+import com.oplus.studycenter.account.waitUntil
+import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
+import com.oplus.studycenter.discover.cards.HealthGuardianCard
+import com.oplus.studycenter.usercenter.ui.activity.UserCenterActivity
+import com.oplus.studycenter.usercenter.ui.fragment.ParentControlFragment
+import com.oplus.studycenter.usercenter.ui.fragment.UseTimeManagerFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The user center hub: opened from the home card and from deep links at the page asked for. */
+@RunWith(RobolectricTestRunner::class)
+class UserCenterTest {
+    private val server = startServer()
+    private val app = RuntimeEnvironment.getApplication()
+
+    init {
+        routeOtherHelpersPages()
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(UrlConfig.SERVER_PROPERTY)
+        server.stop()
+    }
+
+    @Test
+    fun theHomeCardOpensTheHubAtTheTimeManagerOfParentControl() {
+        HealthGuardianCard(app).findViewById<android.view.View>(com.oplus.studycenter.discover.R.id.ll_time_manager).performClick()
+        val hub = openHub(shadowOf(app).nextStartedActivity)
+        val parentControl = hub.supportFragmentManager.fragments.single { it.isVisible } as ParentControlFragment
+        assertTrue(hub.binding.parentControl.isSelected)
+        waitUntil("the time manager") { parentControl.childFragmentManager.fragments.any { it is UseTimeManagerFragment } }
+    }
+}
+
+/** Starts the hub with the intent and lets its pages load. */
+fun openHub(intent: Intent): UserCenterActivity {
+    assertEquals(UserCenterActivity::class.java.name, intent.component!!.className)
+    val hub = Robolectric.buildActivity(UserCenterActivity::class.java, intent).setup().get()
+    waitUntil("the hub's pages") { hub.supportFragmentManager.fragments.any { it.isVisible } }
+    return hub
+}
+
+/**
+ * The hub's pages that another helper's branch brings (protect mode, usage info, the information
+ * list, about): until they are built a plain fragment stands at their routes.
+ */
+fun routeOtherHelpersPages() {
+    listOf("ProtectModeFragment", "UsageInfoFragment", "UserInfoAgreementFragment", "AboutFragment").forEach {
+        if (runCatching { Class.forName("com.oplus.studycenter.usercenter.ui.fragment.$it") }.isFailure) {
+            ARouter.register("/userCenter/$it", Fragment::class.java.name)
+        }
+    }
+}
