@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.oplus.studycenter.common.utils.StudyCenterGlobalConfig;
+import com.oplus.studycenter.usercenter.CytaLiaUserManager;
 import com.oplus.studycenter.common.base.ui.AppStackManager;
 import com.oplus.studycenter.common.jxw.StudyKingManager;
 
@@ -59,5 +61,7 @@ public class BaseApp extends Application {
         for (String[] route : ROUTES) ARouter.register(route[0], route[1]);
         AppModulesKt.startAppKoin(this);
         StudyKingManager.Companion.getInstance().initJxw(this);
+        // The study user (the study center's password) exists only from OS 13.2 on.
+        if (StudyCenterGlobalConfig.INSTANCE.isEnableLightSpotShowVersion()) CytaLiaUserManager.Companion.getInstance().initCytaLiaUserId();
     }
 }

@@ -23,6 +23,3 @@ class ForceRestStartedMessageEvent(val durationMinutes: Int?, val uuid: String?)
 
 /** Another child was selected. */
 class ChildSelectedMessageEvent
-
-/** A visitor tried a step that needs the privacy policy agreed: the screen shows its dialog. */
-class ShowPrivatePolicyDialogEvent
