@@ -7,6 +7,19 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.oplus.studycenter.usercenter.databinding.FragmentChildrenArchivesBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.FragmentChildrenArchivesEditBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.FragmentUseTimeManagerBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.UseTimeRuleViewBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.ItemUseTimesBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.ItemOneKeySetBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.ActivityCanUseTimeSelectBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.ActivityCanUseTimesSelectBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.ActivityHolidaySelectBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.FragmentAppManagerWrapperBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.FragmentAppManagerBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.FragmentAppManagerTimeControllerBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.ItemAppManagerBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.ItemAppManagerEditBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.ItemAppTimeControllerBindingImpl;
 
 /**
  * Maps the user center's layouts that are in the build to their bindings, while the module's
@@ -18,11 +31,50 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTCHILDRENARCHIVESEDIT = 2;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+  private static final int LAYOUT_FRAGMENTUSETIMEMANAGER = 3;
+
+  private static final int LAYOUT_USETIMERULEVIEW = 4;
+
+  private static final int LAYOUT_ITEMUSETIMES = 5;
+
+  private static final int LAYOUT_ITEMONEKEYSET = 6;
+
+  private static final int LAYOUT_ACTIVITYCANUSETIMESELECT = 7;
+
+  private static final int LAYOUT_ACTIVITYCANUSETIMESSELECT = 8;
+
+  private static final int LAYOUT_ACTIVITYHOLIDAYSELECT = 9;
+
+  private static final int LAYOUT_FRAGMENTAPPMANAGERWRAPPER = 10;
+
+  private static final int LAYOUT_FRAGMENTAPPMANAGER = 11;
+
+  private static final int LAYOUT_FRAGMENTAPPMANAGERTIMECONTROLLER = 12;
+
+  private static final int LAYOUT_ITEMAPPMANAGER = 13;
+
+  private static final int LAYOUT_ITEMAPPMANAGEREDIT = 14;
+
+  private static final int LAYOUT_ITEMAPPTIMECONTROLLER = 15;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(15);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_children_archives, LAYOUT_FRAGMENTCHILDRENARCHIVES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_children_archives_edit, LAYOUT_FRAGMENTCHILDRENARCHIVESEDIT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_use_time_manager, LAYOUT_FRAGMENTUSETIMEMANAGER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.use_time_rule_view, LAYOUT_USETIMERULEVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_use_times, LAYOUT_ITEMUSETIMES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_one_key_set, LAYOUT_ITEMONEKEYSET);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_can_use_time_select, LAYOUT_ACTIVITYCANUSETIMESELECT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_can_use_times_select, LAYOUT_ACTIVITYCANUSETIMESSELECT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_holiday_select, LAYOUT_ACTIVITYHOLIDAYSELECT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_app_manager_wrapper, LAYOUT_FRAGMENTAPPMANAGERWRAPPER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_app_manager, LAYOUT_FRAGMENTAPPMANAGER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_app_manager_time_controller, LAYOUT_FRAGMENTAPPMANAGERTIMECONTROLLER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_app_manager, LAYOUT_ITEMAPPMANAGER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_app_manager_edit, LAYOUT_ITEMAPPMANAGEREDIT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_app_time_controller, LAYOUT_ITEMAPPTIMECONTROLLER);
   }
 
   @Override
@@ -46,6 +98,84 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_children_archives_edit is invalid. Received: " + tag);
         }
+        case LAYOUT_FRAGMENTUSETIMEMANAGER: {
+          if ("layout/fragment_use_time_manager_0".equals(tag)) {
+            return new FragmentUseTimeManagerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_use_time_manager is invalid. Received: " + tag);
+        }
+        case LAYOUT_USETIMERULEVIEW: {
+          if ("layout/use_time_rule_view_0".equals(tag)) {
+            return new UseTimeRuleViewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for use_time_rule_view is invalid. Received: " + tag);
+        }
+        case LAYOUT_ITEMUSETIMES: {
+          if ("layout/item_use_times_0".equals(tag)) {
+            return new ItemUseTimesBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_use_times is invalid. Received: " + tag);
+        }
+        case LAYOUT_ITEMONEKEYSET: {
+          if ("layout/item_one_key_set_0".equals(tag)) {
+            return new ItemOneKeySetBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_one_key_set is invalid. Received: " + tag);
+        }
+        case LAYOUT_ACTIVITYCANUSETIMESELECT: {
+          if ("layout/activity_can_use_time_select_0".equals(tag)) {
+            return new ActivityCanUseTimeSelectBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_can_use_time_select is invalid. Received: " + tag);
+        }
+        case LAYOUT_ACTIVITYCANUSETIMESSELECT: {
+          if ("layout/activity_can_use_times_select_0".equals(tag)) {
+            return new ActivityCanUseTimesSelectBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_can_use_times_select is invalid. Received: " + tag);
+        }
+        case LAYOUT_ACTIVITYHOLIDAYSELECT: {
+          if ("layout/activity_holiday_select_0".equals(tag)) {
+            return new ActivityHolidaySelectBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_holiday_select is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTAPPMANAGERWRAPPER: {
+          if ("layout/fragment_app_manager_wrapper_0".equals(tag)) {
+            return new FragmentAppManagerWrapperBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_app_manager_wrapper is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTAPPMANAGER: {
+          if ("layout/fragment_app_manager_0".equals(tag)) {
+            return new FragmentAppManagerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_app_manager is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTAPPMANAGERTIMECONTROLLER: {
+          if ("layout/fragment_app_manager_time_controller_0".equals(tag)) {
+            return new FragmentAppManagerTimeControllerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_app_manager_time_controller is invalid. Received: " + tag);
+        }
+        case LAYOUT_ITEMAPPMANAGER: {
+          if ("layout/item_app_manager_0".equals(tag)) {
+            return new ItemAppManagerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_app_manager is invalid. Received: " + tag);
+        }
+        case LAYOUT_ITEMAPPMANAGEREDIT: {
+          if ("layout/item_app_manager_edit_0".equals(tag)) {
+            return new ItemAppManagerEditBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_app_manager_edit is invalid. Received: " + tag);
+        }
+        case LAYOUT_ITEMAPPTIMECONTROLLER: {
+          if ("layout/item_app_time_controller_0".equals(tag)) {
+            return new ItemAppTimeControllerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_app_time_controller is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -60,6 +190,19 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
   public int getLayoutId(String tag) {
     if ("layout/fragment_children_archives_0".equals(tag)) return R.layout.fragment_children_archives;
     if ("layout/fragment_children_archives_edit_0".equals(tag)) return R.layout.fragment_children_archives_edit;
+    if ("layout/fragment_use_time_manager_0".equals(tag)) return R.layout.fragment_use_time_manager;
+    if ("layout/use_time_rule_view_0".equals(tag)) return R.layout.use_time_rule_view;
+    if ("layout/item_use_times_0".equals(tag)) return R.layout.item_use_times;
+    if ("layout/item_one_key_set_0".equals(tag)) return R.layout.item_one_key_set;
+    if ("layout/activity_can_use_time_select_0".equals(tag)) return R.layout.activity_can_use_time_select;
+    if ("layout/activity_can_use_times_select_0".equals(tag)) return R.layout.activity_can_use_times_select;
+    if ("layout/activity_holiday_select_0".equals(tag)) return R.layout.activity_holiday_select;
+    if ("layout/fragment_app_manager_wrapper_0".equals(tag)) return R.layout.fragment_app_manager_wrapper;
+    if ("layout/fragment_app_manager_0".equals(tag)) return R.layout.fragment_app_manager;
+    if ("layout/fragment_app_manager_time_controller_0".equals(tag)) return R.layout.fragment_app_manager_time_controller;
+    if ("layout/item_app_manager_0".equals(tag)) return R.layout.item_app_manager;
+    if ("layout/item_app_manager_edit_0".equals(tag)) return R.layout.item_app_manager_edit;
+    if ("layout/item_app_time_controller_0".equals(tag)) return R.layout.item_app_time_controller;
     return 0;
   }
 

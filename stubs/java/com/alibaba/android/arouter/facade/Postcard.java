@@ -48,6 +48,11 @@ public final class Postcard {
         return this;
     }
 
+    public Postcard withStringArrayList(String key, java.util.ArrayList<String> value) {
+        extras.putStringArrayList(key, value);
+        return this;
+    }
+
     public Postcard withFlags(int flags) {
         this.flags = flags;
         return this;

@@ -11,7 +11,8 @@ import android.widget.TextView;
 /**
  * Stand-in for the COUI UI kit's choice list adapter of dialogs: one row a choice, inflated from
  * the given layout, whose {@code android.R.id.text1} shows the item and whose
- * {@code android.R.id.checkbox} (if any) shows whether it is checked.
+ * {@code android.R.id.checkbox} (if any) shows whether it is checked; in a multiple choice a tap
+ * on it checks or unchecks the row ({@link #getCheckBoxStates()}).
  */
 public class ChoiceListAdapter extends BaseAdapter {
     private final Context context;
@@ -19,6 +20,7 @@ public class ChoiceListAdapter extends BaseAdapter {
     private final CharSequence[] items;
     private final CharSequence[] summaries;
     private final boolean[] checked;
+    private final boolean multiple;
 
     public ChoiceListAdapter(Context context, int layout, CharSequence[] items, CharSequence[] summaries,
             boolean[] checked, boolean[] disabled, boolean multiple) {
@@ -27,6 +29,12 @@ public class ChoiceListAdapter extends BaseAdapter {
         this.items = items;
         this.summaries = summaries;
         this.checked = checked;
+        this.multiple = multiple;
+    }
+
+    /** Whether each row is checked now. */
+    public boolean[] getCheckBoxStates() {
+        return checked;
     }
 
     @Override
@@ -51,6 +59,9 @@ public class ChoiceListAdapter extends BaseAdapter {
         text.setText(summaries == null ? items[position] : items[position] + "\n" + summaries[position]);
         View box = row.findViewById(android.R.id.checkbox);
         if (box instanceof Checkable) ((Checkable) box).setChecked(checked != null && checked[position]);
+        if (box != null && multiple && checked != null) {
+            box.setOnClickListener(v -> checked[position] = ((Checkable) v).isChecked());
+        }
         return row;
     }
 }

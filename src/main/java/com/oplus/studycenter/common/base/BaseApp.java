@@ -23,6 +23,8 @@ public class BaseApp extends Application {
         {"/userCenter/UserCenterActivity", "com.oplus.studycenter.usercenter.ui.activity.UserCenterActivity"},
         {"/userCenter/MemberCenterPayActivity", "com.oplus.studycenter.usercenter.ui.activity.MemberCenterPayActivity"},
         {"/userCenter/CanUseTimeSelectActivity", "com.oplus.studycenter.usercenter.ui.activity.CanUseTimeSelectActivity"},
+        {"/userCenter/CanUseTimesSelectActivity", "com.oplus.studycenter.usercenter.ui.activity.CanUseTimesSelectActivity"},
+        {"/userCenter/HolidaySelectActivity", "com.oplus.studycenter.usercenter.ui.activity.HolidaySelectActivity"},
         {"/userCenter/ChildrenArchivesAvatarActivity", "com.oplus.studycenter.usercenter.ui.activity.ChildrenArchivesAvatarActivity"},
         {"/userCenter/WebviewActivity", "com.oplus.studycenter.usercenter.ui.activity.WebviewActivity"},
         {"/userCenter/AboutFragment", "com.oplus.studycenter.usercenter.ui.fragment.AboutFragment"},

@@ -28,6 +28,12 @@ fun launchIO(viewModel: ViewModel, block: suspend CoroutineScope.() -> Unit): Jo
 @JvmName("launchWithUIIn")
 fun launchWithUI(viewModel: ViewModel, block: suspend CoroutineScope.() -> Unit): Job = viewModel.launchUI(block)
 
+@JvmName("launchIOOn")
+fun launchIO(activity: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job = activity.launchIO(block)
+
+@JvmName("launchWithUIOn")
+fun launchWithUI(activity: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job = activity.launchUI(block)
+
 fun LifecycleOwner.launchIO(block: suspend CoroutineScope.() -> Unit): Job =
     lifecycleScope.launch(Dispatchers.IO, block = block)
 

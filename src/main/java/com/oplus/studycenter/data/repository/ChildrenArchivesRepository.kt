@@ -67,4 +67,5 @@ class ChildrenArchivesRepository(
     suspend fun syncForceSleep(entity: HttpForceSleepSyncEntity) = model.syncForceSleep(entity)
     suspend fun getQRCodeUrls(huantaiUserId: String, expire: Int) = model.getQRCodeUrls(huantaiUserId, expire)
     suspend fun fetchAppList(version: String) = model.fetchAppList(version)
+    suspend fun modifyLockMarketSwitch(version: String, flag: Boolean) = model.modifyLockMarketSwitch(version, flag)
 }

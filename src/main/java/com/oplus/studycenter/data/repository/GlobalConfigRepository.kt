@@ -19,6 +19,8 @@ class GlobalConfigRepository(
     suspend fun updateGlobalConfig(entity: GlobalConfigEntity) = model.updateGlobalConfig(entity)
     suspend fun getAppListVersion() = model.getAppListVersion()
     suspend fun setAppListVersion(version: String) = model.setAppListVersion(version)
+    suspend fun getLockMarketVersion() = model.getLockMarketVersion()
+    suspend fun setLockMarketVersion(version: String) = model.setLockMarketVersion(version)
     suspend fun getLastCustomizeDefaultApp() = model.getLastCustomizeDefaultApp()
     suspend fun getReadMode(defaultValue: Int) = model.getReadMode(defaultValue)
     suspend fun getShowGuide(defaultValue: Boolean) = model.getShowGuide(defaultValue)

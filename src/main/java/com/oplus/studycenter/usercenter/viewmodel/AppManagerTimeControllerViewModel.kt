@@ -17,6 +17,9 @@ import com.oplus.studycenter.data.repository.ChildrenArchivesRepository
 import com.oplus.studycenter.data.repository.GlobalConfigRepository
 import com.oplus.studycenter.data.repository.PkgsRepository
 import com.oplus.studycenter.data.repository.UserRepository
+import com.oplus.studycenter.usage.control.api.ITimeControlService
+import com.oplus.studycenter.usage.control.api.model.QuotaType
+import com.oplus.studycenter.usercenter.AccountManager
 import com.oplus.studycenter.usercenter.BR
 import com.oplus.studycenter.usercenter.R
 import com.oplus.studycenter.usercenter.viewmodel.item.AppTimeControllerItemViewModel
@@ -32,7 +35,8 @@ class AppManagerTimeControllerViewModel(
     private val pkgsRepository: PkgsRepository,
     private val childrenArchivesRepository: ChildrenArchivesRepository,
     private val globalConfigRepository: GlobalConfigRepository,
-    private val userRepository: UserRepository
+    private val userRepository: UserRepository,
+    private val timeControlService: ITimeControlService
 ) : BaseViewModel() {
     companion object {
         internal val TAG = "AppManagerTimeControllerViewModel"
@@ -118,7 +122,8 @@ class AppManagerTimeControllerViewModel(
                         if (leftTime > 0) {
                             appInfoEntity.availableUseDurationOneDay = leftTime
                         } else {
-                            modifyAppUsageResult.data.useTimeLimitOnce!!
+                            // none left today
+                            appInfoEntity.availableUseDurationOneDay = 0
                         }
                         // This must follow the leftTime calculation, which reads the old
                         // useDurationOneDay to work out the time already used.
@@ -126,6 +131,11 @@ class AppManagerTimeControllerViewModel(
                             modifyAppUsageResult.data.useTimeLimitOnce!! * 60
                         appInfoEntity.extraUseDuration = 0
                         pkgsRepository.updatePkg(appInfoEntity)
+                        // the time control counts the app against its new daily limit (none: -1)
+                        AccountManager.instance.getCurrentChildArchive()?.let { child ->
+                            val limit = modifyAppUsageResult.data.useTimeLimitOnce!! * 60L
+                            timeControlService.updateDailyQuota(child.cid, QuotaType.APP, if (limit > 0) limit else -1L, pkgName)
+                        }
                         updateAppUsageResultLiveData.postValue(1)
                     }
                 }
@@ -139,6 +149,7 @@ class AppManagerTimeControllerViewModel(
                         updateAppUsageResultLiveData.postValue(-2)
                     }
                 }
+                else -> {}
             }
         }
     }

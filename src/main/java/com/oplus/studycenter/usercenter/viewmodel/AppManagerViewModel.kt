@@ -64,23 +64,32 @@ class AppManagerViewModel(
                 }
             }
         }
-        val currentChildArchive = AccountManager.getInstance().getCurrentChildArchive()
+        val currentChildArchive = AccountManager.instance.getCurrentChildArchive()
         // Read synchronously; null when no child archive is current.
         lockAppMarket.value = currentChildArchive?.lockAppMarket
     }
 
     /**
-     * Writes 1 for true and 0 for false onto the current archive; does nothing without one and
-     * updates no LiveData.
+     * Sends the switch to the server, then writes 1 for true and 0 for false onto the current
+     * archive and saves it; posts (done, the switch's state to show).
      */
     fun modifyLockMarket(flag:Boolean){
         launchIO {
-            val currentChildArchive = AccountManager.getInstance().getCurrentChildArchive()
+            val currentChildArchive = AccountManager.instance.getCurrentChildArchive()
+            val version = globalConfigRepository.getLockMarketVersion()
+            val result = childrenArchivesRepository.modifyLockMarketSwitch((version as? Result.Success)?.data ?: "0", flag)
+            if (result !is Result.Success || currentChildArchive == null) {
+                modifyLockMarketLiveData.postValue(Pair(false, !flag))
+                return@launchIO
+            }
+            result.data.version?.let { globalConfigRepository.setLockMarketVersion(it) }
             if (flag) {
                 currentChildArchive?.lockAppMarket = 1
             } else {
                 currentChildArchive?.lockAppMarket = 0
             }
+            childrenArchivesRepository.updateChildrenArchives(currentChildArchive)
+            modifyLockMarketLiveData.postValue(Pair(true, flag))
         }
     }
 
@@ -89,7 +98,7 @@ class AppManagerViewModel(
         when(event.type){
             // app market lock changed
             64->{
-                val currentChildArchive = AccountManager.getInstance().getCurrentChildArchive()
+                val currentChildArchive = AccountManager.instance.getCurrentChildArchive()
                 lockAppMarket.value = currentChildArchive?.lockAppMarket
             }
             // package list changed

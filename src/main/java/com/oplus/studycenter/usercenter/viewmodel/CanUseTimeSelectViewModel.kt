@@ -126,9 +126,7 @@ class CanUseTimeSelectViewModel(
             val t = (hour.value!! * 3600 + minute.value!! * 60)
             if (t == 0) {
                 BaseApp.instance.context?.let {
-                    showToast(
-                        it,
-                        it.getString(R.string.application_restriction_tip)
+                    it.showToast(it.getString(R.string.application_restriction_tip)
                     )
                 }
                 return
@@ -149,9 +147,7 @@ class CanUseTimeSelectViewModel(
             // Only type 2 refuses a zero duration here; types 0 and 1 still post 0 ms.
             if (type.value == 2 && hour.value == 0 && minute.value == 0) {
                 BaseApp.instance.context?.let {
-                    showToast(
-                        it,
-                        it.string(R.string.can_use_single_reset_time_tip)
+                    it.showToast(it.string(R.string.can_use_single_reset_time_tip)
                     )
                 }
                 return
@@ -280,12 +276,10 @@ class CanUseTimeSelectViewModel(
                         // below.
                         if (count <= 0) {
                             BaseApp.instance.context?.let {
-                                showToast(
-                                    it,
-                                    it.getString(R.string.request_not_bind)
+                                it.showToast(it.getString(R.string.request_not_bind)
                                 )
                             }
-                            return@async
+                            return@async null
                         }
 
                         // This request carries minutes, not seconds; 1 h 30 min is sent as "90".
@@ -302,9 +296,7 @@ class CanUseTimeSelectViewModel(
                         val result = childrenArchivesRepository.remoteRequestUse(requestUseEntity)
                         if (result is Result.Success) {
                             BaseApp.instance.context?.let {
-                                showToast(
-                                    it,
-                                    it.getString(R.string.app_request_success)
+                                it.showToast(it.getString(R.string.app_request_success)
                                 )
                             }
                         }

@@ -95,11 +95,11 @@ class CanUseTimesSelectViewModel : BaseViewModel() {
                     // range.
                     if (startCal >= endCal) {
                         BaseApp.instance.context?.apply {
-                            showToast(this, this.getString(R.string.time_time_error))
+                            this.showToast(this.getString(R.string.time_time_error))
                         }
                     } else {
                         BaseApp.instance.context?.apply {
-                            showToast(this, this.getString(R.string.time_repeat))
+                            this.showToast(this.getString(R.string.time_repeat))
                         }
                     }
                 }
@@ -146,7 +146,7 @@ class CanUseTimesSelectViewModel : BaseViewModel() {
                     // rejected.
                     if (endCal.timeInMillis / 1000L <= startCal.timeInMillis / 1000L) {
                         BaseApp.instance.context?.apply {
-                            showToast(this, this.getString(R.string.end_time_error_tip))
+                            this.showToast(this.getString(R.string.end_time_error_tip))
                         }
                         return
                     }
@@ -159,10 +159,10 @@ class CanUseTimesSelectViewModel : BaseViewModel() {
                     // range before the page goes back.
                     cancel().invoke()
                 } ?: BaseApp.instance.context?.apply {
-                    showToast(this, this.getString(R.string.no_end_time_tip))
+                    this.showToast(this.getString(R.string.no_end_time_tip))
                 }
             } ?: BaseApp.instance.context?.apply {
-                showToast(this, this.getString(R.string.no_start_time_tip))
+                this.showToast(this.getString(R.string.no_start_time_tip))
             }
         }
     }

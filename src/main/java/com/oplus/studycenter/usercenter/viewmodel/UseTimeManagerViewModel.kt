@@ -4,8 +4,11 @@ import android.util.Log
 import android.widget.CompoundButton
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableList
+import com.alibaba.android.arouter.launcher.ARouter
+import com.oplus.studycenter.account.manager.ChildrenManager
 import com.oplus.studycenter.common.base.BaseApp
 import com.oplus.studycenter.common.base.repository.datasource.entity.MessageEvent
+import com.oplus.studycenter.common.base.repository.datasource.entity.Result
 import com.oplus.studycenter.common.base.repository.datasource.entity.SingleLiveData
 import com.oplus.studycenter.common.base.viewmodel.BaseViewModel
 import com.oplus.studycenter.common.ext.launchIO
@@ -20,14 +23,17 @@ import com.oplus.studycenter.data.repository.UserRepository
 import com.oplus.studycenter.usercenter.AccountManager
 import com.oplus.studycenter.usercenter.BR
 import com.oplus.studycenter.usercenter.R
+import com.oplus.studycenter.usercenter.ui.activity.HolidaySelectActivity
 import com.oplus.studycenter.usercenter.viewmodel.item.OneKeySetItemViewModel
 import java.util.Calendar
+import kotlin.jvm.internal.Ref
 import me.tatarka.bindingcollectionadapter2.ItemBinding
+import org.greenrobot.eventbus.EventBus
 
 @Suppress("UNCHECKED_CAST")
 class UseTimeManagerViewModel(
-    private val useTimeModelRepository: UseTimeModelRepository,
-    private val childrenArchivesRepository: ChildrenArchivesRepository,
+    val useTimeModelRepository: UseTimeModelRepository,
+    val childrenArchivesRepository: ChildrenArchivesRepository,
     private val globalConfigRepository: GlobalConfigRepository,
     private val userRepository: UserRepository
 ) : BaseViewModel() {
@@ -118,9 +124,10 @@ class UseTimeManagerViewModel(
             oneKeySet.value = isChecked
         }
 
+    /** Turning holidays off goes back to the workday tab: the holiday tab would show nothing. */
     fun onDiffHolidayCheckedChangeListener(): (CompoundButton, Boolean) -> Unit =
-        { _, isChecked ->
-            diffHoliday.value = Pair(isChecked, diffHoliday.value?.second ?: arrayListOf())
+        { button, isChecked ->
+            OnDiffHolidayCheckedChangeListener(this)(button, isChecked)
         }
 
     /**
@@ -171,6 +178,9 @@ class UseTimeManagerViewModel(
 
     fun toSelectHoliday(): () -> Any = {
         Log.d(TAG, "toSelectHoliday: ${diffHoliday.value?.second}")
+        ARouter.getInstance().build("/userCenter/HolidaySelectActivity")
+            .withSerializable(HolidaySelectActivity.SELECTED, diffHoliday.value?.second)
+            .navigation()
     }
 
     fun selectWorkday(): () -> Unit = {
@@ -183,10 +193,19 @@ class UseTimeManagerViewModel(
 
     fun toSelectCanUseTime(type: Int): () -> Any = {
         Log.d(TAG, "toSelectCanUseTime: $type")
+        ToSelectCanUseTimeAction(this, type)() ?: Unit
     }
 
+    /** Opens the range picker on the range at [modifyIndex], or on a new one after the last (-1). */
     fun toSelectCanUseTimes(modifyIndex: Int): () -> Unit = {
         Log.d(TAG, "toSelectCanUseTimes: $modifyIndex")
+        val times = (if (index.value == 1) holidayCanUseTimes else workdayCanUseTimes).value?.second ?: arrayListOf()
+        ARouter.getInstance().build("/userCenter/CanUseTimesSelectActivity")
+            .withString(CanUseTimesSelectViewModel.DEFAULT_TIMES, times.getOrNull(modifyIndex))
+            .withStringArrayList(CanUseTimesSelectViewModel.NOW_HAD_SET_TIMES,
+                ArrayList(times.filterIndexed { i, _ -> i != modifyIndex }))
+            .withInt(CanUseTimesSelectViewModel.MODIFY_INDEX, modifyIndex)
+            .navigation()
     }
 
     /**
@@ -500,94 +519,63 @@ class UseTimeManagerViewModel(
 
     fun loadData() {
         modes.clear()
-        // modes is cleared right away, but rules load off the main thread. A null result leaves
-        // all current values as they are.
+        // modes is cleared right away, but the modes and rules load off the main thread.
         launchIO {
-            val customRules = useTimeModelRepository.getCustomRules(getCurrentChildrenArchives())
-            if (customRules != null) {
-                loadCustom(customRules)
-            }
+            LoadDataBlock(this@UseTimeManagerViewModel).run()
         }
     }
 
-    private suspend fun loadCustom(customRules: ArrayList<UseTimeModelEntity.DayRule>) {
+    /** A built-in mode, shown as a one-key template. */
+    suspend fun applyDayRules(models: Result<List<UseTimeModelEntity>>) = AddOneKeySetItem(this, models)()
+
+    /** The mode the child follows is the selected one. */
+    suspend fun applyChildrenArchives(entity: ChildrenArchivesEntity) = SelectChildMode(this, entity)()
+
+    suspend fun loadCustom(customRules: ArrayList<UseTimeModelEntity.DayRule>) {
         var customShowHoliday = false
         for (i in 0 until customRules.size) {
             // The holiday switch is turned on as soon as any rule is marked as a holiday.
-            if (customRules[i].isHoliday == 1) {
+            if (customRules[i].holiday == 1) {
                 customShowHoliday = true
                 break
             }
         }
         val customHolidayWeeks = arrayListOf<Int>()
         for (i in 0 until customRules.size) {
-            if (customRules[i].isHoliday == 1) {
-                // Holiday rules must carry a week, or !! throws.
-                customHolidayWeeks.add(customRules[i].week!!)
+            if (customRules[i].holiday == 1) {
+                customHolidayWeeks.add(customRules[i].week)
             }
         }
         // LiveData values are set through launchWithUI because this runs off the main thread.
         launchWithUI {
-            diffHoliday.value = Pair(customShowHoliday, customHolidayWeeks)
+            DiffHolidayUpdate(this@UseTimeManagerViewModel, Ref.BooleanRef().apply { element = customShowHoliday }, customHolidayWeeks)()
         }
 
         // first rule of a working day and of a holiday, null when there is none
-        val customWorkIndex = customRules.indexOfFirst { it.isHoliday == 0 }.takeIf { it >= 0 }
-        val customHolidayIndex = customRules.indexOfFirst { it.isHoliday == 1 }.takeIf { it >= 0 }
+        val customWorkIndex = customRules.indexOfFirst { it.holiday == 0 }.takeIf { it >= 0 }
+        val customHolidayIndex = customRules.indexOfFirst { it.holiday == 1 }.takeIf { it >= 0 }
 
         if (customWorkIndex != null && customRules[customWorkIndex].rule != null) {
             val customWorkRule = customRules[customWorkIndex].rule!!
             launchWithUI {
-                workdayCanUseTimes.value = Triple(
-                    true,
-                    customWorkRule.times ?: arrayListOf("18:00-21:00"),
-                    false
-                )
-                workdayCanUseTotalTime.value = Pair(true, customWorkRule.totalTime ?: 0L)
-                workdayCanUseSingleTotalTime.value = Triple(
-                    true,
-                    customWorkRule.singleTime ?: 3600000L,
-                    customWorkRule.restTime ?: 600000L
-                )
+                WorkdayRuleUpdate(this@UseTimeManagerViewModel, customWorkRule)()
             }
         } else {
             // With no workday rule, the values reset to the defaults instead of keeping earlier
             // edits.
             launchWithUI {
-                workdayCanUseTimes.value = Triple(
-                    true,
-                    arrayListOf("18:00-21:00"),
-                    false
-                )
-                workdayCanUseTotalTime.value = Pair(true, 0L)
-                workdayCanUseSingleTotalTime.value = Triple(true, 3600000L, 600000L)
+                WorkdayDefaultUpdate(this@UseTimeManagerViewModel)()
             }
         }
 
         if (customHolidayIndex != null && customRules[customHolidayIndex].rule != null) {
             val customHolidayRule = customRules[customHolidayIndex].rule!!
             launchWithUI {
-                holidayCanUseTimes.value = Triple(
-                    true,
-                    customHolidayRule.times ?: arrayListOf("18:00-21:00"),
-                    false
-                )
-                holidayCanUseTotalTime.value = Pair(true, customHolidayRule.totalTime ?: 0L)
-                holidayCanUseSingleTotalTime.value = Triple(
-                    true,
-                    customHolidayRule.singleTime ?: 3600000L,
-                    customHolidayRule.restTime ?: 600000L
-                )
+                HolidayRuleUpdate(this@UseTimeManagerViewModel, customHolidayRule)()
             }
         } else {
             launchWithUI {
-                holidayCanUseTimes.value = Triple(
-                    true,
-                    arrayListOf("18:00-21:00"),
-                    false
-                )
-                holidayCanUseTotalTime.value = Pair(true, 0L)
-                holidayCanUseSingleTotalTime.value = Triple(true, 3600000L, 600000L)
+                HolidayDefaultUpdate(this@UseTimeManagerViewModel)()
             }
         }
     }
@@ -597,7 +585,8 @@ class UseTimeManagerViewModel(
         launchIO {
             // With no selected mode nothing is saved, and the screen stays open.
             val modeId = selectModeId.value?.first ?: return@launchIO
-            useTimeModelRepository.saveOneKeySet(getCurrentChildrenArchives(), modeId)
+            useTimeModelRepository.saveOneKeySet(currentChildrenArchives, modeId)
+            applyMode(modeId)
             launchWithUI {
                 backPressedLiveData.value = true
             }
@@ -610,7 +599,7 @@ class UseTimeManagerViewModel(
             // workday.
             val holidayWeeks = (1..7).filter { isHoliday(it) }
             useTimeModelRepository.saveCustom(
-                getCurrentChildrenArchives(),
+                currentChildrenArchives,
                 holidayWeeks,
                 workdayCanUseTimes.value,
                 workdayCanUseTotalTime.value,
@@ -619,6 +608,7 @@ class UseTimeManagerViewModel(
                 holidayCanUseTotalTime.value,
                 holidayCanUseSingleTotalTime.value
             )
+            applyMode(currentChildrenArchives?.mid)
             launchWithUI {
                 backPressedLiveData.value = true
             }
@@ -628,7 +618,7 @@ class UseTimeManagerViewModel(
     /**
      * Returns false when the switch is off or no weeks are listed, whatever week is asked.
      */
-    private fun isHoliday(week: Int): Boolean {
+    internal fun isHoliday(week: Int): Boolean {
         diffHoliday.value?.let {
             if (diffHoliday.value?.first == true && diffHoliday.value?.second?.size ?: 0 > 0) {
                 (0 until diffHoliday.value!!.second.size).forEach { i ->
@@ -652,8 +642,15 @@ class UseTimeManagerViewModel(
         }
     }
 
-    private fun getCurrentChildrenArchives(): ChildrenArchivesEntity? =
-        AccountManager.getInstance().getCurrentChildArchive()
+    val currentChildrenArchives: ChildrenArchivesEntity?
+        get() = AccountManager.instance.getCurrentChildArchive()
+
+    /** The program's time control follows the saved mode at once (event 88 drops its kept rules). */
+    private suspend fun applyMode(mid: Long?) {
+        mid ?: return
+        ChildrenManager.getInstance().updateCurrentChildConfigAndResetSingleTime(mid)
+        EventBus.getDefault().post(MessageEvent(88))
+    }
 
     fun back(): () -> Unit = {
         backPressedLiveData.value = true

@@ -36,6 +36,10 @@ import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 public abstract class BaseActivity<B extends ViewDataBinding, VM extends BaseViewModel> extends AppCompatActivity {
     protected B binding;
     protected VM viewModel;
+    /** This screen (the subclasses' bodies name it so). */
+    public AppCompatActivity getActivity() {
+        return this;
+    }
 
     public abstract int initLayoutId();
 
@@ -119,6 +123,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, VM extends BaseVie
         initView(savedInstanceState);
         initData();
         initViewObservable();
+        viewModel.getUc().getBackEvent().observe(this, event -> finish());
     }
 
     /** The page statistics name this screen by (its showing and leaving are reported); null for none. */

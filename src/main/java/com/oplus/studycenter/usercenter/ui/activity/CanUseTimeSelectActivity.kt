@@ -31,6 +31,9 @@ import com.oplus.studycenter.usercenter.viewmodel.CanUseTimeSelectViewModel
 import unnamed.ParentVerifyManager
 
 class CanUseTimeSelectActivity : BaseActivity<ActivityCanUseTimeSelectBinding, CanUseTimeSelectViewModel>() {
+    companion object {
+        private const val TAG = "CanUseTimeSelectActivity"
+    }
 
     var defaultHour = 0
     var defaultMinute = 0

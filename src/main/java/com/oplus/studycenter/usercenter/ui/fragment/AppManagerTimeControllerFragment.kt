@@ -148,7 +148,7 @@ class AppManagerTimeControllerFragment :
 
     override fun onWindowDetached() {
         mRotatingAlertDialog?.findViewById<EffectiveAnimationView>(R.id.progress)
-            ?.playAnimation()
+            ?.cancelAnimation()
     }
 
     private fun showTip() {

@@ -32,7 +32,7 @@ class EditAppListFragment : BaseFragment2<EditAppListViewModel>(), ViewTreeObser
             override fun onSaveFinished() {
                 // Only guest mode closes here. Otherwise the fragment stays open until
                 // onUploadAppListSuccess arrives.
-                if (AccountManager.getInstance().isInGuestMode()) {
+                if (AccountManager.instance.isInGuestMode()) {
                     val context = BaseApp.getInstance().getContext()
                     context?.showToast("同步成功")
                     close()
@@ -165,7 +165,7 @@ class EditAppListFragment : BaseFragment2<EditAppListViewModel>(), ViewTreeObser
     override fun onWindowDetached() {
         mRotatingAlertDialog?.let {
             val progressView = it.findViewById<EffectiveAnimationView>(R.id.progress)
-            progressView?.playAnimation()
+            progressView?.cancelAnimation()
         }
     }
 

@@ -67,7 +67,7 @@ class UseTimeManagerFragment :
             }
         }
         viewModel.diffHoliday.observed(this) {
-            val activity: AppCompatActivity? = this@UseTimeManagerFragment.activity
+            val activity = this@UseTimeManagerFragment.activity
 
             if (it != null) {
                 // The plain workday label needs both a true first flag and a non-empty list. A

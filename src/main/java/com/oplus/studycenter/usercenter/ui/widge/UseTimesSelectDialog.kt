@@ -110,11 +110,11 @@ class UseTimesSelectDialog {
             }
             if (beginSc >= endSc) {
                 BaseApp.getInstance().context?.let {
-                    context -> showToast(context, context.getString(R.string.time_time_error))
+                    context -> context.showToast(context.getString(R.string.time_time_error))
                 }
             } else {
                 BaseApp.getInstance().context?.let {
-                    context -> showToast(context, context.getString(R.string.time_repeat))
+                    context -> context.showToast(context.getString(R.string.time_repeat))
                 }
             }
         }
@@ -126,7 +126,7 @@ class UseTimesSelectDialog {
         val timeBuilder = StringBuilder()
         if (tv_starttime?.text == null) {
             BaseApp.getInstance().context?.let {
-                context -> showToast(context, context.getString(R.string.no_start_time_tip))
+                context -> context.showToast(context.getString(R.string.no_start_time_tip))
             }
             return
         }
@@ -134,7 +134,7 @@ class UseTimesSelectDialog {
         timeBuilder.append("-")
         if (tv_endtime?.text == null) {
             BaseApp.getInstance().context?.let {
-                context -> showToast(context, context.getString(R.string.no_end_time_tip))
+                context -> context.showToast(context.getString(R.string.no_end_time_tip))
             }
             return
         }
@@ -159,13 +159,13 @@ class UseTimesSelectDialog {
         }
         if (endSc.timeInMillis / 1000 <= beginSc.timeInMillis / 1000) {
             BaseApp.getInstance().context?.let {
-                context -> showToast(context, context.getString(R.string.end_time_error_tip))
+                context -> context.showToast(context.getString(R.string.end_time_error_tip))
             }
             return
         }
         // event code 22: use time range set
         EventBus.getDefault().post(
-            MessageEvent<String>(
+            MessageEvent(
                 22,
                 timeBuilder.toString(),
                 mapOf(Pair(MODIFY_INDEX, modifyIndex))
