@@ -2,7 +2,15 @@ package com.oplus.studycenter.usercenter
 
 import com.oplus.studycenter.usercenter.repository.UserCenterRepository
 import com.oplus.studycenter.usercenter.repository.model.UserCenterModel
+import com.oplus.studycenter.usercenter.viewmodel.AppManagerTimeControllerViewModel
+import com.oplus.studycenter.usercenter.viewmodel.AppManagerViewModel
+import com.oplus.studycenter.usercenter.viewmodel.AppManagerWrapperViewModel
+import com.oplus.studycenter.usercenter.viewmodel.CanUseTimeSelectViewModel
+import com.oplus.studycenter.usercenter.viewmodel.CanUseTimesSelectViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesEditViewModel
+import com.oplus.studycenter.usercenter.viewmodel.EditAppListViewModel
+import com.oplus.studycenter.usercenter.viewmodel.HolidaySelectViewModel
+import com.oplus.studycenter.usercenter.viewmodel.UseTimeManagerViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesListViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ParentControlViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ParentVerifyViewModel
@@ -20,4 +28,12 @@ val userCenterModule = module {
     viewModel { RemoteProtectViewModel(get(), get()) }
     viewModel { ChildrenArchivesListViewModel(get()) }
     viewModel { ChildrenArchivesEditViewModel(get()) }
+    viewModel { UseTimeManagerViewModel(get(), get(), get(), get()) }
+    viewModel { CanUseTimeSelectViewModel(get(), get()) }
+    viewModel { CanUseTimesSelectViewModel() }
+    viewModel { HolidaySelectViewModel() }
+    viewModel { AppManagerWrapperViewModel() }
+    viewModel { AppManagerViewModel(get(), get(), get(), get()) }
+    viewModel { AppManagerTimeControllerViewModel(get(), get(), get(), get(), get()) }
+    viewModel { EditAppListViewModel(get(), get(), get()) }
 }

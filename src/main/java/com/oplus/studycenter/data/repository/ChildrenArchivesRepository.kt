@@ -68,4 +68,5 @@ class ChildrenArchivesRepository(
     suspend fun getQRCodeUrls(huantaiUserId: String, expire: Int) = model.getQRCodeUrls(huantaiUserId, expire)
     suspend fun unBind(uid: Long) = model.unBind(uid)
     suspend fun fetchAppList(version: String) = model.fetchAppList(version)
+    suspend fun modifyLockMarketSwitch(version: String, flag: Boolean) = model.modifyLockMarketSwitch(version, flag)
 }
