@@ -1,5 +1,6 @@
 package com.oplus.studycenter.usercenter
 
+import com.oplus.studycenter.usercenter.viewmodel.AccountManagerViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesEditViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesListViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -9,4 +10,5 @@ import org.koin.dsl.module
 val userCenterModule = module {
     viewModel { ChildrenArchivesListViewModel(get()) }
     viewModel { ChildrenArchivesEditViewModel(get()) }
+    viewModel { AccountManagerViewModel(get(), get(), get(), get(), get(), get(), get()) }
 }

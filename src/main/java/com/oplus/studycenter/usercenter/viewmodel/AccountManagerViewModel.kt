@@ -94,7 +94,7 @@ class AccountManagerViewModel(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChildUsageMessageEvent(event: ChildUsageMessageEvent) {
-        Log.d(TAG, "onChildUsageMessageEvent:${event.seconds}")
+        Log.d(TAG, "onChildUsageMessageEvent:${event.usedDuration}")
 
         // 使用时长变化时刷新统计数据
         refreshUsageStats()
@@ -199,7 +199,7 @@ class AccountManagerViewModel(
      */
     private suspend fun getTimeControlStatus(): Boolean {
         return try {
-            val currentChild = childrenManager.getCurrentChildEntity()
+            val currentChild = childrenManager.getCurrentChild()
             // 检查当前孩子的 mid 字段，判断时长控制是否开启
             currentChild?.mid != 0L
         } catch (e: Exception) {
@@ -214,7 +214,7 @@ class AccountManagerViewModel(
     private suspend fun getAppManagerStatus(): Boolean {
         return try {
             // 获取当前孩子ID
-            val currentChild = childrenManager.getCurrentChildEntity() ?: return false
+            val currentChild = childrenManager.getCurrentChild() ?: return false
             val childId = currentChild.cid
 
             // 检测应用额度
@@ -241,7 +241,7 @@ class AccountManagerViewModel(
      */
     private suspend fun getAppDownloadStatus(): Boolean {
         return try {
-            val currentChild = childrenManager.getCurrentChildEntity()
+            val currentChild = childrenManager.getCurrentChild()
             currentChild?.lockAppMarket == 1
         } catch (e: Exception) {
             Log.e(TAG, "getAppDownloadStatus error: ${e.message}")
@@ -358,7 +358,7 @@ class AccountManagerViewModel(
     fun refreshUsageStats() {
         launchIO {
             try {
-                val currentChild = childrenManager.getCurrentChildEntity()
+                val currentChild = childrenManager.getCurrentChild()
                 if (currentChild == null) {
                     Log.w(TAG, "refreshUsageStats: current child is null")
                     return@launchIO
@@ -389,9 +389,9 @@ class AccountManagerViewModel(
                 // 6. 更新 UI
                 val stats = UsageStats(
                     consecutiveDays = consecutiveDays,
-                    avgDailyUsage = DurationFormatter.format(avgDailyUsage),
-                    todayUsage = DurationFormatter.format(todayUsage),
-                    weekUsage = DurationFormatter.format(weekUsage)
+                    averageDailyUsage = DurationFormatter.format(avgDailyUsage * 1000),
+                    todayUsage = DurationFormatter.format(todayUsage * 1000),
+                    weekUsage = DurationFormatter.format(weekUsage * 1000)
                 )
 
                 launchWithUI {

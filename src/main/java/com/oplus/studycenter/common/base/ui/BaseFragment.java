@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
@@ -43,6 +44,16 @@ public abstract class BaseFragment<B extends ViewDataBinding, VM extends BaseVie
 
     public boolean isViewModelInitialized() {
         return viewModel != null;
+    }
+
+    /** The host activity, if it is an AppCompatActivity. */
+    @Nullable
+    public AppCompatActivity getAppCompatActivity() {
+        return getActivity() instanceof AppCompatActivity ? (AppCompatActivity) getActivity() : null;
+    }
+
+    /** The parent passed the verification that its host asked for before showing this fragment. */
+    public void verifySuccess() {
     }
 
     /** Back within the fragment: by default, back to the previous fragment. */

@@ -234,6 +234,9 @@ class AccountManagerFragment :
                 updateUsageStats(it)
             }
         }
+        viewModel.weeklyChartData.observed(this) {
+            binding.barChart.setUsageInfoOfBar(it?.firstOrNull() ?: arrayListOf())
+        }
     }
 
     @SuppressLint("SetTextI18n")
