@@ -46,7 +46,7 @@ public class ParentVerifyManager {
     }
 
     public boolean isInGuideMode() {
-        return GuideModeHelper.INSTANCE.isInGuideMode();
+        return GuideModeHelper.isInGuideMode();
     }
 
     public void turnOnParentVerify() {

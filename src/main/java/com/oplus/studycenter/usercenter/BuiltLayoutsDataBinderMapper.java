@@ -25,6 +25,8 @@ import com.oplus.studycenter.usercenter.databinding.FragmentAppManagerTimeContro
 import com.oplus.studycenter.usercenter.databinding.ItemAppManagerBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.ItemAppManagerEditBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.ItemAppTimeControllerBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.FragmentAccountManagerBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.UsageinfoBarchartMarkerViewBindingImpl;
 
 /**
  * Maps the user center's layouts that are in the build to their bindings, while the module's
@@ -72,7 +74,11 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMAPPTIMECONTROLLER = 20;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(20);
+  private static final int LAYOUT_FRAGMENTACCOUNTMANAGER = 21;
+
+  private static final int LAYOUT_USAGEINFOBARCHARTMARKERVIEW = 22;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(22);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_children_archives, LAYOUT_FRAGMENTCHILDRENARCHIVES);
@@ -95,6 +101,8 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_app_manager, LAYOUT_ITEMAPPMANAGER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_app_manager_edit, LAYOUT_ITEMAPPMANAGEREDIT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_app_time_controller, LAYOUT_ITEMAPPTIMECONTROLLER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_account_manager, LAYOUT_FRAGMENTACCOUNTMANAGER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.usageinfo_barchart_marker_view, LAYOUT_USAGEINFOBARCHARTMARKERVIEW);
   }
 
   @Override
@@ -226,6 +234,18 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_app_time_controller is invalid. Received: " + tag);
         }
+        case LAYOUT_FRAGMENTACCOUNTMANAGER: {
+          if ("layout/fragment_account_manager_0".equals(tag)) {
+            return new FragmentAccountManagerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_account_manager is invalid. Received: " + tag);
+        }
+        case LAYOUT_USAGEINFOBARCHARTMARKERVIEW: {
+          if ("layout/usageinfo_barchart_marker_view_0".equals(tag)) {
+            return new UsageinfoBarchartMarkerViewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for usageinfo_barchart_marker_view is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -258,6 +278,8 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
     if ("layout/item_app_manager_0".equals(tag)) return R.layout.item_app_manager;
     if ("layout/item_app_manager_edit_0".equals(tag)) return R.layout.item_app_manager_edit;
     if ("layout/item_app_time_controller_0".equals(tag)) return R.layout.item_app_time_controller;
+    if ("layout/fragment_account_manager_0".equals(tag)) return R.layout.fragment_account_manager;
+    if ("layout/usageinfo_barchart_marker_view_0".equals(tag)) return R.layout.usageinfo_barchart_marker_view;
     return 0;
   }
 

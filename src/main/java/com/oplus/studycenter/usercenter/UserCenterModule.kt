@@ -7,6 +7,7 @@ import com.oplus.studycenter.usercenter.viewmodel.AppManagerViewModel
 import com.oplus.studycenter.usercenter.viewmodel.AppManagerWrapperViewModel
 import com.oplus.studycenter.usercenter.viewmodel.CanUseTimeSelectViewModel
 import com.oplus.studycenter.usercenter.viewmodel.CanUseTimesSelectViewModel
+import com.oplus.studycenter.usercenter.viewmodel.AccountManagerViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesEditViewModel
 import com.oplus.studycenter.usercenter.viewmodel.EditAppListViewModel
 import com.oplus.studycenter.usercenter.viewmodel.HolidaySelectViewModel
@@ -36,4 +37,5 @@ val userCenterModule = module {
     viewModel { AppManagerViewModel(get(), get(), get(), get()) }
     viewModel { AppManagerTimeControllerViewModel(get(), get(), get(), get(), get()) }
     viewModel { EditAppListViewModel(get(), get(), get()) }
+    viewModel { AccountManagerViewModel(get(), get(), get(), get(), get(), get(), get()) }
 }
