@@ -12,6 +12,7 @@ import com.oplus.studycenter.data.datasource.IDeleteAccountRemoteService
 import com.oplus.studycenter.data.datasource.IDeviceUsageLocalService
 import com.oplus.studycenter.data.datasource.IGlobalConfigLocalService
 import com.oplus.studycenter.data.datasource.IGoodFatherRemoteService
+import com.oplus.studycenter.data.datasource.IMemberCenterRemoteService
 import com.oplus.studycenter.data.datasource.IPageDurationLocalService
 import com.oplus.studycenter.data.datasource.IPkgsLocalService
 import com.oplus.studycenter.data.datasource.IPkgsRemoteService
@@ -42,6 +43,7 @@ import com.oplus.studycenter.data.repository.ChildSwitchRecordRepository
 import com.oplus.studycenter.data.repository.ChildrenArchivesRepository
 import com.oplus.studycenter.data.repository.GlobalConfigRepository
 import com.oplus.studycenter.data.repository.GoodFatherRepository
+import com.oplus.studycenter.data.repository.MemberCenterRepository
 import com.oplus.studycenter.data.repository.PkgsRepository
 import com.oplus.studycenter.data.repository.RecommendRepository
 import com.oplus.studycenter.data.repository.ScheduleRepository
@@ -93,6 +95,7 @@ val dataModule = module {
     single { get<Retrofit>().create(IChildrenArchivesRemoteService::class.java) }
     single { get<Retrofit>().create(IDeleteAccountRemoteService::class.java) }
     single { get<Retrofit>().create(IGoodFatherRemoteService::class.java) }
+    single { get<Retrofit>().create(IMemberCenterRemoteService::class.java) }
     single { get<Retrofit>().create(IPkgsRemoteService::class.java) }
     single { get<Retrofit>().create(IRecommendRemoteService::class.java) }
     single { get<Retrofit>().create(IRegionRemoteService::class.java) }
@@ -138,6 +141,7 @@ val dataModule = module {
     single { ChildrenArchivesRepository(get(), get(), get()) }
     single { GlobalConfigRepository(get(), get(), get()) }
     single { GoodFatherRepository(get()) }
+    single { MemberCenterRepository(get()) }
     single { PkgsRepository(get()) }
     single { RecommendRepository(get()) }
     single { ScheduleRepository(get()) }

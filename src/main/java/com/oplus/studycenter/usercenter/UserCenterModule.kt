@@ -2,6 +2,7 @@ package com.oplus.studycenter.usercenter
 
 import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesEditViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesListViewModel
+import com.oplus.studycenter.usercenter.viewmodel.MemberCenterPayViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -9,4 +10,5 @@ import org.koin.dsl.module
 val userCenterModule = module {
     viewModel { ChildrenArchivesListViewModel(get()) }
     viewModel { ChildrenArchivesEditViewModel(get()) }
+    viewModel { MemberCenterPayViewModel(get()) }
 }

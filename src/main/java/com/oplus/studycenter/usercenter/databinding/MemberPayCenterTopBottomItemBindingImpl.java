@@ -184,16 +184,14 @@ public class MemberPayCenterTopBottomItemBindingImpl extends MemberPayCenterTopB
                     viewModelMMemberGoodsGetValue = viewModelMMemberGoods.getValue();
                 }
 
-                // The list must hold at least three entries. get(2) throws
-                // IndexOutOfBoundsException on a shorter list, including an empty one. A null list
-                // leaves all three names null.
+                // A null or shorter list leaves the missing names null.
                 if (viewModelMMemberGoodsGetValue != null) {
                     // read viewModel.mMemberGoods.getValue().get(2)
-                    viewModelMMemberGoodsGetValue2 = viewModelMMemberGoodsGetValue.get(2);
+                    viewModelMMemberGoodsGetValue2 = getFromList(viewModelMMemberGoodsGetValue, 2);
                     // read viewModel.mMemberGoods.getValue().get(0)
-                    viewModelMMemberGoodsGetValue0 = viewModelMMemberGoodsGetValue.get(0);
+                    viewModelMMemberGoodsGetValue0 = getFromList(viewModelMMemberGoodsGetValue, 0);
                     // read viewModel.mMemberGoods.getValue().get(1)
-                    viewModelMMemberGoodsGetValue1 = viewModelMMemberGoodsGetValue.get(1);
+                    viewModelMMemberGoodsGetValue1 = getFromList(viewModelMMemberGoodsGetValue, 1);
                 }
                 // A null entry leaves its name null, and that null is passed on to setText.
                 if (viewModelMMemberGoodsGetValue2 != null) {

@@ -26,6 +26,10 @@ import org.koin.java.KoinJavaComponent
 import java.util.Locale
 
 class MemberCenterPayViewModel(private val meMbeCenterRepository: MemberCenterRepository) : BaseViewModel()  {
+    companion object {
+        const val TAG = "MemberCenterPayViewModel"
+    }
+
     private val mUserRepository: UserRepository by KoinJavaComponent.inject(UserRepository::class.java)
     var mMonthFlag: SingleLiveData<Int> = SingleLiveData()
     var mItem: Int = 0
@@ -53,9 +57,9 @@ class MemberCenterPayViewModel(private val meMbeCenterRepository: MemberCenterRe
         val stdIDInfo = StdIDSDK.getStdIds(BaseApp.instance.context,StdIDInfo.Type_GUID or StdIDInfo.Type_DUID)
 
         // A missing GUID or DUID is sent as an empty string rather than failing the request.
-        val GUID = stdIDInfo.guid?.let { encryptBase64(it) }?:""
-        val DUID = stdIDInfo.duid?.let { encryptBase64(it) }?:""
-        val phone = AccountManager.instance.currentUser?.phone ?: ""
+        val GUID = stdIDInfo.GUID?.let { it.encryptBase64() }?:""
+        val DUID = stdIDInfo.DUID?.let { it.encryptBase64() }?:""
+        val phone = AccountManager.instance.getCurrentUser()?.phone ?: ""
         val guidEntity =  HttpGuidEntity(GUID, DUID, phone)
         mGuidEntity = guidEntity
         return guidEntity
@@ -91,7 +95,7 @@ class MemberCenterPayViewModel(private val meMbeCenterRepository: MemberCenterRe
             val result = meMbeCenterRepository.getMemberGoods()
             if (result is Result.Success) {
                 mMemberGoods.postValue(result.data)
-                Log.d(UserCenterViewModel.TAG, "mMemberGoods  result ${result.data[0]}")
+                Log.d(TAG, "mMemberGoods  result ${result.data.firstOrNull()}")
             }
         }
     }
@@ -101,7 +105,7 @@ class MemberCenterPayViewModel(private val meMbeCenterRepository: MemberCenterRe
             val result = mUserRepository.getUserMemberVIP()
             if (result is Result.Success) {
                 mMemberUserInfo.postValue(result.data)
-                Log.d(UserCenterViewModel.TAG, "mMemberGoods  result ${result.data}")
+                Log.d(TAG, "mMemberGoods  result ${result.data}")
             }
         }
     }
@@ -117,7 +121,7 @@ class MemberCenterPayViewModel(private val meMbeCenterRepository: MemberCenterRe
                 val result1 = mUserRepository.welfareCheck(getGuidEntity())
                 if (result1 is Result.Success && result1.data.buttonShow == true){
                     mWelfareCheck.postValue(result1.data)
-                    Log.d(UserCenterViewModel.TAG, "mWelfareCheck  result ${result1.data}")
+                    Log.d(TAG, "mWelfareCheck  result ${result1.data}")
                 }else {
                     mWelfareCheck.postValue(null)
                 }
@@ -136,7 +140,7 @@ class MemberCenterPayViewModel(private val meMbeCenterRepository: MemberCenterRe
             mShowLoading.postValue(false)
             mWelfareResult.postValue(result)
             if (result is Result.Success){
-                Log.d(UserCenterViewModel.TAG, "mWelfareInfo  result ${result.data}")
+                Log.d(TAG, "mWelfareInfo  result ${result.data}")
             }
         }
     }
@@ -146,7 +150,7 @@ class MemberCenterPayViewModel(private val meMbeCenterRepository: MemberCenterRe
      * back event to fire.
      */
     fun back() = fun() {
-        Log.d(UserCenterViewModel.TAG, "back")
+        Log.d(TAG, "back")
         uc.backEvent?.call()
     }
 
@@ -160,11 +164,11 @@ class MemberCenterPayViewModel(private val meMbeCenterRepository: MemberCenterRe
                 preOrderParameters.mToken = AccountManager.instance.mToken
                 preOrderParameters.prePayToken = result.data.prePayToken
                 preOrderParameters.mCurrencyName = "CNY"
-                Log.d(UserCenterViewModel.TAG, "getMemberPayToken     ${getMemberPayInfo(mItem)}")
+                Log.d(TAG, "getMemberPayToken     ${getMemberPayInfo(mItem)}")
                 val context: Context? = BaseApp.instance.context
                 // Pays in CNY whatever the locale; only the country code follows the device.
                 context?.let { PaySdkManager.payPreOder(it, preOrderParameters) }
-                Log.d(UserCenterViewModel.TAG, "getMemberPayToken  result ${result.data}")
+                Log.d(TAG, "getMemberPayToken  result ${result.data}")
             }
         }
     }
@@ -208,9 +212,9 @@ class MemberCenterPayViewModel(private val meMbeCenterRepository: MemberCenterRe
         if (result is Result.Success) {
             return result.data
         }else if (result is Result.None){
-            Log.d(UserCenterViewModel.TAG, "getMemberPayToken  getPayLinks ${result.data}")
+            Log.d(TAG, "getMemberPayToken  getPayLinks none")
         }else if (result is Result.Failed){
-            Log.d(UserCenterViewModel.TAG, "getMemberPayToken  getPayLinks ${result.exception.code}")
+            Log.d(TAG, "getMemberPayToken  getPayLinks ${result.exception.code}")
         }
         // None and Failed both give null, so callers cannot tell them apart.
         return null

@@ -116,6 +116,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, VM extends BaseVie
         binding.setVariable(initVariableId(), viewModel);
         binding.setLifecycleOwner(this);
         getLifecycle().addObserver(viewModel);
+        if (viewModel.getUc().getBackEvent() != null) viewModel.getUc().getBackEvent().observe(this, o -> finish());
         initView(savedInstanceState);
         initData();
         initViewObservable();

@@ -4,6 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import com.oplus.studycenter.common.base.repository.datasource.entity.MessageEvent
+import com.oplus.studycenter.common.base.repository.datasource.entity.SingleLiveData
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -14,6 +15,13 @@ import org.greenrobot.eventbus.ThreadMode
  * its end it gets the app's EventBus messages in `onMessageEvent`.
  */
 open class BaseViewModel : ViewModel(), DefaultLifecycleObserver {
+
+    /** The screen's UI requests: [UIChange.backEvent] closes it. */
+    val uc = UIChange()
+
+    class UIChange {
+        val backEvent: SingleLiveData<Any>? = SingleLiveData()
+    }
 
     override fun onCreate(owner: LifecycleOwner) {
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)

@@ -52,7 +52,6 @@ import com.oplus.studycenter.usercenter.ui.widge.WelfareRuleDialog
 import com.oplus.studycenter.usercenter.ui.widge.WelfareSuccessDialog
 import com.oplus.studycenter.usercenter.util.UserInfoDataUtil
 import com.oplus.studycenter.usercenter.viewmodel.MemberCenterPayViewModel
-import com.oplus.studycenter.usercenter.viewmodel.UserCenterViewModel
 
 import java.text.NumberFormat
 
@@ -62,6 +61,10 @@ import org.greenrobot.eventbus.ThreadMode
 
 class MemberCenterPayActivity : BaseActivity<MemberCenterPayBinding, MemberCenterPayViewModel>(),
     ViewTreeObserver.OnWindowAttachListener {
+    companion object {
+        const val TAG = "MemberCenterPayActivity"
+    }
+
     private lateinit var receiver: MemberPayCallReceiver
     private var mLoadingDialog: AlertDialog? = null
     private var mGradeDialog: AlertDialog? = null
@@ -169,10 +172,10 @@ class MemberCenterPayActivity : BaseActivity<MemberCenterPayBinding, MemberCente
                 showGradeDialog()
             }
         }
-        onClickCommand(binding.memberPayTop.welfareGet, {
+        binding.memberPayTop.welfareGet.onClickCommand({
             viewModel.welfareRedeem()
         }, false)
-        onClickCommand(binding.memberPayTop.welfareRule, {
+        binding.memberPayTop.welfareRule.onClickCommand({
             val checkWelf = viewModel.mWelfareCheck.value
             val rule = checkWelf?.ruleContent.orEmpty()
             WelfareRuleDialog(this)
@@ -187,7 +190,7 @@ class MemberCenterPayActivity : BaseActivity<MemberCenterPayBinding, MemberCente
                 var jumpFlag = false
                 if (orderInfo != null) {
                     Log.d(
-                        UserCenterViewModel.TAG, "getMemberPayToken  getPayLinks1"
+                        TAG, "getMemberPayToken  getPayLinks1"
                     )
                     val linkForBrand = orderInfo[Build.BRAND.lowercase()]
                     if (linkForBrand != null) {
@@ -291,23 +294,21 @@ class MemberCenterPayActivity : BaseActivity<MemberCenterPayBinding, MemberCente
             }
         }
         viewModel.mMemberGoods.observed(this) {
-            if (it != null) {
-                addPaintFlags(binding.memberPayBottom.memberTimeLeftBottomTv, it[0])
-            }
+            it?.getOrNull(0)?.let { goods -> addPaintFlags(binding.memberPayBottom.memberTimeLeftBottomTv, goods) }
             binding.memberPayBottom.memberTimeLeftCenterTv.text =
-                it?.get(0)?.payAmount?.let { formatCurrencyAndroid(it.toDouble() / 100, this) }
+                it?.getOrNull(0)?.payAmount?.let { formatCurrencyAndroid(it.toDouble() / 100, this) }
             binding.memberPayBottom.memberTimeCenterLeftCenterTv.text =
-                it?.get(1)?.payAmount?.let { formatCurrencyAndroid(it.toDouble() / 100, this) }
+                it?.getOrNull(1)?.payAmount?.let { formatCurrencyAndroid(it.toDouble() / 100, this) }
             binding.memberPayBottom.memberTimeCenterCenterTv.text =
-                it?.get(2)?.payAmount?.let { formatCurrencyAndroid(it.toDouble() / 100, this) }
+                it?.getOrNull(2)?.payAmount?.let { formatCurrencyAndroid(it.toDouble() / 100, this) }
         }
 
         viewModel.mMonthFlag.observed(this) {
             when (it) {
                 0 -> {
-                    mMemberTimeLeftLl?.let { it1 -> setSeleted(it1, true) }
-                    mMemberTimeCenterLl?.let { it1 -> setSeleted(it1, false) }
-                    mMemberTimeRightLl?.let { it1 -> setSeleted(it1, false) }
+                    mMemberTimeLeftLl?.let { it1 -> it1.setSeleted(true) }
+                    mMemberTimeCenterLl?.let { it1 -> it1.setSeleted(false) }
+                    mMemberTimeRightLl?.let { it1 -> it1.setSeleted(false) }
                     val sping1 = initAgreementSpannable(true, 0)
                     mAgreementTv?.let { tv ->
                         tv.text = sping1
@@ -316,9 +317,9 @@ class MemberCenterPayActivity : BaseActivity<MemberCenterPayBinding, MemberCente
                 }
 
                 1 -> {
-                    mMemberTimeLeftLl?.let { it1 -> setSeleted(it1, false) }
-                    mMemberTimeCenterLl?.let { it1 -> setSeleted(it1, true) }
-                    mMemberTimeRightLl?.let { it1 -> setSeleted(it1, false) }
+                    mMemberTimeLeftLl?.let { it1 -> it1.setSeleted(false) }
+                    mMemberTimeCenterLl?.let { it1 -> it1.setSeleted(true) }
+                    mMemberTimeRightLl?.let { it1 -> it1.setSeleted(false) }
                     val sping2 = initAgreementSpannable(false, 0)
                     mAgreementTv?.let { tv ->
                         tv.text = sping2
@@ -327,9 +328,9 @@ class MemberCenterPayActivity : BaseActivity<MemberCenterPayBinding, MemberCente
                 }
 
                 2 -> {
-                    mMemberTimeLeftLl?.let { it1 -> setSeleted(it1, false) }
-                    mMemberTimeCenterLl?.let { it1 -> setSeleted(it1, false) }
-                    mMemberTimeRightLl?.let { it1 -> setSeleted(it1, true) }
+                    mMemberTimeLeftLl?.let { it1 -> it1.setSeleted(false) }
+                    mMemberTimeCenterLl?.let { it1 -> it1.setSeleted(false) }
+                    mMemberTimeRightLl?.let { it1 -> it1.setSeleted(true) }
                     val sping3 = initAgreementSpannable(false, 0)
                     mAgreementTv?.let { tv ->
                         tv.text = sping3
@@ -342,8 +343,8 @@ class MemberCenterPayActivity : BaseActivity<MemberCenterPayBinding, MemberCente
         viewModel.mWelfareCheck.observed(this) {
             if (it == null) {
                 binding.memberPayTop.welfare.visibility = View.GONE
-            } else if (SellModeManager.getInstance().isInSellMode) {
-                if (!AccountManager.getInstance().isShell888Account) {
+            } else if (SellModeManager.instance.isInSellMode()) {
+                if (!AccountManager.instance.isShell888Account()) {
                     binding.memberPayTop.welfare.visibility = View.GONE
                 } else {
                     binding.memberPayTop.welfare.visibility = View.VISIBLE
