@@ -27,6 +27,10 @@ import com.oplus.studycenter.usercenter.databinding.ItemAppManagerEditBindingImp
 import com.oplus.studycenter.usercenter.databinding.ItemAppTimeControllerBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.FragmentAccountManagerBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.UsageinfoBarchartMarkerViewBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.MemberCenterPayBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.MemberPayCenterTopBottomItemBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.MemberPayCenterTopItemBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.MemberPayTopItemBindingImpl;
 
 /**
  * Maps the user center's layouts that are in the build to their bindings, while the module's
@@ -78,7 +82,15 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
 
   private static final int LAYOUT_USAGEINFOBARCHARTMARKERVIEW = 22;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(22);
+  private static final int LAYOUT_MEMBERCENTERPAY = 23;
+
+  private static final int LAYOUT_MEMBERPAYCENTERTOPBOTTOMITEM = 24;
+
+  private static final int LAYOUT_MEMBERPAYCENTERTOPITEM = 25;
+
+  private static final int LAYOUT_MEMBERPAYTOPITEM = 26;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(26);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_children_archives, LAYOUT_FRAGMENTCHILDRENARCHIVES);
@@ -103,6 +115,10 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_app_time_controller, LAYOUT_ITEMAPPTIMECONTROLLER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_account_manager, LAYOUT_FRAGMENTACCOUNTMANAGER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.usageinfo_barchart_marker_view, LAYOUT_USAGEINFOBARCHARTMARKERVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.member_center_pay, LAYOUT_MEMBERCENTERPAY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.member_pay_center_top_bottom_item, LAYOUT_MEMBERPAYCENTERTOPBOTTOMITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.member_pay_center_top_item, LAYOUT_MEMBERPAYCENTERTOPITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.member_pay_top_item, LAYOUT_MEMBERPAYTOPITEM);
   }
 
   @Override
@@ -246,6 +262,30 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for usageinfo_barchart_marker_view is invalid. Received: " + tag);
         }
+        case LAYOUT_MEMBERCENTERPAY: {
+          if ("layout/member_center_pay_0".equals(tag)) {
+            return new MemberCenterPayBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for member_center_pay is invalid. Received: " + tag);
+        }
+        case LAYOUT_MEMBERPAYCENTERTOPBOTTOMITEM: {
+          if ("layout/member_pay_center_top_bottom_item_0".equals(tag)) {
+            return new MemberPayCenterTopBottomItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for member_pay_center_top_bottom_item is invalid. Received: " + tag);
+        }
+        case LAYOUT_MEMBERPAYCENTERTOPITEM: {
+          if ("layout/member_pay_center_top_item_0".equals(tag)) {
+            return new MemberPayCenterTopItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for member_pay_center_top_item is invalid. Received: " + tag);
+        }
+        case LAYOUT_MEMBERPAYTOPITEM: {
+          if ("layout/member_pay_top_item_0".equals(tag)) {
+            return new MemberPayTopItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for member_pay_top_item is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -280,6 +320,10 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
     if ("layout/item_app_time_controller_0".equals(tag)) return R.layout.item_app_time_controller;
     if ("layout/fragment_account_manager_0".equals(tag)) return R.layout.fragment_account_manager;
     if ("layout/usageinfo_barchart_marker_view_0".equals(tag)) return R.layout.usageinfo_barchart_marker_view;
+    if ("layout/member_center_pay_0".equals(tag)) return R.layout.member_center_pay;
+    if ("layout/member_pay_center_top_bottom_item_0".equals(tag)) return R.layout.member_pay_center_top_bottom_item;
+    if ("layout/member_pay_center_top_item_0".equals(tag)) return R.layout.member_pay_center_top_item;
+    if ("layout/member_pay_top_item_0".equals(tag)) return R.layout.member_pay_top_item;
     return 0;
   }
 

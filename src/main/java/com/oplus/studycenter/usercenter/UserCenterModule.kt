@@ -17,6 +17,7 @@ import com.oplus.studycenter.usercenter.viewmodel.ParentControlViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ParentVerifyViewModel
 import com.oplus.studycenter.usercenter.viewmodel.RemoteProtectViewModel
 import com.oplus.studycenter.usercenter.viewmodel.UserCenterViewModel
+import com.oplus.studycenter.usercenter.viewmodel.MemberCenterPayViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -38,4 +39,5 @@ val userCenterModule = module {
     viewModel { AppManagerTimeControllerViewModel(get(), get(), get(), get(), get()) }
     viewModel { EditAppListViewModel(get(), get(), get()) }
     viewModel { AccountManagerViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { MemberCenterPayViewModel(get()) }
 }

@@ -10,4 +10,5 @@ object LiveDataUserMemberPayJumpMonitor {
     val mReceiverNetWork = SingleLiveData<Boolean>()
     val mUserMemberInfo = SingleLiveData<UserMemberVIPInfo>()
     val mMemberPayLiveData = SingleLiveData<MemberPayResponse>()
+    val mUserCenterMemberPay = SingleLiveData<MemberPayResponse>()
 }

@@ -6,5 +6,7 @@ data class UserMemberVIPInfo(
     var vipType: String? = null,
     var endTime: String? = null,
     /** "1": renewed every month. */
-    var isRenewal: String? = null
+    var isRenewal: String? = null,
+    /** "0": a paid order the parent has not looked at yet. */
+    var hasRead: String? = null
 )
