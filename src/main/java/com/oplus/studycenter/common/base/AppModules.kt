@@ -14,7 +14,6 @@ import com.oplus.studycenter.main.viewmodel.MainViewModel
 import com.oplus.studycenter.main.viewmodel.SplashViewModel
 import com.oplus.studycenter.schedule.scheduleModule
 import com.oplus.studycenter.schedule.viewmodel.ScheduleReminderViewModel
-import com.oplus.studycenter.usercenter.viewmodel.AppManagerWrapperViewModel
 import com.oplus.studycenter.usage.usageModule
 import com.oplus.studycenter.usercenter.repository.usageInfoModule
 import com.oplus.studycenter.main.session.sessionModule
@@ -32,7 +31,6 @@ val viewModelModule = module {
     viewModel { LaunchScreenViewModel(get()) }
     viewModel { SplashViewModel(get()) }
     viewModel { ScheduleReminderViewModel() }
-    viewModel { AppManagerWrapperViewModel() }
 }
 
 /** Every Koin module of the app: each injected type of the build is defined in one of them. */
