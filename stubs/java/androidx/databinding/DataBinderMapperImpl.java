@@ -12,6 +12,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         "com.oplus.studycenter.study_service.DataBinderMapperImpl",
         "com.oplus.studycenter.main.DataBinderMapperImpl",
         "com.oplus.studycenter.schedule.DataBinderMapperImpl",
+        "com.garsavel.oppo.sdk.DataBinderMapperImpl",
     };
 
     DataBinderMapperImpl() {

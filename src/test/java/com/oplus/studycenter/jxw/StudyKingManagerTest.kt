@@ -1,8 +1,12 @@
 package com.oplus.studycenter.jxw
 
 import android.net.ConnectivityManager
+import android.provider.Settings
+import android.widget.TextView
+import com.garsavel.oppo.sdk.R
 import com.garsavel.oppo.sdk.JxwManager
 import com.garsavel.oppo.sdk.enums.DialogType
+import com.garsavel.oppo.sdk.ui.dialog.BaseDialogActivity
 import com.oplus.studycenter.account.waitUntil
 import com.oplus.studycenter.common.jxw.StudyKingBookInfo
 import com.oplus.studycenter.common.jxw.StudyKingManager
@@ -12,6 +16,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -48,8 +53,13 @@ class StudyKingManagerTest {
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         manager.launchSelectBook("语文", "primary_1")
         val dialog = shadowOf(app).nextStartedActivity
-        assertEquals("com.garsavel.oppo.sdk.ui.dialog.BaseDialogActivity", dialog.component!!.className)
+        assertEquals(BaseDialogActivity::class.java.name, dialog.component!!.className)
         assertEquals(DialogType.NOT_NETWORK.value, dialog.getIntExtra("dialog_type", 0))
+        val screen = Robolectric.buildActivity(BaseDialogActivity::class.java, dialog).setup().get()
+        assertEquals("网络未连接，请检查网络设置", screen.findViewById<TextView>(R.id.tv_content).text)
+        screen.findViewById<TextView>(R.id.tv_right).performClick()
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(app).nextStartedActivity.action)
+        assertTrue(screen.isFinishing)
         // A grade the SDK doesn't know opens nothing.
         manager.launchSelectBook("语文", "college_1")
         assertNull(shadowOf(app).nextStartedActivity)
