@@ -277,7 +277,7 @@ object JxwManager : IJxwManager {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.getLogger().e("launchAppKbdd exception")
+            Logger.getLogger().e("launchSelectChapters exception")
         }
     }
 
@@ -589,7 +589,7 @@ object JxwManager : IJxwManager {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.getLogger().e("launchAppDctx exception")
+            Logger.getLogger().e("launchAppZctx exception")
         }
     }
 
@@ -704,7 +704,7 @@ object JxwManager : IJxwManager {
             launchApp(intent)
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.getLogger().e("launchAppSjzx exception")
+            Logger.getLogger().e("launchAppAiJzx exception")
         }
     }
 
@@ -725,7 +725,7 @@ object JxwManager : IJxwManager {
             launchApp(intent)
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.getLogger().e("launchAppSjzx exception")
+            Logger.getLogger().e("launchAppCtb exception")
         }
     }
 
@@ -752,7 +752,7 @@ object JxwManager : IJxwManager {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.getLogger().e("launchAppSjzx exception")
+            Logger.getLogger().e("launchAppZxts exception")
         }
     }
 
@@ -798,7 +798,7 @@ object JxwManager : IJxwManager {
             launchApp(intent)
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.getLogger().e("launchAppSztz exception")
+            Logger.getLogger().e("launchAppSyMore exception")
         }
     }
 
