@@ -29,8 +29,8 @@ object RouteManager {
 
     private fun screen(className: String) = Intent().setClassName(App.instance, className)
 
-    private fun dialog(type: DialogType, title: Int, content: String, rightButton: Int) =
-        screen(BASE_DIALOG).putExtra("dialog_type", type.value)
+    private fun dialog(type: Int, title: Int, content: String, rightButton: Int) =
+        screen(BASE_DIALOG).putExtra("dialog_type", type)
             .putExtra("titleText", App.instance.getString(title))
             .putExtra("contentText", content)
             .putExtra("rightBtnText", App.instance.getString(rightButton))
@@ -38,19 +38,19 @@ object RouteManager {
     fun showLoading() = start(Intent(App.instance, LoadingDialogActivity::class.java))
 
     fun showNotNetworkDialog() =
-        start(dialog(DialogType.NOT_NETWORK, R.string.tips, App.instance.getString(R.string.not_network_tips), R.string.check_network))
+        start(dialog(DialogType.NOT_NETWORK.value, R.string.tips, App.instance.getString(R.string.not_network_tips), R.string.check_network))
 
     fun showNotSelectBookDialog(subject: String, grade: String) =
-        start(dialog(DialogType.SELECT_BOOK, R.string.tips, App.instance.getString(R.string.select_book_tips), R.string.select_book)
+        start(dialog(DialogType.SELECT_BOOK.value, R.string.tips, App.instance.getString(R.string.select_book_tips), R.string.select_book)
             .putExtra("subjectName", subject).putExtra("gradeName", grade))
 
     fun showDownAppDialog(moduleName: String, pkgs: ArrayList<String>, type: Int) =
-        start(dialog(DialogType.DOWNLOAD_APP, R.string.tips, App.instance.getString(R.string.download_app_tips, moduleName), R.string.all_download)
-            .putExtra("dialog_type", type).putExtra("moduleName", moduleName).putStringArrayListExtra("pkgNameList", pkgs))
+        start(dialog(type, R.string.tips, App.instance.getString(R.string.download_app_tips, moduleName), R.string.all_download)
+            .putExtra("moduleName", moduleName).putStringArrayListExtra("pkgNameList", pkgs))
 
     fun showUpdateAppDialog(moduleName: String, pkgs: ArrayList<String>, type: Int) =
-        start(dialog(DialogType.UPDATE_APP, R.string.tips, App.instance.getString(R.string.update_app_tips, moduleName), R.string.all_update)
-            .putExtra("dialog_type", type).putExtra("moduleName", moduleName).putStringArrayListExtra("pkgNameList", pkgs))
+        start(dialog(type, R.string.tips, App.instance.getString(R.string.update_app_tips, moduleName), R.string.all_update)
+            .putExtra("moduleName", moduleName).putStringArrayListExtra("pkgNameList", pkgs))
 
     fun showProgressDialog(type: Int, moduleName: String, pkgs: ArrayList<String>) =
         start(screen(PROGRESS_DIALOG).putExtra("dialog_type", type).putExtra("moduleName", moduleName).putStringArrayListExtra("pkgNameList", pkgs))
