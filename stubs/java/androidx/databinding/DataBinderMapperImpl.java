@@ -13,6 +13,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         "com.oplus.studycenter.main.DataBinderMapperImpl",
         "com.oplus.studycenter.schedule.DataBinderMapperImpl",
         "com.oplus.studycenter.discover.DataBinderMapperImpl",
+        "com.garsavel.oppo.sdk.DataBinderMapperImpl",
     };
 
     DataBinderMapperImpl() {
