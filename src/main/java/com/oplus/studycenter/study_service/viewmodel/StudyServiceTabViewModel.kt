@@ -102,7 +102,7 @@ class StudyServiceTabViewModel: BaseViewModel() {
 
                     // The request uses the current values of curSubjectId and the archive's grade
                     // and term, read at the time the coroutine runs.
-                    val result = goodFatherRepository.cellListV2(AccountManager.instance.getUid().toString(),
+                    val result = goodFatherRepository.cellListV2(AccountManager.instance.uid.toString(),
                         it.gradeCalToGradeId(), it.gradeTerm, curSubjectId)
                     launchWithUI(this@StudyServiceTabViewModel){
                         // Fields are reset and refilled only for a successful, non-empty response;

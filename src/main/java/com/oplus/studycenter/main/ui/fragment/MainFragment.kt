@@ -11,6 +11,7 @@ import com.oplus.studycenter.main.R
 import com.oplus.studycenter.main.databinding.FragmentMainBinding
 import com.oplus.studycenter.main.viewmodel.MainFGViewModel
 import com.oplus.studycenter.main.viewmodel.MainViewModel
+import com.oplus.studycenter.study_service.ui.StudyServiceTabFragment
 import com.oplus.studycenter.study_service.ui.MainTabEntity
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -18,9 +19,9 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 class MainFragment : BaseFragment<FragmentMainBinding, MainFGViewModel>() {
     private val mainViewModel: MainViewModel by sharedViewModel()
 
-    /** The page of a subject tab: the discover page for "QD"; the subjects' study pages are not in the build yet. */
+    /** The page of a subject tab: the discover page for "QD", else the subject's study page. */
     private val pageFragment: (MainTabEntity) -> Fragment = { tab ->
-        if (tab.subject_Code == DISCOVER_TAB) DiscoverFragment() else Fragment()
+        if (tab.subject_Code == DISCOVER_TAB) DiscoverFragment() else StudyServiceTabFragment.newInstance(tab.subject_Code)
     }
 
     override fun initLayoutId(): Int = R.layout.fragment_main
