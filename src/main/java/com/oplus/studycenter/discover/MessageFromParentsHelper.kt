@@ -46,7 +46,7 @@ class MessageFromParentsHelper(
     var newlyReceivedMsgList = ArrayList<IMsgExportBean>()
 
     fun handlePushReceivedMsg(context: Context, msg: IMsgExportBean, container: ViewGroup) {
-        val cid = AccountManager.getInstance().currentChildArchive?.cid
+        val cid = AccountManager.instance.getCurrentChildArchive()?.cid
         val receivedList = map[cid]
         if (receivedList == null) {
             newlyReceivedMsgList.clear()
@@ -70,7 +70,7 @@ class MessageFromParentsHelper(
         list: List<IMsgExportBean>,
         container: ViewGroup
     ) {
-        val cid = AccountManager.getInstance().currentChildArchive?.cid
+        val cid = AccountManager.instance.getCurrentChildArchive()?.cid
         // The cast fails unless the caller passes an ArrayList. The list is kept by reference, so
         // later pushes and reset() change the caller's list too.
         newlyReceivedMsgList = list as ArrayList<IMsgExportBean>
@@ -172,7 +172,7 @@ class MessageFromParentsHelper(
             // Only the first two entries are considered; the rest are ignored.
             if (index > 1) return
             val type = item.type
-            var viewer: MessageFromParentViewer? = null
+            var viewer: MessageFromParentViewer<*>? = null
             // An unrecognised type leaves viewer null and timestamp 0. The container is then
             // emptied and nothing is added, unless a card with a newer tag stops the loop first.
             var timestamp = 0L
@@ -260,7 +260,7 @@ class MessageFromParentsHelper(
                 }
             }
             container.removeAllViews()
-            viewer?.contentView?.let {
+            viewer?.getContentView()?.let {
                 // The tag lets the next pass, or the next call, compare against this card.
                 it.tag = timestamp
                 container.addView(

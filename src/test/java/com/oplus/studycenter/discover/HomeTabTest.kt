@@ -10,12 +10,14 @@ import com.oplus.studycenter.account.startServer
 import com.oplus.studycenter.account.waitUntil
 import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
 import com.oplus.studycenter.discover.cards.HealthGuardianCard
+import com.oplus.studycenter.discover.cards.MessageFromParentsCard
 import com.oplus.studycenter.discover.cards.PlanCard
 import com.oplus.studycenter.discover.cards.StudyStateCard
 import com.oplus.studycenter.discover.ui.activity.AppDetailActivity
 import com.oplus.studycenter.discover.ui.activity.RecommendListActivity
 import com.oplus.studycenter.discover.ui.fragment.DiscoverFragment
 import com.oplus.studycenter.main.ui.activity.MainActivity
+import com.oplus.studycenter.messagefromparents.ui.MessageFromParentsActivity
 import com.oplus.studycenter.server.AppServerStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -109,5 +111,15 @@ class HomeTabTest {
         val list = page.binding.rvRecommend
         waitUntil("the list's rows") { list.measure(0, 0); list.layout(0, 0, 1000, 2000); list.childCount == 2 }
         assertEquals("古诗词", list.getChildAt(1).findViewById<TextView>(R.id.title).text)
+    }
+
+    @Test
+    fun theParentsNewestMessageShowsOnItsCardAndOpensTheMessages() {
+        server.sendParentMessage("TEXT", "记得喝水", null)
+        val card = homeTab().findViewById<MessageFromParentsCard>(R.id.card_messages_from_parents)
+        waitUntil("the message") { card.contentContainer.childCount > 0 }
+        assertEquals("家长给你留言了", card.contentContainer.findViewById<TextView>(R.id.item_message_item_brief_title).text)
+        card.contentContainer.getChildAt(0).performClick()
+        assertEquals(MessageFromParentsActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }

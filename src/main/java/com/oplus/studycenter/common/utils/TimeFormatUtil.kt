@@ -11,6 +11,11 @@ object TimeFormatUtil {
     fun parseTimeStamp2(timeStamp: Long): String =
         SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault()).format(Date(timeStamp))
 
+    /** A time in ms as month, day and minute, e.g. 05-01 18:30. */
+    @JvmStatic
+    fun parseTimeStamp3(timeStamp: Long): String =
+        SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(Date(timeStamp))
+
     /** A video's length in seconds as minutes and seconds, e.g. 05:07. */
     @JvmStatic
     fun parseTimeStamp4(duration: Int): String = String.format(Locale.getDefault(), "%02d:%02d", duration / 60, duration % 60)

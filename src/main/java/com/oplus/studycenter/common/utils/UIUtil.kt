@@ -10,6 +10,9 @@ object UIUtil {
     @JvmStatic
     fun dp2px(context: Context, dp: Float): Float = dp * context.resources.displayMetrics.density
 
+    @JvmStatic
+    fun dp2px(context: Context, dp: Int): Float = dp2px(context, dp.toFloat())
+
     /** Whether at least [percent] % of the view's area is on screen. */
     @JvmStatic
     fun isViewExposed(view: View?, percent: Int): Boolean {

@@ -8,13 +8,13 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.launcher.ARouter
 import com.oplus.studycenter.common.utils.NetworkUtils
 import com.oplus.studycenter.data.entity.RecommendItem
 import com.oplus.studycenter.data.entity.SchedulePlanEntity
 import com.oplus.studycenter.data.utils.DpUtil
 import com.oplus.studycenter.data.utils.StartAppUtil
 import com.oplus.studycenter.discover.KnowledgeGuideAndTextReadingHelper
+import com.oplus.studycenter.discover.MessageFromParentsHelper
 import com.oplus.studycenter.discover.R
 import com.oplus.studycenter.discover.adapters.AiToolsAdapter
 import com.oplus.studycenter.discover.adapters.DiscoverRecommendAdapter
@@ -28,6 +28,7 @@ import com.oplus.studycenter.discover.cards.TextBookReadingRealCard
 import com.oplus.studycenter.discover.cards.UsualToolsCard
 import com.oplus.studycenter.discover.entity.DiscoverTitleEntity
 import com.oplus.studycenter.discover.viewmodel.DiscoverViewModel
+import com.oplus.studycenter.discover.viewmodel.item.MessageFromParentsViewModel
 import com.oplus.studycenter.discover.viewmodel.item.RecommendItemViewModel
 import com.oplus.studycenter.discover.viewmodel.item.ScheduleItemViewModel
 import org.koin.android.viewmodel.ext.android.viewModel
@@ -119,15 +120,22 @@ class DiscoverFragment : Fragment() {
         }
 
         val messages = view.findViewById<MessageFromParentsCard>(R.id.card_messages_from_parents)
+        val toMessages = MessageFromParentsViewModel(viewModel, DiscoverTitleEntity(getString(R.string.messages_from_parents_title))).jump2Detail()
         messages.setListener(object : MessageFromParentsCard.ICardClickListener {
-            override fun onCardClicked() {
-                ARouter.getInstance().build("/messageFromParents/MessageFromParentsActivity").navigation()
-            }
+            override fun onCardClicked() = toMessages()
+        })
+        val messagesHelper = MessageFromParentsHelper(context, object : MessageFromParentsHelper.ICallback {
+            override fun onTextItemClicked(id: Int, content: String, stamp: Long) = toMessages()
+            override fun onVideoItemClicked(id: Int, url: String, stamp: Long) = toMessages()
+            override fun onImageItemClicked(id: Int, urlList: ArrayList<String>, stamp: Long) = toMessages()
+            override fun onFileItemClicked(id: Int, stamp: Long) = toMessages()
         })
         viewModel.newlyMessagesFromParentLiveData.observe(viewLifecycleOwner) {
-            messages.emptyMessageContainer.visibility =
-                if (it == DiscoverViewModel.CODE_HAS_UNREAD_MESSAGES_FROM_PARENT) View.GONE else View.VISIBLE
+            val unread = it == DiscoverViewModel.CODE_HAS_UNREAD_MESSAGES_FROM_PARENT
+            messages.emptyMessageContainer.visibility = if (unread) View.GONE else View.VISIBLE
             messages.noNetworkTipContainer.visibility = if (it == DiscoverViewModel.CODE_FAILED) View.VISIBLE else View.GONE
+            messages.removeContents()
+            if (unread) messagesHelper.handleNewlyMessages(context, viewModel.getNewlyMessagesFromParent(), messages.contentContainer)
         }
 
         val recommendAdapter = DiscoverRecommendAdapter()
