@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cdo.oaps.api.download.DownloadApi
 import com.cdo.oaps.api.download.DownloadInfo
 import com.google.gson.JsonParser
-import com.oplus.studycenter.account.startServer
 import com.oplus.studycenter.account.waitUntil
 import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
 import com.oplus.studycenter.discover.cards.HealthGuardianCard
@@ -33,12 +32,19 @@ import org.robolectric.Shadows.shadowOf
 /** The home tab from the program's start: the discover page with its cards, filled from the server's stand-in, and where they lead. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest {
+    companion object {
+        /** The messages' TabRepository (an object) keeps the client of its first use: every test's stand-in takes the same port. */
+        private var port = 0
+    }
+
     private lateinit var server: AppServerStandIn
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
-        server = startServer()
+        server = AppServerStandIn(port).apply { start() }
+        port = server.baseUrl().substringAfterLast(':').trimEnd('/').toInt()
+        System.setProperty(UrlConfig.SERVER_PROPERTY, server.baseUrl())
         server.putContent("recommend/list", JsonParser.parseString("""[{"id": 7, "name": "数学乐园", "type": 1,
             "items": [{"id": 70, "title": "口算练习", "subTitle": "每天十题", "pkgName": "com.example.math", "tag": "VIP"}]}]"""))
     }
@@ -76,6 +82,8 @@ class HomeTabTest {
         assertTrue(view.findViewById<View>(R.id.card_plan) is PlanCard)
         val column = view.findViewById<RecyclerView>(R.id.rv_recommend).getChildAt(0)
         assertEquals("数学乐园", column.findViewById<TextView>(R.id.title).text)
+        // The partner apps that are missing begin downloading through the app store.
+        assertEquals(DownloadInfo.STATUS_DOWNLOADING, DownloadApi.getInstance(app).get(KnowledgeGuideAndTextReadingHelper.PKG_TEXTBOOK_READING).status)
     }
 
     @Test

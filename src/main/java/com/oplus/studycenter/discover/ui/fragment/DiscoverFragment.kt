@@ -13,6 +13,7 @@ import com.oplus.studycenter.data.entity.RecommendItem
 import com.oplus.studycenter.data.entity.SchedulePlanEntity
 import com.oplus.studycenter.data.utils.DpUtil
 import com.oplus.studycenter.data.utils.StartAppUtil
+import com.oplus.studycenter.discover.DownloadProgressFloatCard
 import com.oplus.studycenter.discover.KnowledgeGuideAndTextReadingHelper
 import com.oplus.studycenter.discover.MessageFromParentsHelper
 import com.oplus.studycenter.discover.R
@@ -39,6 +40,7 @@ import org.koin.android.viewmodel.ext.android.viewModel
  */
 class DiscoverFragment : Fragment() {
     private val viewModel: DiscoverViewModel by viewModel()
+    private lateinit var downloadCard: DownloadProgressFloatCard
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_discover, container, false)
@@ -47,6 +49,13 @@ class DiscoverFragment : Fragment() {
         lifecycle.addObserver(viewModel)
         val context = requireContext()
         KnowledgeGuideAndTextReadingHelper.init(context)
+        // The partner apps (AI knowledge guide, textbook reading) that are missing download in the background.
+        downloadCard = DownloadProgressFloatCard(context, view, object : DownloadProgressFloatCard.ICardCallBack {
+            override fun onDismissClicked() = downloadCard.remove()
+        })
+        KnowledgeGuideAndTextReadingHelper.startDownloadService(object : KnowledgeGuideAndTextReadingHelper.IKnowledgeGuideAndTextBookDownloadCallback {
+            override fun onDownloadServiceStart(pkgString: String) = downloadCard.showInitDownloadTip(pkgString)
+        })
 
         val studyState = view.findViewById<StudyStateCard>(R.id.card_study_state)
         viewModel.usedTime.observe(viewLifecycleOwner) { studyState.setTodayTime(it) }
