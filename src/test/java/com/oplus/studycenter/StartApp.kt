@@ -46,6 +46,10 @@ class StartApp {
                 server.sendParentMessage(it.get("type").asString, it.get("content")?.asString, it.getAsJsonArray("feigeFiles"))
             }
         }
+        // -Dstart.content=<JSON object of call: answer> puts the maker's content (recommendations, store details, study cells) into it.
+        System.getProperty("start.content")?.let { json ->
+            JsonParser.parseString(json).asJsonObject.entrySet().forEach { (route, data) -> server.putContent(route, data) }
+        }
         val app = RuntimeEnvironment.getApplication() as BaseApp
         val deepLink = System.getProperty("start.intent")
         val name = System.getProperty("start.activity")

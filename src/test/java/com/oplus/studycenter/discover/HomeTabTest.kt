@@ -7,7 +7,9 @@ import com.cdo.oaps.api.download.DownloadApi
 import com.cdo.oaps.api.download.DownloadInfo
 import com.google.gson.JsonParser
 import com.oplus.studycenter.account.waitUntil
+import com.oplus.content.OplusFeatureConfigManager
 import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
+import com.oplus.studycenter.common.utils.StudyCenterGlobalConfig
 import com.oplus.studycenter.discover.cards.HealthGuardianCard
 import com.oplus.studycenter.discover.cards.MessageFromParentsCard
 import com.oplus.studycenter.discover.cards.PlanCard
@@ -51,6 +53,7 @@ class HomeTabTest {
 
     @After
     fun tearDown() {
+        System.clearProperty(OplusFeatureConfigManager.FEATURES_PROPERTY)
         System.clearProperty(UrlConfig.SERVER_PROPERTY)
         server.stop()
     }
@@ -76,13 +79,14 @@ class HomeTabTest {
 
     @Test
     fun homeTabShowsTheDiscoverCardsAndTheServersRecommendations() {
+        System.setProperty(OplusFeatureConfigManager.FEATURES_PROPERTY, StudyCenterGlobalConfig.FEATURE_KNOWLEDGE_GUIDE_AND_TEXTBOOK_READING)
         val view = homeTab()
         assertTrue(view.findViewById<View>(R.id.card_health_guardian) is HealthGuardianCard)
         assertTrue(view.findViewById<View>(R.id.card_study_state) is StudyStateCard)
         assertTrue(view.findViewById<View>(R.id.card_plan) is PlanCard)
         val column = view.findViewById<RecyclerView>(R.id.rv_recommend).getChildAt(0)
         assertEquals("数学乐园", column.findViewById<TextView>(R.id.title).text)
-        // The partner apps that are missing begin downloading through the app store.
+        // The partner apps that are missing begin downloading through the app store (where the device has the feature).
         assertEquals(DownloadInfo.STATUS_DOWNLOADING, DownloadApi.getInstance(app).get(KnowledgeGuideAndTextReadingHelper.PKG_TEXTBOOK_READING).status)
     }
 

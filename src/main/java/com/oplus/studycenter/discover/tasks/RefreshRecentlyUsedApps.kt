@@ -16,7 +16,7 @@ class RefreshRecentlyUsedApps : StudyCenterTask<ArrayList<AppInfoEntity>?> {
     private val appListRepository: AppListRepository by KoinJavaComponent.inject(AppListRepository::class.java)
 
     override suspend fun runTask(): Response<ArrayList<AppInfoEntity>?> {
-        val child = AccountManager.instance.getCurrentChildArchive() ?: return Response(Error(-1, "no child"))
+        val child = AccountManager.instance.getCurrentChildArchive() ?: return Response(true, ArrayList())
         val apps = appListRepository.getVisibleApps(child.cid)
         if (apps !is Result.Success) return Response(Error(-1, "no apps"))
         val now = System.currentTimeMillis()
