@@ -6,16 +6,19 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cdo.oaps.api.download.DownloadApi
 import com.cdo.oaps.api.download.DownloadInfo
 import com.google.gson.JsonParser
-import com.oplus.studycenter.account.startServer
 import com.oplus.studycenter.account.waitUntil
+import com.oplus.content.OplusFeatureConfigManager
 import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
+import com.oplus.studycenter.common.utils.StudyCenterGlobalConfig
 import com.oplus.studycenter.discover.cards.HealthGuardianCard
+import com.oplus.studycenter.discover.cards.MessageFromParentsCard
 import com.oplus.studycenter.discover.cards.PlanCard
 import com.oplus.studycenter.discover.cards.StudyStateCard
 import com.oplus.studycenter.discover.ui.activity.AppDetailActivity
 import com.oplus.studycenter.discover.ui.activity.RecommendListActivity
 import com.oplus.studycenter.discover.ui.fragment.DiscoverFragment
 import com.oplus.studycenter.main.ui.activity.MainActivity
+import com.oplus.studycenter.messagefromparents.ui.MessageFromParentsActivity
 import com.oplus.studycenter.server.AppServerStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,18 +34,26 @@ import org.robolectric.Shadows.shadowOf
 /** The home tab from the program's start: the discover page with its cards, filled from the server's stand-in, and where they lead. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest {
+    companion object {
+        /** The messages' TabRepository (an object) keeps the client of its first use: every test's stand-in takes the same port. */
+        private var port = 0
+    }
+
     private lateinit var server: AppServerStandIn
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
-        server = startServer()
+        server = AppServerStandIn(port).apply { start() }
+        port = server.baseUrl().substringAfterLast(':').trimEnd('/').toInt()
+        System.setProperty(UrlConfig.SERVER_PROPERTY, server.baseUrl())
         server.putContent("recommend/list", JsonParser.parseString("""[{"id": 7, "name": "数学乐园", "type": 1,
             "items": [{"id": 70, "title": "口算练习", "subTitle": "每天十题", "pkgName": "com.example.math", "tag": "VIP"}]}]"""))
     }
 
     @After
     fun tearDown() {
+        System.clearProperty(OplusFeatureConfigManager.FEATURES_PROPERTY)
         System.clearProperty(UrlConfig.SERVER_PROPERTY)
         server.stop()
     }
@@ -68,12 +79,15 @@ class HomeTabTest {
 
     @Test
     fun homeTabShowsTheDiscoverCardsAndTheServersRecommendations() {
+        System.setProperty(OplusFeatureConfigManager.FEATURES_PROPERTY, StudyCenterGlobalConfig.FEATURE_KNOWLEDGE_GUIDE_AND_TEXTBOOK_READING)
         val view = homeTab()
         assertTrue(view.findViewById<View>(R.id.card_health_guardian) is HealthGuardianCard)
         assertTrue(view.findViewById<View>(R.id.card_study_state) is StudyStateCard)
         assertTrue(view.findViewById<View>(R.id.card_plan) is PlanCard)
         val column = view.findViewById<RecyclerView>(R.id.rv_recommend).getChildAt(0)
         assertEquals("数学乐园", column.findViewById<TextView>(R.id.title).text)
+        // The partner apps that are missing begin downloading through the app store (where the device has the feature).
+        assertEquals(DownloadInfo.STATUS_DOWNLOADING, DownloadApi.getInstance(app).get(KnowledgeGuideAndTextReadingHelper.PKG_TEXTBOOK_READING).status)
     }
 
     @Test
@@ -109,5 +123,15 @@ class HomeTabTest {
         val list = page.binding.rvRecommend
         waitUntil("the list's rows") { list.measure(0, 0); list.layout(0, 0, 1000, 2000); list.childCount == 2 }
         assertEquals("古诗词", list.getChildAt(1).findViewById<TextView>(R.id.title).text)
+    }
+
+    @Test
+    fun theParentsNewestMessageShowsOnItsCardAndOpensTheMessages() {
+        server.sendParentMessage("TEXT", "记得喝水", null)
+        val card = homeTab().findViewById<MessageFromParentsCard>(R.id.card_messages_from_parents)
+        waitUntil("the message") { card.contentContainer.childCount > 0 }
+        assertEquals("家长给你留言了", card.contentContainer.findViewById<TextView>(R.id.item_message_item_brief_title).text)
+        card.contentContainer.getChildAt(0).performClick()
+        assertEquals(MessageFromParentsActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }
