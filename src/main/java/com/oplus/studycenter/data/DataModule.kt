@@ -144,7 +144,7 @@ val dataModule = module {
     single { MemberCenterRepository(get()) }
     single { PkgsRepository(get()) }
     single { RecommendRepository(get()) }
-    single { ScheduleRepository(get()) }
+    single { ScheduleRepository(get(), get()) }
     single { UsageQuotaRepository(get()) }
     single { UsageRecordRepository(get()) }
     single { UseTimeModelRepository(get(), get()) }

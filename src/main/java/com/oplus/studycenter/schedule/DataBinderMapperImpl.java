@@ -9,6 +9,12 @@ import com.oplus.studycenter.schedule.databinding.ActivityStudyPlanBindingImpl;
 import com.oplus.studycenter.schedule.databinding.ActivityEditPlanBindingImpl;
 import com.oplus.studycenter.schedule.databinding.ActivityHistoricalProjectBindingImpl;
 import com.oplus.studycenter.schedule.databinding.ActivityScheduleReminderBindingImpl;
+import com.oplus.studycenter.schedule.databinding.ActivityScheduleBindingImpl;
+import com.oplus.studycenter.schedule.databinding.ItemNoScheduleBindingImpl;
+import com.oplus.studycenter.schedule.databinding.ItemScheduleTitleBindingImpl;
+import com.oplus.studycenter.schedule.databinding.ItemSingleScheduleBindingImpl;
+import com.oplus.studycenter.schedule.databinding.WindowEditScheduleBindingImpl;
+import com.oplus.studycenter.schedule.databinding.WindowFunctionScheduleBindingImpl;
 
 /**
  * Maps this module's layout resource IDs and root tags to their binding classes.
@@ -18,14 +24,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYEDITPLAN = 2;
   private static final int LAYOUT_ACTIVITYHISTORICALPROJECT = 3;
   private static final int LAYOUT_ACTIVITYSCHEDULEREMINDER = 4;
+  private static final int LAYOUT_ACTIVITYSCHEDULE = 5;
+  private static final int LAYOUT_ITEMNOSCHEDULE = 6;
+  private static final int LAYOUT_ITEMSCHEDULETITLE = 7;
+  private static final int LAYOUT_ITEMSINGLESCHEDULE = 8;
+  private static final int LAYOUT_WINDOWEDITSCHEDULE = 9;
+  private static final int LAYOUT_WINDOWFUNCTIONSCHEDULE = 10;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.oplus.studycenter.schedule.R.layout.activity_study_plan, LAYOUT_ACTIVITYSTUDYPLAN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.oplus.studycenter.schedule.R.layout.activity_edit_plan, LAYOUT_ACTIVITYEDITPLAN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.oplus.studycenter.schedule.R.layout.activity_historical_project, LAYOUT_ACTIVITYHISTORICALPROJECT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.oplus.studycenter.schedule.R.layout.activity_schedule_reminder, LAYOUT_ACTIVITYSCHEDULEREMINDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.oplus.studycenter.schedule.R.layout.activity_schedule, LAYOUT_ACTIVITYSCHEDULE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.oplus.studycenter.schedule.R.layout.item_no_schedule, LAYOUT_ITEMNOSCHEDULE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.oplus.studycenter.schedule.R.layout.item_schedule_title, LAYOUT_ITEMSCHEDULETITLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.oplus.studycenter.schedule.R.layout.item_single_schedule, LAYOUT_ITEMSINGLESCHEDULE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.oplus.studycenter.schedule.R.layout.window_edit_schedule, LAYOUT_WINDOWEDITSCHEDULE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.oplus.studycenter.schedule.R.layout.window_function_schedule, LAYOUT_WINDOWFUNCTIONSCHEDULE);
   }
 
   @Override
@@ -61,6 +79,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_schedule_reminder is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYSCHEDULE: {
+          if ("layout/activity_schedule_0".equals(tag)) {
+            return new ActivityScheduleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_schedule is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMNOSCHEDULE: {
+          if ("layout/item_no_schedule_0".equals(tag)) {
+            return new ItemNoScheduleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_no_schedule is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSCHEDULETITLE: {
+          if ("layout/item_schedule_title_0".equals(tag)) {
+            return new ItemScheduleTitleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_schedule_title is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSINGLESCHEDULE: {
+          if ("layout/item_single_schedule_0".equals(tag)) {
+            return new ItemSingleScheduleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_single_schedule is invalid. Received: " + tag);
+        }
+        case  LAYOUT_WINDOWEDITSCHEDULE: {
+          if ("layout/window_edit_schedule_0".equals(tag)) {
+            return new WindowEditScheduleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for window_edit_schedule is invalid. Received: " + tag);
+        }
+        case  LAYOUT_WINDOWFUNCTIONSCHEDULE: {
+          if ("layout/window_function_schedule_0".equals(tag)) {
+            return new WindowFunctionScheduleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for window_function_schedule is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -80,6 +134,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if ("layout/activity_edit_plan_0".equals(tag)) return com.oplus.studycenter.schedule.R.layout.activity_edit_plan;
     if ("layout/activity_historical_project_0".equals(tag)) return com.oplus.studycenter.schedule.R.layout.activity_historical_project;
     if ("layout/activity_schedule_reminder_0".equals(tag)) return com.oplus.studycenter.schedule.R.layout.activity_schedule_reminder;
+    if ("layout/activity_schedule_0".equals(tag)) return com.oplus.studycenter.schedule.R.layout.activity_schedule;
+    if ("layout/item_no_schedule_0".equals(tag)) return com.oplus.studycenter.schedule.R.layout.item_no_schedule;
+    if ("layout/item_schedule_title_0".equals(tag)) return com.oplus.studycenter.schedule.R.layout.item_schedule_title;
+    if ("layout/item_single_schedule_0".equals(tag)) return com.oplus.studycenter.schedule.R.layout.item_single_schedule;
+    if ("layout/window_edit_schedule_0".equals(tag)) return com.oplus.studycenter.schedule.R.layout.window_edit_schedule;
+    if ("layout/window_function_schedule_0".equals(tag)) return com.oplus.studycenter.schedule.R.layout.window_function_schedule;
     return 0;
   }
 

@@ -16,6 +16,15 @@ interface IScheduleRemoteService {
     @GET("schedule/days")
     suspend fun getMultipleSchedules(@Query("begin") dateBegin: String?, @Query("end") dateEnd: String?): HttpResponse<List<ScheduleResponseEntity>>
 
+    /** The user's schedules of a source, all or those before or after a day (yyyy-MM-dd). */
+    @GET("schedule/list")
+    suspend fun getScheduleList(
+        @Query("uid") uid: Long,
+        @Query("source") source: String,
+        @Query("before") before: String?,
+        @Query("after") after: String?
+    ): HttpResponse<List<ScheduleEntity>>
+
     @POST("schedule/save")
     suspend fun saveSchedules(@Body schedule: ScheduleEntity): HttpResponse<ScheduleEntity>
 

@@ -1,6 +1,8 @@
 package com.oplus.studycenter.data.repository
 
 import com.oplus.studycenter.common.base.repository.datasource.entity.Result
+import com.oplus.studycenter.common.base.repository.model.BaseModel
+import com.oplus.studycenter.data.datasource.IScheduleRemoteService
 import com.oplus.studycenter.data.entity.GlobalConfigEntity
 import com.oplus.studycenter.data.entity.ScheduleEntity
 import com.oplus.studycenter.data.repository.model.ScheduleModel
@@ -8,9 +10,9 @@ import okhttp3.RequestBody
 
 /**
  * Study plans and schedules. Saved schedules are kept on the server and cached here; the lists by
- * user and source are read from the cache.
+ * user and source are read from the server.
  */
-class ScheduleRepository(private val model: ScheduleModel) {
+class ScheduleRepository(private val model: ScheduleModel, private val remote: IScheduleRemoteService) : BaseModel() {
     suspend fun getAllCacheSchedule() = model.getAllCacheSchedule()
     suspend fun addCacheSchedule(entity: ScheduleEntity) = model.addCacheSchedule(entity)
     suspend fun deleteCacheSchedule(entity: ScheduleEntity) = model.deleteCacheSchedule(entity)
@@ -22,22 +24,17 @@ class ScheduleRepository(private val model: ScheduleModel) {
     suspend fun optQueryList(offset: Int, size: Int, calendarDate: String) = model.optQueryList(offset, size, calendarDate)
     suspend fun completeSchedule(id: Int) = model.completeSchedule(id)
 
-    /** The user's schedules of [source]. */
-    suspend fun getScheduleList(config: GlobalConfigEntity, source: String) = cached(config, source) { true }
+    /** The user's schedules of [source], from the server. */
+    suspend fun getScheduleList(config: GlobalConfigEntity, source: String) = remoteList(config, source, null, null)
 
     /** Those before [date] (yyyy-MM-dd). */
     suspend fun getBeforeScheduleList(config: GlobalConfigEntity, date: String, source: String) =
-        cached(config, source) { it < date }
+        remoteList(config, source, date, null)
 
     /** Those after [date] (yyyy-MM-dd). */
     suspend fun getAfterScheduleList(config: GlobalConfigEntity, date: String, source: String) =
-        cached(config, source) { it > date }
+        remoteList(config, source, null, date)
 
-    private suspend fun cached(config: GlobalConfigEntity, source: String, onDay: (String) -> Boolean): Result<List<ScheduleEntity>> =
-        when (val all = model.getAllCacheSchedule()) {
-            is Result.Success -> Result.Success(all.data.filter {
-                it.userId?.toLong() == config.currentUid && it.source == source && it.calendarDate?.let(onDay) == true
-            })
-            else -> all
-        }
+    private suspend fun remoteList(config: GlobalConfigEntity, source: String, before: String?, after: String?): Result<List<ScheduleEntity>> =
+        callRequest(false) { handleHttpResponse(remote.getScheduleList(config.currentUid, source, before, after)) }
 }

@@ -26,7 +26,7 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding
 import java.time.LocalDate
 
 class ScheduleViewModel(
-    private val scheduleRepository: ScheduleRepository,
+    internal val scheduleRepository: ScheduleRepository,
     private val childrenArchivesRepository: ChildrenArchivesRepository,
     private val globalConfigRepository: GlobalConfigRepository,
     private val userRepository: UserRepository
@@ -57,8 +57,8 @@ class ScheduleViewModel(
      * Paging cursors: before-requests start from three days back and after-requests from three
      * days ahead.
      */
-    private var earlyLocalDate:LocalDate = LocalDate.now().minusDays(3)
-    private var lateLocalDate:LocalDate = LocalDate.now().plusDays(3)
+    internal var earlyLocalDate:LocalDate = LocalDate.now().minusDays(3)
+    internal var lateLocalDate:LocalDate = LocalDate.now().plusDays(3)
 
     override fun onCreate() {
         super.onCreate()
@@ -114,12 +114,11 @@ class ScheduleViewModel(
                 scheduleItems.addAll(schedulesList)
                 initPositionLiveData.value = todayPosition
                 todayPositionLiveData.value = todayPosition
+                // Once the cache is shown: -1 asks for the full list, which is merged with it.
+                requestRemoteData( -1)
             }
             updateInfo()
         }
-        // Runs alongside the cache load above. -1 asks for the full list, which is merged with
-        // whatever the cache has shown.
-        requestRemoteData( -1)
     }
 
     private suspend fun updateInfo() {
@@ -156,8 +155,8 @@ class ScheduleViewModel(
                 if (childrenArchives.data.size == 1) {
                     val childrenArchive = childrenArchives.data[0]
                     launchWithUI {
-                        headImageLiveData.value = childrenArchive.headImgUrl
-                        nickNameLiveData.value = childrenArchive.nickName
+                        headImageLiveData.value = childrenArchive.headImg
+                        nickNameLiveData.value = childrenArchive.name
                     }
                 }
             }
@@ -239,7 +238,7 @@ class ScheduleViewModel(
                                                 lastTitle = LocalDate.now().minusYears(99)
                                             }
                                             when {
-                                                date.isAfter(lastTitle) && date.isBefore(LocalDate.parse(item.itemId)) -> {
+                                                !date.isBefore(lastTitle) && date.isBefore(LocalDate.parse(item.itemId)) -> {
                                                     // withContext suspends until the insert has run on
                                                     // the main thread, so the next pass over
                                                     // scheduleItems already sees the new entry;
@@ -259,19 +258,21 @@ class ScheduleViewModel(
                                                     }
                                                     break@forPoint
                                                 }
-                                                date.isAfter(lastTitle) && i == scheduleItems.size - 1 -> {
+                                                !date.isBefore(lastTitle) && i == scheduleItems.size - 1 -> {
                                                     withContext(Dispatchers.Main){
                                                         scheduleItems.add(schedule)
                                                     }
+                                                    break@forPoint
                                                 }
                                             }
-                                            // At the last element of the list the entry is either
-                                            // appended after it or placed just before it,
-                                            // depending on that title's date, so every missing
-                                            // entry is always placed once.
-                                            if (i == scheduleItems.size - 1) {
+                                        }
+                                        // At the last element of the list (a title or the row
+                                        // under one) the entry is either appended after it or
+                                        // placed just before it, depending on that row's date, so
+                                        // every missing entry is always placed once.
+                                        if (i == scheduleItems.size - 1) {
                                                 lastTitle = LocalDate.parse(item.itemId)
-                                                if (date.isAfter(lastTitle)) {
+                                                if (!date.isBefore(lastTitle)) {
                                                     withContext(Dispatchers.Main){
                                                         scheduleItems.add(schedule)
                                                     }
@@ -282,6 +283,7 @@ class ScheduleViewModel(
                                                 }
                                                 break@forPoint
                                             }
+                                        if (item.multiType == SCHEDULE_TITLE) {
                                             lastTitle = LocalDate.parse(item.itemId)
                                         }
                                     }
@@ -425,7 +427,7 @@ class ScheduleViewModel(
         schedules.add(
             ScheduleNoneItemViewModel(
                 this@ScheduleViewModel,
-                "none"
+                todayLocalDate.toString()
             ).apply { multiType = SCHEDULE_NONE }
         )
     }

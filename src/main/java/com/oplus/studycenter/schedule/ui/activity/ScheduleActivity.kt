@@ -86,7 +86,7 @@ class ScheduleActivity : BaseActivity<ActivityScheduleBinding, ScheduleViewModel
             setWindowAlpha(0.5f)
             // Anchored to the bottom edge and lifted 30dp above it, converted to pixels for the
             // current density.
-            window?.showAtLocation(binding.root, Gravity.BOTTOM, 0, dp2px(this, 30f).toInt())
+            window?.showAtLocation(binding.root, Gravity.BOTTOM, 0, dp2px(30f))
         }
 
 

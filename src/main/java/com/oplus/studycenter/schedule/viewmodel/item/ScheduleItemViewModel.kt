@@ -17,6 +17,7 @@ import java.time.LocalDateTime
 class ScheduleItemViewModel(viewModel:ScheduleViewModel, t: ScheduleEntity): BaseMultiItemViewModel<BaseViewModel, ScheduleEntity>(viewModel,t) {
     val period = SingleLiveData("")
     val content = SingleLiveData("")
+    override val itemId: String get() = data.value?.calendarDate.toString()
     init {
         launchUI {
             // begin and end must be ISO-8601 date-times or parse throws; only the timeDTF form of
