@@ -11,6 +11,9 @@ open class BaseMultiItemViewModel<VM : BaseViewModel, T>(val viewModel: VM, t: T
     val data: SingleLiveData<T> = SingleLiveData(t)
     var multiType: Int = 0
 
+    /** What the list knows the row by: its data as text (rows of a day: the day, yyyy-MM-dd). */
+    open val itemId: String get() = data.value.toString()
+
     /** Work of the row, in its screen's view model's scope: off the main thread, or on it. */
     fun launchIO(block: suspend CoroutineScope.() -> Unit): Job = viewModel.launchIOIn(block)
 
