@@ -492,6 +492,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         for (int i = first + 1; i < group.getChildCount(); i++) {
             Object t = group.getChildAt(i).getTag();
             if (t instanceof String && ((String) t).startsWith(prefix) && isNumeric((String) t, prefix.length())) {
+                if (t.equals(firstTag)) break; // a second include of the same layout
                 last = i;
             } else {
                 break;

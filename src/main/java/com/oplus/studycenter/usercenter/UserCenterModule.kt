@@ -2,7 +2,6 @@ package com.oplus.studycenter.usercenter
 
 import com.oplus.studycenter.usercenter.viewmodel.AppManagerTimeControllerViewModel
 import com.oplus.studycenter.usercenter.viewmodel.AppManagerViewModel
-import com.oplus.studycenter.usercenter.viewmodel.AppManagerWrapperViewModel
 import com.oplus.studycenter.usercenter.viewmodel.CanUseTimeSelectViewModel
 import com.oplus.studycenter.usercenter.viewmodel.CanUseTimesSelectViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesEditViewModel
@@ -21,7 +20,6 @@ val userCenterModule = module {
     viewModel { CanUseTimeSelectViewModel(get(), get()) }
     viewModel { CanUseTimesSelectViewModel() }
     viewModel { HolidaySelectViewModel() }
-    viewModel { AppManagerWrapperViewModel() }
     viewModel { AppManagerViewModel(get(), get(), get(), get()) }
     viewModel { AppManagerTimeControllerViewModel(get(), get(), get(), get(), get()) }
     viewModel { EditAppListViewModel(get(), get(), get()) }

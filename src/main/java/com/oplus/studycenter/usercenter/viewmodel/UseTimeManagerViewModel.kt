@@ -29,6 +29,7 @@ import java.util.Calendar
 import kotlin.jvm.internal.Ref
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import org.greenrobot.eventbus.EventBus
+import org.koin.java.KoinJavaComponent
 
 @Suppress("UNCHECKED_CAST")
 class UseTimeManagerViewModel(
@@ -648,7 +649,7 @@ class UseTimeManagerViewModel(
     /** The program's time control follows the saved mode at once (event 88 drops its kept rules). */
     private suspend fun applyMode(mid: Long?) {
         mid ?: return
-        ChildrenManager.getInstance().updateCurrentChildConfigAndResetSingleTime(mid)
+        KoinJavaComponent.get<ChildrenManager>(ChildrenManager::class.java).updateCurrentChildConfigAndResetSingleTime(mid)
         EventBus.getDefault().post(MessageEvent(88))
     }
 

@@ -175,7 +175,7 @@ class CanUseTimeSelectActivity : BaseActivity<ActivityCanUseTimeSelectBinding, C
             viewModel.type.value = getIntExtra("type", -1)
             val defaultTime = getStringExtra("default_time")
             viewModel.pkgName = getStringExtra("key_pkg_name")
-            viewModel.appName = getStringExtra("key_app_name").toString()
+            viewModel.appName = getStringExtra("key_app_name").orEmpty()
             if (defaultTime != null) {
                 // Expects "H:M", e.g. "7:30" gives defaultHour 7 and defaultMinute 30. These
                 // defaults must be set before the hour and minute lists arrive, since they are

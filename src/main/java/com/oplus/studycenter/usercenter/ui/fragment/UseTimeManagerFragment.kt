@@ -60,9 +60,10 @@ class UseTimeManagerFragment :
     override fun initViewObservable() {
         viewModel.selectModeId.observed(this) { modeId ->
             viewModel.refreshItemBySelectModeId()
-            // The one-key setting is saved only when the pair's second value is non-null, but
-            // refreshItemBySelectModeId runs on every change.
-            modeId?.second?.apply {
+            // The one-key setting is saved only when the parent chose a template (second is true;
+            // the child's own mode is shown with false), but refreshItemBySelectModeId runs on
+            // every change.
+            if (modeId?.second == true) {
                 viewModel.saveOneKeySet()
             }
         }
