@@ -95,8 +95,9 @@ class TimeRulesTest {
         // the daily limit turned off, then saved
         page.requireView().all<COUISwitch>()[3].performClick()
         vm.saveCustom().invoke()
-        waitUntil("saved") { AccountManager.instance.getCurrentChildArchive()!!.mid == child.cid + 10 }
-        val saved = runBlocking { get(UseTimeModelRepository::class.java).getCustomRules(child) }!!
+        val rules = get(UseTimeModelRepository::class.java)
+        waitUntil("saved") { runBlocking { rules.getCustomRules(child) } != null }
+        val saved = runBlocking { rules.getCustomRules(child) }!!
         assertEquals(listOf(0L), saved.filter { it.holiday == 0 }.map { it.rule.canUseTotalTime }.distinct())
 
         // shown again as off, with the periods kept
