@@ -9,7 +9,9 @@ import com.oplus.studycenter.account.waitUntil
 import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
 import com.oplus.studycenter.discover.cards.HealthGuardianCard
 import com.oplus.studycenter.usercenter.ui.activity.UserCenterActivity
+import com.oplus.studycenter.common.utils.GuideModeHelper
 import com.oplus.studycenter.usercenter.ui.fragment.ParentControlFragment
+import com.oplus.studycenter.usercenter.ui.fragment.ParentVerifyFragment
 import com.oplus.studycenter.usercenter.ui.fragment.UseTimeManagerFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,6 +47,20 @@ class UserCenterTest {
         assertTrue(hub.binding.parentControl.isSelected)
         waitUntil("the time manager") { parentControl.childFragmentManager.fragments.any { it is UseTimeManagerFragment } }
     }
+
+    @Test
+    fun theFirstRunGuideLeadsThroughTheMenuToParentVerificationOnce() {
+        val hub = openHub(Intent(app, UserCenterActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        // user account, children archives, parent control, its first row, parent verification
+        repeat(5) { step ->
+            waitUntil("guide step ${step + 1}") { hub.window.decorView.findViewById<android.view.View>(R.id.next) != null }
+            hub.window.decorView.findViewById<android.view.View>(R.id.next).performClick()
+        }
+        val parentControl = hub.supportFragmentManager.fragments.single { it.isVisible } as ParentControlFragment
+        assertTrue(parentControl.childFragmentManager.fragments.single() is ParentVerifyFragment)
+        waitUntil("the guide done") { !GuideModeHelper.isInGuideMode() }
+        assertTrue(hub.isFinishing)
+    }
 }
 
 /** Starts the hub with the intent and lets its pages load. */
@@ -57,12 +73,17 @@ fun openHub(intent: Intent): UserCenterActivity {
 
 /**
  * The hub's pages that another helper's branch brings (protect mode, usage info, the information
- * list, about): until they are built a plain fragment stands at their routes.
+ * list, about): until they are built an empty page stands at their routes.
  */
 fun routeOtherHelpersPages() {
     listOf("ProtectModeFragment", "UsageInfoFragment", "UserInfoAgreementFragment", "AboutFragment").forEach {
         if (runCatching { Class.forName("com.oplus.studycenter.usercenter.ui.fragment.$it") }.isFailure) {
-            ARouter.register("/userCenter/$it", Fragment::class.java.name)
+            ARouter.register("/userCenter/$it", OtherHelpersPage::class.java.name)
         }
     }
+}
+
+class OtherHelpersPage : Fragment() {
+    override fun onCreateView(inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, state: android.os.Bundle?) =
+        android.widget.FrameLayout(inflater.context)
 }
