@@ -16,6 +16,9 @@ import com.oplus.studycenter.account.waitUntil
 import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
 import com.oplus.studycenter.data.datasource.IGlobalConfigLocalService
 import com.oplus.studycenter.data.entity.JumpFragmentEntity
+import com.oplus.studycenter.main.ui.activity.MainActivity
+import android.provider.Settings
+import org.robolectric.Robolectric
 import com.oplus.studycenter.usercenter.ui.activity.UserCenterActivity
 import com.oplus.studycenter.usercenter.ui.fragment.ParentControlFragment
 import com.oplus.studycenter.usercenter.ui.fragment.ParentVerifyFragment
@@ -127,5 +130,17 @@ class ParentVerifyTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil("verification off") { !ParentVerifyManager.getInstance().isParentVerifyControlOpen && !switch.isChecked }
         assertFalse(studyUsers.isCytaLiaUserExist())
+    }
+
+    @Test
+    fun superPowerSavingLeavesStudyModeAndAsksForVerification() {
+        keyguard.setIsKeyguardSecure(true)
+        keyguard.setIsDeviceSecure(true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Settings.System.putInt(app.contentResolver, "super_powersave_mode_state", 1)
+        shadowOf(app.contentResolver).getContentObservers(Settings.System.getUriFor("super_powersave_mode_state")).forEach { it.onChange(false) }
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        assertTrue(started.toString(), started.any { it.getBooleanExtra(MainActivity.KEY_EXIT_APP, false) })
+        assertEquals(KeyguardManager.ACTION_CONFIRM_DEVICE_CREDENTIAL, shadowOf(main).nextStartedActivityForResult.intent.action)
     }
 }

@@ -7,7 +7,10 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.oplus.studycenter.account.startServer
 import com.oplus.studycenter.account.waitUntil
 import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
+import android.net.Uri
 import com.oplus.studycenter.discover.cards.HealthGuardianCard
+import com.oplus.studycenter.main.ui.activity.DeeplinkRouterActivity
+import com.oplus.studycenter.main.ui.activity.MainActivity
 import com.oplus.studycenter.usercenter.ui.activity.UserCenterActivity
 import com.oplus.studycenter.common.utils.GuideModeHelper
 import com.oplus.studycenter.usercenter.ui.fragment.ParentControlFragment
@@ -46,6 +49,15 @@ class UserCenterTest {
         val parentControl = hub.supportFragmentManager.fragments.single { it.isVisible } as ParentControlFragment
         assertTrue(hub.binding.parentControl.isSelected)
         waitUntil("the time manager") { parentControl.childFragmentManager.fragments.any { it is UseTimeManagerFragment } }
+    }
+
+    @Test
+    fun aDeepLinkOpensTheHubAtThePageAskedFor() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        Robolectric.buildActivity(DeeplinkRouterActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("studycenter://router?page=parent_verify"))).setup()
+        val hub = openHub(shadowOf(app).nextStartedActivity)
+        val parentControl = hub.supportFragmentManager.fragments.single { it.isVisible } as ParentControlFragment
+        waitUntil("the verification page") { parentControl.childFragmentManager.fragments.singleOrNull() is ParentVerifyFragment }
     }
 
     @Test
