@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.oplus.studycenter.usercenter.databinding.ActivityDeleteAccountSuccessBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.FragmentChildrenArchivesBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.FragmentChildrenArchivesEditBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.ActivityUserCenterBindingImpl;
@@ -33,9 +34,12 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTREMOTEPROTECT = 7;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
+  private static final int LAYOUT_ACTIVITYDELETEACCOUNTSUCCESS = 8;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_delete_account_success, LAYOUT_ACTIVITYDELETEACCOUNTSUCCESS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_children_archives, LAYOUT_FRAGMENTCHILDRENARCHIVES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_children_archives_edit, LAYOUT_FRAGMENTCHILDRENARCHIVESEDIT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_user_center, LAYOUT_ACTIVITYUSERCENTER);
@@ -54,6 +58,12 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch (localizedLayoutId) {
+        case LAYOUT_ACTIVITYDELETEACCOUNTSUCCESS: {
+          if ("layout/activity_delete_account_success_0".equals(tag)) {
+            return new ActivityDeleteAccountSuccessBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_delete_account_success is invalid. Received: " + tag);
+        }
         case LAYOUT_FRAGMENTCHILDRENARCHIVES: {
           if ("layout/fragment_children_archives_0".equals(tag)) {
             return new FragmentChildrenArchivesBindingImpl(component, view);
@@ -108,6 +118,7 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
 
   @Override
   public int getLayoutId(String tag) {
+    if ("layout/activity_delete_account_success_0".equals(tag)) return R.layout.activity_delete_account_success;
     if ("layout/fragment_children_archives_0".equals(tag)) return R.layout.fragment_children_archives;
     if ("layout/fragment_children_archives_edit_0".equals(tag)) return R.layout.fragment_children_archives_edit;
     if ("layout/activity_user_center_0".equals(tag)) return R.layout.activity_user_center;

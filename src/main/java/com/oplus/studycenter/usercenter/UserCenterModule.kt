@@ -4,6 +4,7 @@ import com.oplus.studycenter.usercenter.repository.UserCenterRepository
 import com.oplus.studycenter.usercenter.repository.model.UserCenterModel
 import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesEditViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesListViewModel
+import com.oplus.studycenter.usercenter.viewmodel.DeleteAccountSuccessViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ParentControlViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ParentVerifyViewModel
 import com.oplus.studycenter.usercenter.viewmodel.RemoteProtectViewModel
@@ -15,6 +16,7 @@ import org.koin.dsl.module
 val userCenterModule = module {
     single { UserCenterRepository(UserCenterModel()) }
     viewModel { UserCenterViewModel() }
+    viewModel { DeleteAccountSuccessViewModel() }
     viewModel { ParentControlViewModel(get()) }
     viewModel { ParentVerifyViewModel(get()) }
     viewModel { RemoteProtectViewModel(get(), get()) }

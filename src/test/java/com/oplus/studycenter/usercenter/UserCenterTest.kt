@@ -11,6 +11,7 @@ import android.net.Uri
 import com.oplus.studycenter.discover.cards.HealthGuardianCard
 import com.oplus.studycenter.main.ui.activity.DeeplinkRouterActivity
 import com.oplus.studycenter.main.ui.activity.MainActivity
+import com.oplus.studycenter.usercenter.ui.activity.DeleteAccountSuccessActivity
 import com.oplus.studycenter.usercenter.ui.activity.UserCenterActivity
 import com.oplus.studycenter.common.utils.GuideModeHelper
 import com.oplus.studycenter.usercenter.ui.fragment.ParentControlFragment
@@ -18,6 +19,7 @@ import com.oplus.studycenter.usercenter.ui.fragment.ParentVerifyFragment
 import com.oplus.studycenter.usercenter.ui.fragment.UseTimeManagerFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +60,19 @@ class UserCenterTest {
         val hub = openHub(shadowOf(app).nextStartedActivity)
         val parentControl = hub.supportFragmentManager.fragments.single { it.isVisible } as ParentControlFragment
         waitUntil("the verification page") { parentControl.childFragmentManager.fragments.singleOrNull() is ParentVerifyFragment }
+    }
+
+    @Test
+    fun afterTheAccountIsDeletedTheCountdownRemovesTheStudyUserAndClearsTheApp() {
+        shadowOf(app.getSystemService(android.content.Context.USER_SERVICE) as android.os.UserManager).addUser(10, "study-center", 0)
+        CytaLiaUserManager.instance.initCytaLiaUserId()
+        val page = Robolectric.buildActivity(DeleteAccountSuccessActivity::class.java).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6))
+        assertFalse(CytaLiaUserManager.instance.isCytaLiaUserExist())
+        val main = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        assertTrue(main.getBooleanExtra(MainActivity.KEY_CLEAR_APP, false))
+        assertTrue(page.isFinishing)
     }
 
     @Test

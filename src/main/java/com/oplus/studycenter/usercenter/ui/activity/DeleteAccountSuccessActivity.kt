@@ -27,6 +27,10 @@ import org.koin.android.viewmodel.ext.android.getViewModel
  */
 class DeleteAccountSuccessActivity : BaseActivity<ActivityDeleteAccountSuccessBinding, DeleteAccountSuccessViewModel>() {
 
+    companion object {
+        private const val TAG = "DeleteAccountSuccessActivity"
+    }
+
     private var countdownJob: Job? = null
     private val countdownSeconds = 5
 
