@@ -13,6 +13,7 @@ import com.oplus.studycenter.main.ui.activity.DeeplinkRouterActivity
 import com.oplus.studycenter.main.ui.activity.MainActivity
 import com.oplus.studycenter.usercenter.ui.activity.DeleteAccountSuccessActivity
 import com.oplus.studycenter.usercenter.ui.activity.UserCenterActivity
+import com.oplus.studycenter.usercenter.ui.activity.WebviewActivity
 import com.oplus.studycenter.common.utils.GuideModeHelper
 import com.oplus.studycenter.usercenter.ui.fragment.ParentControlFragment
 import com.oplus.studycenter.usercenter.ui.fragment.ParentVerifyFragment
@@ -51,6 +52,11 @@ class UserCenterTest {
         val parentControl = hub.supportFragmentManager.fragments.single { it.isVisible } as ParentControlFragment
         assertTrue(hub.binding.parentControl.isSelected)
         waitUntil("the time manager") { parentControl.childFragmentManager.fragments.any { it is UseTimeManagerFragment } }
+
+        // The menu's third-party list opens as a web page.
+        hub.binding.thirdAgreement.performClick()
+        val web = Robolectric.buildActivity(WebviewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertEquals("https://static.example/policy/pad/third/v1/third_20250325.html", shadowOf(web.binding.webView).lastLoadedUrl)
     }
 
     @Test
