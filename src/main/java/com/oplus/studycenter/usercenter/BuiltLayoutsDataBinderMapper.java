@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.oplus.studycenter.usercenter.databinding.ActivityChildrenArchivesAvatarBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.ActivityWebviewBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.ActivityDeleteAccountSuccessBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.FragmentChildrenArchivesBindingImpl;
@@ -39,9 +40,12 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYWEBVIEW = 9;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
+  private static final int LAYOUT_ACTIVITYCHILDRENARCHIVESAVATAR = 10;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_children_archives_avatar, LAYOUT_ACTIVITYCHILDRENARCHIVESAVATAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_webview, LAYOUT_ACTIVITYWEBVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_delete_account_success, LAYOUT_ACTIVITYDELETEACCOUNTSUCCESS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_children_archives, LAYOUT_FRAGMENTCHILDRENARCHIVES);
@@ -62,6 +66,12 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch (localizedLayoutId) {
+        case LAYOUT_ACTIVITYCHILDRENARCHIVESAVATAR: {
+          if ("layout/activity_children_archives_avatar_0".equals(tag)) {
+            return new ActivityChildrenArchivesAvatarBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_children_archives_avatar is invalid. Received: " + tag);
+        }
         case LAYOUT_ACTIVITYWEBVIEW: {
           if ("layout/activity_webview_0".equals(tag)) {
             return new ActivityWebviewBindingImpl(component, view);
@@ -128,6 +138,7 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
 
   @Override
   public int getLayoutId(String tag) {
+    if ("layout/activity_children_archives_avatar_0".equals(tag)) return R.layout.activity_children_archives_avatar;
     if ("layout/activity_webview_0".equals(tag)) return R.layout.activity_webview;
     if ("layout/activity_delete_account_success_0".equals(tag)) return R.layout.activity_delete_account_success;
     if ("layout/fragment_children_archives_0".equals(tag)) return R.layout.fragment_children_archives;

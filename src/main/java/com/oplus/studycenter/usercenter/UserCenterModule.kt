@@ -2,6 +2,7 @@ package com.oplus.studycenter.usercenter
 
 import com.oplus.studycenter.usercenter.repository.UserCenterRepository
 import com.oplus.studycenter.usercenter.repository.model.UserCenterModel
+import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesAvatarViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesEditViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesListViewModel
 import com.oplus.studycenter.usercenter.viewmodel.DeleteAccountSuccessViewModel
@@ -17,6 +18,7 @@ val userCenterModule = module {
     single { UserCenterRepository(UserCenterModel()) }
     viewModel { UserCenterViewModel() }
     viewModel { DeleteAccountSuccessViewModel() }
+    viewModel { ChildrenArchivesAvatarViewModel(get()) }
     viewModel { ParentControlViewModel(get()) }
     viewModel { ParentVerifyViewModel(get()) }
     viewModel { RemoteProtectViewModel(get(), get()) }

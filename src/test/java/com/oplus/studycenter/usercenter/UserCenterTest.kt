@@ -11,7 +11,15 @@ import android.net.Uri
 import com.oplus.studycenter.discover.cards.HealthGuardianCard
 import com.oplus.studycenter.main.ui.activity.DeeplinkRouterActivity
 import com.oplus.studycenter.main.ui.activity.MainActivity
+import com.oplus.studycenter.usercenter.ui.activity.ChildrenArchivesAvatarActivity
 import com.oplus.studycenter.usercenter.ui.activity.DeleteAccountSuccessActivity
+import com.oplus.studycenter.common.base.repository.datasource.entity.MessageEvent
+import com.oplus.studycenter.data.entity.HttpChildrenArchivesEntity
+import com.oplus.studycenter.data.repository.ChildrenArchivesRepository
+import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.koin.java.KoinJavaComponent.get
 import com.oplus.studycenter.usercenter.ui.activity.UserCenterActivity
 import com.oplus.studycenter.usercenter.ui.activity.WebviewActivity
 import com.oplus.studycenter.common.utils.GuideModeHelper
@@ -79,6 +87,32 @@ class UserCenterTest {
         assertEquals(MainActivity::class.java.name, main.component!!.className)
         assertTrue(main.getBooleanExtra(MainActivity.KEY_CLEAR_APP, false))
         assertTrue(page.isFinishing)
+    }
+
+    class Picked {
+        var avatar: Any? = null
+
+        @Subscribe
+        fun onMessageEvent(event: MessageEvent) {
+            if (event.type == 18) avatar = event.src
+        }
+    }
+
+    @Test
+    fun theAvatarPickerHandsTheChosenAvatarToTheEditPage() {
+        val (a1, a2) = listOf("https://avatars.example/a1.png", "https://avatars.example/a2.png")
+        runBlocking { listOf(a1, a2).forEach { get(ChildrenArchivesRepository::class.java).saveChildrenArchives(HttpChildrenArchivesEntity(it, false, "Mia", 8, "A")) } }
+        val picked = Picked().also { EventBus.getDefault().register(it) }
+        ARouter.getInstance().build("/userCenter/ChildrenArchivesAvatarActivity").withString("avatar_url", a1).navigation()
+        val picker = Robolectric.buildActivity(ChildrenArchivesAvatarActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val avatars = picker.findViewById<android.widget.LinearLayout>(R.id.avatar_list)
+        waitUntil("the avatars, the child's marked") { avatars.childCount == 2 && avatars.getChildAt(0).isSelected }
+        avatars.getChildAt(1).performClick()
+        waitUntil("the other marked") { avatars.getChildAt(1).isSelected && !avatars.getChildAt(0).isSelected }
+        picker.findViewById<android.view.View>(R.id.btn_confirm).performClick()
+        waitUntil("closed") { picker.isFinishing }
+        EventBus.getDefault().unregister(picked)
+        assertEquals(a2, picked.avatar)
     }
 
     @Test
