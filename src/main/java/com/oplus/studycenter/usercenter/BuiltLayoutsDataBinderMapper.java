@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.oplus.studycenter.usercenter.databinding.ActivityChildrenArchivesTipBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.ActivityChildrenArchivesAvatarBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.ActivityWebviewBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.ActivityDeleteAccountSuccessBindingImpl;
@@ -18,8 +19,8 @@ import com.oplus.studycenter.usercenter.databinding.FragmentRemoteProtectBinding
 
 /**
  * Maps the user center's layouts that are in the build to their bindings, while the module's
- * committed DataBinderMapperImpl stays out (it names the bindings of the protect mode, usage info
- * and member center pages, which are not written yet). Goes when that one comes in.
+ * committed DataBinderMapperImpl stays out (it names the bindings of the protect mode, usage info,
+ * time manager, app manager and member center pages, which are not written yet). Goes when that one comes in.
  */
 public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTCHILDRENARCHIVES = 1;
@@ -42,9 +43,12 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYCHILDRENARCHIVESAVATAR = 10;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
+  private static final int LAYOUT_ACTIVITYCHILDRENARCHIVESTIP = 11;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_children_archives_tip, LAYOUT_ACTIVITYCHILDRENARCHIVESTIP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_children_archives_avatar, LAYOUT_ACTIVITYCHILDRENARCHIVESAVATAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_webview, LAYOUT_ACTIVITYWEBVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_delete_account_success, LAYOUT_ACTIVITYDELETEACCOUNTSUCCESS);
@@ -66,6 +70,12 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch (localizedLayoutId) {
+        case LAYOUT_ACTIVITYCHILDRENARCHIVESTIP: {
+          if ("layout/activity_children_archives_tip_0".equals(tag)) {
+            return new ActivityChildrenArchivesTipBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_children_archives_tip is invalid. Received: " + tag);
+        }
         case LAYOUT_ACTIVITYCHILDRENARCHIVESAVATAR: {
           if ("layout/activity_children_archives_avatar_0".equals(tag)) {
             return new ActivityChildrenArchivesAvatarBindingImpl(component, view);
@@ -138,6 +148,7 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
 
   @Override
   public int getLayoutId(String tag) {
+    if ("layout/activity_children_archives_tip_0".equals(tag)) return R.layout.activity_children_archives_tip;
     if ("layout/activity_children_archives_avatar_0".equals(tag)) return R.layout.activity_children_archives_avatar;
     if ("layout/activity_webview_0".equals(tag)) return R.layout.activity_webview;
     if ("layout/activity_delete_account_success_0".equals(tag)) return R.layout.activity_delete_account_success;

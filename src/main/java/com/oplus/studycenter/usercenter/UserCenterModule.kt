@@ -5,6 +5,7 @@ import com.oplus.studycenter.usercenter.repository.model.UserCenterModel
 import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesAvatarViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesEditViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesListViewModel
+import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesTipViewModel
 import com.oplus.studycenter.usercenter.viewmodel.DeleteAccountSuccessViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ParentControlViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ParentVerifyViewModel
@@ -19,6 +20,7 @@ val userCenterModule = module {
     viewModel { UserCenterViewModel() }
     viewModel { DeleteAccountSuccessViewModel() }
     viewModel { ChildrenArchivesAvatarViewModel(get()) }
+    viewModel { ChildrenArchivesTipViewModel() }
     viewModel { ParentControlViewModel(get()) }
     viewModel { ParentVerifyViewModel(get()) }
     viewModel { RemoteProtectViewModel(get(), get()) }

@@ -12,6 +12,7 @@ import com.oplus.studycenter.discover.cards.HealthGuardianCard
 import com.oplus.studycenter.main.ui.activity.DeeplinkRouterActivity
 import com.oplus.studycenter.main.ui.activity.MainActivity
 import com.oplus.studycenter.usercenter.ui.activity.ChildrenArchivesAvatarActivity
+import com.oplus.studycenter.usercenter.ui.activity.ChildrenArchivesTipActivity
 import com.oplus.studycenter.usercenter.ui.activity.DeleteAccountSuccessActivity
 import com.oplus.studycenter.common.base.repository.datasource.entity.MessageEvent
 import com.oplus.studycenter.data.entity.HttpChildrenArchivesEntity
@@ -113,6 +114,16 @@ class UserCenterTest {
         waitUntil("closed") { picker.isFinishing }
         EventBus.getDefault().unregister(picked)
         assertEquals(a2, picked.avatar)
+    }
+
+    @Test
+    fun theChildrenArchivesTipClosesOnlyByItsButton() {
+        val tip = Robolectric.buildActivity(ChildrenArchivesTipActivity::class.java,
+            Intent(app, ChildrenArchivesTipActivity::class.java).putExtra("type_children_archives_tip_jump", 1)).setup().get()
+        tip.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK))
+        assertFalse(tip.isFinishing)
+        tip.findViewById<android.view.View>(R.id.btn_know).performClick()
+        waitUntil("closed") { tip.isFinishing }
     }
 
     @Test

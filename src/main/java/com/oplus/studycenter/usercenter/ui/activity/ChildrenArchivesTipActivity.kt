@@ -35,7 +35,7 @@ class ChildrenArchivesTipActivity :
 		window.attributes = lp
 		// Paired with enableHomeKey in onDestroy; removing either one leaves the home key in the
 		// wrong state after this screen closes.
-		disableHomeKey(this)
+		disableHomeKey()
 	}
 
 	override fun initData() {
@@ -71,6 +71,6 @@ class ChildrenArchivesTipActivity :
 	override fun onDestroy() {
 		super.onDestroy()
 		// Restores the home key that initView disabled.
-		enableHomeKey(this)
+		enableHomeKey()
 	}
 }
