@@ -5,6 +5,10 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.oplus.studycenter.usercenter.databinding.ActivityChildrenArchivesTipBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.ActivityChildrenArchivesAvatarBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.ActivityWebviewBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.ActivityDeleteAccountSuccessBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.FragmentChildrenArchivesBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.FragmentChildrenArchivesEditBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.ActivityUserCenterBindingImpl;
@@ -38,61 +42,73 @@ import com.oplus.studycenter.usercenter.databinding.MemberPayTopItemBindingImpl;
  * and member center pages, which are not written yet). Goes when that one comes in.
  */
 public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
-  private static final int LAYOUT_FRAGMENTCHILDRENARCHIVES = 1;
+  private static final int LAYOUT_ACTIVITYCHILDRENARCHIVESTIP = 1;
 
-  private static final int LAYOUT_FRAGMENTCHILDRENARCHIVESEDIT = 2;
+  private static final int LAYOUT_ACTIVITYCHILDRENARCHIVESAVATAR = 2;
 
-  private static final int LAYOUT_ACTIVITYUSERCENTER = 3;
+  private static final int LAYOUT_ACTIVITYWEBVIEW = 3;
 
-  private static final int LAYOUT_FRAGMENTPARENTCONTROL = 4;
+  private static final int LAYOUT_ACTIVITYDELETEACCOUNTSUCCESS = 4;
 
-  private static final int LAYOUT_ITEMPARENTCONTROL = 5;
+  private static final int LAYOUT_FRAGMENTCHILDRENARCHIVES = 5;
 
-  private static final int LAYOUT_FRAGMENTPARENTVERIFY = 6;
+  private static final int LAYOUT_FRAGMENTCHILDRENARCHIVESEDIT = 6;
 
-  private static final int LAYOUT_FRAGMENTREMOTEPROTECT = 7;
+  private static final int LAYOUT_ACTIVITYUSERCENTER = 7;
 
-  private static final int LAYOUT_FRAGMENTUSETIMEMANAGER = 8;
+  private static final int LAYOUT_FRAGMENTPARENTCONTROL = 8;
 
-  private static final int LAYOUT_USETIMERULEVIEW = 9;
+  private static final int LAYOUT_ITEMPARENTCONTROL = 9;
 
-  private static final int LAYOUT_ITEMUSETIMES = 10;
+  private static final int LAYOUT_FRAGMENTPARENTVERIFY = 10;
 
-  private static final int LAYOUT_ITEMONEKEYSET = 11;
+  private static final int LAYOUT_FRAGMENTREMOTEPROTECT = 11;
 
-  private static final int LAYOUT_ACTIVITYCANUSETIMESELECT = 12;
+  private static final int LAYOUT_FRAGMENTUSETIMEMANAGER = 12;
 
-  private static final int LAYOUT_ACTIVITYCANUSETIMESSELECT = 13;
+  private static final int LAYOUT_USETIMERULEVIEW = 13;
 
-  private static final int LAYOUT_ACTIVITYHOLIDAYSELECT = 14;
+  private static final int LAYOUT_ITEMUSETIMES = 14;
 
-  private static final int LAYOUT_FRAGMENTAPPMANAGERWRAPPER = 15;
+  private static final int LAYOUT_ITEMONEKEYSET = 15;
 
-  private static final int LAYOUT_FRAGMENTAPPMANAGER = 16;
+  private static final int LAYOUT_ACTIVITYCANUSETIMESELECT = 16;
 
-  private static final int LAYOUT_FRAGMENTAPPMANAGERTIMECONTROLLER = 17;
+  private static final int LAYOUT_ACTIVITYCANUSETIMESSELECT = 17;
 
-  private static final int LAYOUT_ITEMAPPMANAGER = 18;
+  private static final int LAYOUT_ACTIVITYHOLIDAYSELECT = 18;
 
-  private static final int LAYOUT_ITEMAPPMANAGEREDIT = 19;
+  private static final int LAYOUT_FRAGMENTAPPMANAGERWRAPPER = 19;
 
-  private static final int LAYOUT_ITEMAPPTIMECONTROLLER = 20;
+  private static final int LAYOUT_FRAGMENTAPPMANAGER = 20;
 
-  private static final int LAYOUT_FRAGMENTACCOUNTMANAGER = 21;
+  private static final int LAYOUT_FRAGMENTAPPMANAGERTIMECONTROLLER = 21;
 
-  private static final int LAYOUT_USAGEINFOBARCHARTMARKERVIEW = 22;
+  private static final int LAYOUT_ITEMAPPMANAGER = 22;
 
-  private static final int LAYOUT_MEMBERCENTERPAY = 23;
+  private static final int LAYOUT_ITEMAPPMANAGEREDIT = 23;
 
-  private static final int LAYOUT_MEMBERPAYCENTERTOPBOTTOMITEM = 24;
+  private static final int LAYOUT_ITEMAPPTIMECONTROLLER = 24;
 
-  private static final int LAYOUT_MEMBERPAYCENTERTOPITEM = 25;
+  private static final int LAYOUT_FRAGMENTACCOUNTMANAGER = 25;
 
-  private static final int LAYOUT_MEMBERPAYTOPITEM = 26;
+  private static final int LAYOUT_USAGEINFOBARCHARTMARKERVIEW = 26;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(26);
+  private static final int LAYOUT_MEMBERCENTERPAY = 27;
+
+  private static final int LAYOUT_MEMBERPAYCENTERTOPBOTTOMITEM = 28;
+
+  private static final int LAYOUT_MEMBERPAYCENTERTOPITEM = 29;
+
+  private static final int LAYOUT_MEMBERPAYTOPITEM = 30;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(30);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_children_archives_tip, LAYOUT_ACTIVITYCHILDRENARCHIVESTIP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_children_archives_avatar, LAYOUT_ACTIVITYCHILDRENARCHIVESAVATAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_webview, LAYOUT_ACTIVITYWEBVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_delete_account_success, LAYOUT_ACTIVITYDELETEACCOUNTSUCCESS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_children_archives, LAYOUT_FRAGMENTCHILDRENARCHIVES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_children_archives_edit, LAYOUT_FRAGMENTCHILDRENARCHIVESEDIT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_user_center, LAYOUT_ACTIVITYUSERCENTER);
@@ -130,6 +146,30 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch (localizedLayoutId) {
+        case LAYOUT_ACTIVITYCHILDRENARCHIVESTIP: {
+          if ("layout/activity_children_archives_tip_0".equals(tag)) {
+            return new ActivityChildrenArchivesTipBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_children_archives_tip is invalid. Received: " + tag);
+        }
+        case LAYOUT_ACTIVITYCHILDRENARCHIVESAVATAR: {
+          if ("layout/activity_children_archives_avatar_0".equals(tag)) {
+            return new ActivityChildrenArchivesAvatarBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_children_archives_avatar is invalid. Received: " + tag);
+        }
+        case LAYOUT_ACTIVITYWEBVIEW: {
+          if ("layout/activity_webview_0".equals(tag)) {
+            return new ActivityWebviewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_webview is invalid. Received: " + tag);
+        }
+        case LAYOUT_ACTIVITYDELETEACCOUNTSUCCESS: {
+          if ("layout/activity_delete_account_success_0".equals(tag)) {
+            return new ActivityDeleteAccountSuccessBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_delete_account_success is invalid. Received: " + tag);
+        }
         case LAYOUT_FRAGMENTCHILDRENARCHIVES: {
           if ("layout/fragment_children_archives_0".equals(tag)) {
             return new FragmentChildrenArchivesBindingImpl(component, view);
@@ -298,6 +338,10 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
 
   @Override
   public int getLayoutId(String tag) {
+    if ("layout/activity_children_archives_tip_0".equals(tag)) return R.layout.activity_children_archives_tip;
+    if ("layout/activity_children_archives_avatar_0".equals(tag)) return R.layout.activity_children_archives_avatar;
+    if ("layout/activity_webview_0".equals(tag)) return R.layout.activity_webview;
+    if ("layout/activity_delete_account_success_0".equals(tag)) return R.layout.activity_delete_account_success;
     if ("layout/fragment_children_archives_0".equals(tag)) return R.layout.fragment_children_archives;
     if ("layout/fragment_children_archives_edit_0".equals(tag)) return R.layout.fragment_children_archives_edit;
     if ("layout/activity_user_center_0".equals(tag)) return R.layout.activity_user_center;

@@ -7,11 +7,14 @@ import com.oplus.studycenter.usercenter.viewmodel.AppManagerViewModel
 import com.oplus.studycenter.usercenter.viewmodel.CanUseTimeSelectViewModel
 import com.oplus.studycenter.usercenter.viewmodel.CanUseTimesSelectViewModel
 import com.oplus.studycenter.usercenter.viewmodel.AccountManagerViewModel
+import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesAvatarViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesEditViewModel
 import com.oplus.studycenter.usercenter.viewmodel.EditAppListViewModel
 import com.oplus.studycenter.usercenter.viewmodel.HolidaySelectViewModel
 import com.oplus.studycenter.usercenter.viewmodel.UseTimeManagerViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesListViewModel
+import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesTipViewModel
+import com.oplus.studycenter.usercenter.viewmodel.DeleteAccountSuccessViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ParentControlViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ParentVerifyViewModel
 import com.oplus.studycenter.usercenter.viewmodel.RemoteProtectViewModel
@@ -24,6 +27,9 @@ import org.koin.dsl.module
 val userCenterModule = module {
     single { UserCenterRepository(UserCenterModel()) }
     viewModel { UserCenterViewModel() }
+    viewModel { DeleteAccountSuccessViewModel() }
+    viewModel { ChildrenArchivesAvatarViewModel(get()) }
+    viewModel { ChildrenArchivesTipViewModel() }
     viewModel { ParentControlViewModel(get()) }
     viewModel { ParentVerifyViewModel(get()) }
     viewModel { RemoteProtectViewModel(get(), get()) }

@@ -7,12 +7,29 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.oplus.studycenter.account.startServer
 import com.oplus.studycenter.account.waitUntil
 import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
+import android.net.Uri
 import com.oplus.studycenter.discover.cards.HealthGuardianCard
+import com.oplus.studycenter.main.ui.activity.DeeplinkRouterActivity
+import com.oplus.studycenter.main.ui.activity.MainActivity
+import com.oplus.studycenter.usercenter.ui.activity.ChildrenArchivesAvatarActivity
+import com.oplus.studycenter.usercenter.ui.activity.ChildrenArchivesTipActivity
+import com.oplus.studycenter.usercenter.ui.activity.DeleteAccountSuccessActivity
+import com.oplus.studycenter.common.base.repository.datasource.entity.MessageEvent
+import com.oplus.studycenter.data.entity.HttpChildrenArchivesEntity
+import com.oplus.studycenter.data.repository.ChildrenArchivesRepository
+import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.koin.java.KoinJavaComponent.get
 import com.oplus.studycenter.usercenter.ui.activity.UserCenterActivity
+import com.oplus.studycenter.usercenter.ui.activity.WebviewActivity
+import com.oplus.studycenter.common.utils.GuideModeHelper
 import com.oplus.studycenter.usercenter.ui.fragment.ParentControlFragment
+import com.oplus.studycenter.usercenter.ui.fragment.ParentVerifyFragment
 import com.oplus.studycenter.usercenter.ui.fragment.UseTimeManagerFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +61,83 @@ class UserCenterTest {
         val parentControl = hub.supportFragmentManager.fragments.single { it.isVisible } as ParentControlFragment
         assertTrue(hub.binding.parentControl.isSelected)
         waitUntil("the time manager") { parentControl.childFragmentManager.fragments.any { it is UseTimeManagerFragment } }
+
+        // The menu's third-party list opens as a web page.
+        hub.binding.thirdAgreement.performClick()
+        val web = Robolectric.buildActivity(WebviewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertEquals("https://static.example/policy/pad/third/v1/third_20250325.html", shadowOf(web.binding.webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun aDeepLinkOpensTheHubAtThePageAskedFor() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        Robolectric.buildActivity(DeeplinkRouterActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("studycenter://router?page=parent_verify"))).setup()
+        val hub = openHub(shadowOf(app).nextStartedActivity)
+        val parentControl = hub.supportFragmentManager.fragments.single { it.isVisible } as ParentControlFragment
+        waitUntil("the verification page") { parentControl.childFragmentManager.fragments.singleOrNull() is ParentVerifyFragment }
+    }
+
+    @Test
+    fun afterTheAccountIsDeletedTheCountdownRemovesTheStudyUserAndClearsTheApp() {
+        shadowOf(app.getSystemService(android.content.Context.USER_SERVICE) as android.os.UserManager).addUser(10, "study-center", 0)
+        CytaLiaUserManager.instance.initCytaLiaUserId()
+        val page = Robolectric.buildActivity(DeleteAccountSuccessActivity::class.java).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6))
+        assertFalse(CytaLiaUserManager.instance.isCytaLiaUserExist())
+        val main = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        assertTrue(main.getBooleanExtra(MainActivity.KEY_CLEAR_APP, false))
+        assertTrue(page.isFinishing)
+    }
+
+    class Picked {
+        var avatar: Any? = null
+
+        @Subscribe
+        fun onMessageEvent(event: MessageEvent) {
+            if (event.type == 18) avatar = event.src
+        }
+    }
+
+    @Test
+    fun theAvatarPickerHandsTheChosenAvatarToTheEditPage() {
+        val (a1, a2) = listOf("https://avatars.example/a1.png", "https://avatars.example/a2.png")
+        runBlocking { listOf(a1, a2).forEach { get(ChildrenArchivesRepository::class.java).saveChildrenArchives(HttpChildrenArchivesEntity(it, false, "Mia", 8, "A")) } }
+        val picked = Picked().also { EventBus.getDefault().register(it) }
+        ARouter.getInstance().build("/userCenter/ChildrenArchivesAvatarActivity").withString("avatar_url", a1).navigation()
+        val picker = Robolectric.buildActivity(ChildrenArchivesAvatarActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val avatars = picker.findViewById<android.widget.LinearLayout>(R.id.avatar_list)
+        waitUntil("the avatars, the child's marked") { avatars.childCount == 2 && avatars.getChildAt(0).isSelected }
+        avatars.getChildAt(1).performClick()
+        waitUntil("the other marked") { avatars.getChildAt(1).isSelected && !avatars.getChildAt(0).isSelected }
+        picker.findViewById<android.view.View>(R.id.btn_confirm).performClick()
+        waitUntil("closed") { picker.isFinishing }
+        EventBus.getDefault().unregister(picked)
+        assertEquals(a2, picked.avatar)
+    }
+
+    @Test
+    fun theChildrenArchivesTipClosesOnlyByItsButton() {
+        val tip = Robolectric.buildActivity(ChildrenArchivesTipActivity::class.java,
+            Intent(app, ChildrenArchivesTipActivity::class.java).putExtra("type_children_archives_tip_jump", 1)).setup().get()
+        tip.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK))
+        assertFalse(tip.isFinishing)
+        tip.findViewById<android.view.View>(R.id.btn_know).performClick()
+        waitUntil("closed") { tip.isFinishing }
+    }
+
+    @Test
+    fun theFirstRunGuideLeadsThroughTheMenuToParentVerificationOnce() {
+        val hub = openHub(Intent(app, UserCenterActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        // user account, children archives, parent control, its first row, parent verification
+        repeat(5) { step ->
+            waitUntil("guide step ${step + 1}") { hub.window.decorView.findViewById<android.view.View>(R.id.next) != null }
+            hub.window.decorView.findViewById<android.view.View>(R.id.next).performClick()
+        }
+        val parentControl = hub.supportFragmentManager.fragments.single { it.isVisible } as ParentControlFragment
+        assertTrue(parentControl.childFragmentManager.fragments.single() is ParentVerifyFragment)
+        waitUntil("the guide done") { !GuideModeHelper.isInGuideMode() }
+        assertTrue(hub.isFinishing)
     }
 }
 
@@ -57,12 +151,17 @@ fun openHub(intent: Intent): UserCenterActivity {
 
 /**
  * The hub's pages that another helper's branch brings (protect mode, usage info, the information
- * list, about): until they are built a plain fragment stands at their routes.
+ * list, about): until they are built an empty page stands at their routes.
  */
 fun routeOtherHelpersPages() {
     listOf("ProtectModeFragment", "UsageInfoFragment", "UserInfoAgreementFragment", "AboutFragment").forEach {
         if (runCatching { Class.forName("com.oplus.studycenter.usercenter.ui.fragment.$it") }.isFailure) {
-            ARouter.register("/userCenter/$it", Fragment::class.java.name)
+            ARouter.register("/userCenter/$it", OtherHelpersPage::class.java.name)
         }
     }
+}
+
+class OtherHelpersPage : Fragment() {
+    override fun onCreateView(inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, state: android.os.Bundle?) =
+        android.widget.FrameLayout(inflater.context)
 }
