@@ -46,7 +46,7 @@ public class ParentVerifyManager {
     }
 
     public boolean isInGuideMode() {
-        return GuideModeHelper.isInGuideMode();
+        return GuideModeHelper.INSTANCE.isInGuideMode();
     }
 
     public void turnOnParentVerify() {

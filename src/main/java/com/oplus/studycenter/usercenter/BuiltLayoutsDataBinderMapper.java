@@ -8,6 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.oplus.studycenter.usercenter.databinding.FragmentChildrenArchivesBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.FragmentChildrenArchivesEditBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.FragmentAccountManagerBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.ItemProtectModeBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.FragmentProtectModeBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.UsageinfoBarchartMarkerViewBindingImpl;
 
 /**
@@ -24,12 +26,18 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
 
   private static final int LAYOUT_USAGEINFOBARCHARTMARKERVIEW = 4;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+  private static final int LAYOUT_FRAGMENTPROTECTMODE = 5;
+
+  private static final int LAYOUT_ITEMPROTECTMODE = 6;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_children_archives, LAYOUT_FRAGMENTCHILDRENARCHIVES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_children_archives_edit, LAYOUT_FRAGMENTCHILDRENARCHIVESEDIT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_account_manager, LAYOUT_FRAGMENTACCOUNTMANAGER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_protect_mode, LAYOUT_ITEMPROTECTMODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_protect_mode, LAYOUT_FRAGMENTPROTECTMODE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.usageinfo_barchart_marker_view, LAYOUT_USAGEINFOBARCHARTMARKERVIEW);
   }
 
@@ -53,6 +61,18 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
             return new FragmentChildrenArchivesEditBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_children_archives_edit is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTPROTECTMODE: {
+          if ("layout/fragment_protect_mode_0".equals(tag)) {
+            return new FragmentProtectModeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_protect_mode is invalid. Received: " + tag);
+        }
+        case LAYOUT_ITEMPROTECTMODE: {
+          if ("layout/item_protect_mode_0".equals(tag)) {
+            return new ItemProtectModeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_protect_mode is invalid. Received: " + tag);
         }
         case LAYOUT_FRAGMENTACCOUNTMANAGER: {
           if ("layout/fragment_account_manager_0".equals(tag)) {
@@ -81,6 +101,8 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
     if ("layout/fragment_children_archives_0".equals(tag)) return R.layout.fragment_children_archives;
     if ("layout/fragment_children_archives_edit_0".equals(tag)) return R.layout.fragment_children_archives_edit;
     if ("layout/fragment_account_manager_0".equals(tag)) return R.layout.fragment_account_manager;
+    if ("layout/item_protect_mode_0".equals(tag)) return R.layout.item_protect_mode;
+    if ("layout/fragment_protect_mode_0".equals(tag)) return R.layout.fragment_protect_mode;
     if ("layout/usageinfo_barchart_marker_view_0".equals(tag)) return R.layout.usageinfo_barchart_marker_view;
     return 0;
   }

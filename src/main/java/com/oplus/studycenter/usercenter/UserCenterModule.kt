@@ -3,6 +3,7 @@ package com.oplus.studycenter.usercenter
 import com.oplus.studycenter.usercenter.viewmodel.AccountManagerViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesEditViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesListViewModel
+import com.oplus.studycenter.usercenter.viewmodel.ProtectModeViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -10,5 +11,6 @@ import org.koin.dsl.module
 val userCenterModule = module {
     viewModel { ChildrenArchivesListViewModel(get()) }
     viewModel { ChildrenArchivesEditViewModel(get()) }
+    viewModel { ProtectModeViewModel(get()) }
     viewModel { AccountManagerViewModel(get(), get(), get(), get(), get(), get(), get()) }
 }

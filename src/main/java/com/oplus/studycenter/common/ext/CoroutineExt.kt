@@ -4,6 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import com.oplus.studycenter.common.base.viewmodel.BaseItemViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -21,6 +22,9 @@ fun ViewModel.launchUI(block: suspend CoroutineScope.() -> Unit): Job =
 fun ViewModel.launchWithIO(block: suspend CoroutineScope.() -> Unit): Job = launchIO(block)
 
 fun ViewModel.launchWithUI(block: suspend CoroutineScope.() -> Unit): Job = launchUI(block)
+
+/** A list row's coroutine, in its screen's view model. */
+fun BaseItemViewModel<*, *>.launchIO(block: suspend CoroutineScope.() -> Unit): Job = viewModel.launchIO(block)
 
 @JvmName("launchIOIn")
 fun launchIO(viewModel: ViewModel, block: suspend CoroutineScope.() -> Unit): Job = viewModel.launchIO(block)

@@ -5,7 +5,6 @@ import org.koin.java.KoinJavaComponent
 
 /** Guide mode: the user center's first-run guide has not been gone through yet (the global config's "show guide" flag). */
 object GuideModeHelper {
-    @JvmStatic
     fun isInGuideMode(): Boolean =
         KoinJavaComponent.get(IGlobalConfigLocalService::class.java).getShowGuide(false).data != true
 }

@@ -1,19 +1,26 @@
 package com.oplus.studycenter.data.entity
 
 import androidx.fragment.app.Fragment
+import java.lang.ref.WeakReference
 
-/** An entry of the user center's menu and the page it opens. */
-data class JumpFragmentEntity(
+/**
+ * An entry of the user center's menu and the page it opens: built with its title (`desc`) and
+ * subtitle (`time`), read as [title] and [desc]; the page is held weakly.
+ */
+class JumpFragmentEntity(
     var icon: Any? = null,
-    var desc: String? = null,
-    var time: String? = null,
+    desc: String? = null,
+    time: String? = null,
     var descEmphasize: String? = null,
-    var fragment: Fragment? = null,
+    fragment: Fragment? = null,
     var map: Map<String, Boolean> = emptyMap(),
     var type: String = ""
 ) {
-    var title: String = ""
+    var title: String? = desc
+    var desc: String? = time
+    val fragment: WeakReference<Fragment>? = fragment?.let { WeakReference(it) }
     var code: Int = 0
+    var extra: Map<String, Any>? = null
     var itemSubType: String = ""
     val itemType: String get() = type
 

@@ -1,0 +1,66 @@
+package com.oplus.studycenter.usercenter
+
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.garberex.appcompat.couiswitch.COUISwitch
+import com.oplus.studycenter.account.waitUntil
+import com.oplus.studycenter.common.base.repository.datasource.entity.Result
+import com.oplus.studycenter.data.entity.GlobalConfigEntity
+import com.oplus.studycenter.data.repository.GlobalConfigRepository
+import com.oplus.studycenter.usercenter.ui.fragment.ProtectModeFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ProtectModeTest {
+    private fun config(): GlobalConfigEntity =
+        runBlocking { (get(GlobalConfigRepository::class.java).getGlobalConfig() as Result.Success).data.single() }
+
+    /** The page from its route in a plain activity; its six switches once they are shown. */
+    private fun openPage(): Pair<ProtectModeFragment, List<COUISwitch>> {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val page = ARouter.getInstance().build("/userCenter/ProtectModeFragment").navigation() as Fragment
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val list = page.requireView().findViewById<RecyclerView>(R.id.protect_mode_list)
+        waitUntil("the six switches") { list.childCount == 6 }
+        return page as ProtectModeFragment to (0 until 6).map { list.getChildAt(it).findViewById(R.id.protect_mode_switch) }
+    }
+
+    @Test
+    fun aSwitchTurnedOffStaysOffAfterARestart() {
+        runBlocking { get(GlobalConfigRepository::class.java).addGlobalConfig(GlobalConfigEntity(1, 0, 0, 0, 1, 1, 0, 0, 0, 0)) }
+        val (_, switches) = openPage()
+        assertEquals(listOf(false, false, true, true, false, false), switches.map { it.isChecked })
+        switches[2].performClick()
+        waitUntil("dark light saved off") { config().darkLightReminder == 0 }
+
+        val (_, again) = openPage()
+        assertFalse(again[2].isChecked)
+    }
+
+    @Test
+    fun theCameraSwitchesWaitForTheCameraPermission() {
+        runBlocking { get(GlobalConfigRepository::class.java).addGlobalConfig(GlobalConfigEntity(1, 0, 0, 0, 1, 1, 0, 0, 0, 0)) }
+        val (page, switches) = openPage()
+        switches[0].performClick()
+        waitUntil("the posture switch back off") { !switches[0].isChecked }
+        assertEquals(0, config().sittingPostureReminder)
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        page.onRequestPermissionsResult(18, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        waitUntil("posture saved on") { config().sittingPostureReminder == 1 }
+        assertEquals(true, switches[0].isChecked)
+    }
+}
