@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.oplus.studycenter.usercenter.databinding.FragmentChildrenArchivesBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.FragmentChildrenArchivesEditBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.FragmentAccountManagerBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.FragmentAboutBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.ItemProtectModeBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.FragmentProtectModeBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.UsageinfoBarchartMarkerViewBindingImpl;
@@ -30,12 +31,15 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMPROTECTMODE = 6;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
+  private static final int LAYOUT_FRAGMENTABOUT = 7;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_children_archives, LAYOUT_FRAGMENTCHILDRENARCHIVES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_children_archives_edit, LAYOUT_FRAGMENTCHILDRENARCHIVESEDIT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_account_manager, LAYOUT_FRAGMENTACCOUNTMANAGER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_about, LAYOUT_FRAGMENTABOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_protect_mode, LAYOUT_ITEMPROTECTMODE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_protect_mode, LAYOUT_FRAGMENTPROTECTMODE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.usageinfo_barchart_marker_view, LAYOUT_USAGEINFOBARCHARTMARKERVIEW);
@@ -74,6 +78,12 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_protect_mode is invalid. Received: " + tag);
         }
+        case LAYOUT_FRAGMENTABOUT: {
+          if ("layout/fragment_about_0".equals(tag)) {
+            return new FragmentAboutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_about is invalid. Received: " + tag);
+        }
         case LAYOUT_FRAGMENTACCOUNTMANAGER: {
           if ("layout/fragment_account_manager_0".equals(tag)) {
             return new FragmentAccountManagerBindingImpl(component, view);
@@ -101,6 +111,7 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
     if ("layout/fragment_children_archives_0".equals(tag)) return R.layout.fragment_children_archives;
     if ("layout/fragment_children_archives_edit_0".equals(tag)) return R.layout.fragment_children_archives_edit;
     if ("layout/fragment_account_manager_0".equals(tag)) return R.layout.fragment_account_manager;
+    if ("layout/fragment_about_0".equals(tag)) return R.layout.fragment_about;
     if ("layout/item_protect_mode_0".equals(tag)) return R.layout.item_protect_mode;
     if ("layout/fragment_protect_mode_0".equals(tag)) return R.layout.fragment_protect_mode;
     if ("layout/usageinfo_barchart_marker_view_0".equals(tag)) return R.layout.usageinfo_barchart_marker_view;

@@ -1,5 +1,6 @@
 package com.oplus.studycenter.usercenter
 
+import com.oplus.studycenter.usercenter.viewmodel.AboutViewModel
 import com.oplus.studycenter.usercenter.viewmodel.AccountManagerViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesEditViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesListViewModel
@@ -12,5 +13,6 @@ val userCenterModule = module {
     viewModel { ChildrenArchivesListViewModel(get()) }
     viewModel { ChildrenArchivesEditViewModel(get()) }
     viewModel { ProtectModeViewModel(get()) }
+    viewModel { AboutViewModel() }
     viewModel { AccountManagerViewModel(get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -52,7 +52,7 @@ class AboutFragment : BaseFragment<FragmentAboutBinding, AboutViewModel>() {
         // Shows nothing when no user is signed in. Returning true consumes the long press, so no
         // normal click follows it.
         binding.ivAboutIcon.setOnLongClickListener {
-            val user = AccountManager.getInstance().currentUser
+            val user = AccountManager.instance.getCurrentUser()
             if (user != null) {
                 Toast.makeText(context, user.uid.toString(), Toast.LENGTH_SHORT).show()
             }
