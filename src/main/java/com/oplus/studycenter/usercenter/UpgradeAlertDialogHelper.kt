@@ -64,7 +64,7 @@ class UpgradeAlertDialogHelper {
             dialog = null
         }
         tvQuit?.setOnClickListener {
-            listener?.onQuitClick(upgradeInfoEntity?.isShowJumpVersion(),tvQuit?.text.toString())
+            listener?.onQuitClick(upgradeInfoEntity?.isShowJumpVersion,tvQuit?.text.toString())
             dialog?.dismiss()
             dialog = null
         }
@@ -151,7 +151,7 @@ class UpgradeAlertDialogHelper {
         } else {
             tvQuit?.visibility = View.VISIBLE
         }
-        if (upgradeInfoEntity?.isShowJumpVersion() == true) {
+        if (upgradeInfoEntity?.isShowJumpVersion == true) {
             if (upgradeInfo.upgradeFlag == 2) {
                 tvQuit?.visibility = View.VISIBLE
             }
