@@ -34,6 +34,11 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
         return this;
     }
 
+    /** The blurred background is the kit's art: the plain dialog dims instead. */
+    public COUIAlertDialogBuilder setBlurBackgroundDrawable(boolean blur) {
+        return this;
+    }
+
     @Override
     public AlertDialog create() {
         AlertDialog dialog = super.create();

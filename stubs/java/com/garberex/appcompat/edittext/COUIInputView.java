@@ -18,6 +18,22 @@ public class COUIInputView extends LinearLayout {
         addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
+    /** The count shown under the input is the kit's art: only the limit is kept, as the edit text's length filter. */
+    public void setEnableInputCount(boolean enable) {
+    }
+
+    public void setMaxCount(int max) {
+        editText.setFilters(new android.text.InputFilter[]{new android.text.InputFilter.LengthFilter(max)});
+    }
+
+    public void setEnablePassword(boolean password) {
+        editText.setInputType(password ? android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD : android.text.InputType.TYPE_CLASS_TEXT);
+    }
+
+    public void setHint(CharSequence hint) {
+        editText.setHint(hint);
+    }
+
     public COUIEditText getEditText() {
         return editText;
     }

@@ -117,7 +117,7 @@ class FaceRecognitionFragment : BaseFragment<FragmentFaceRecognitionBinding, Fac
 
     override fun initViewObservable() {
         viewModel.faceRecordLiveData.observe(this) { faceList ->
-            refreshUI(faceList)
+            refreshUI(faceList.toMutableList())
         }
 
         viewModel.switchStateLiveData.observe(this) { isOpen ->
