@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.oplus.studycenter.usercenter.databinding.FragmentChildrenArchivesBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.FragmentChildrenArchivesEditBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.FragmentAccountManagerBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.FragmentVideoCallSettingBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.FragmentFaceRecognitionBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.FragmentAboutBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.ItemProtectModeBindingImpl;
@@ -36,12 +37,15 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTFACERECOGNITION = 8;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
+  private static final int LAYOUT_FRAGMENTVIDEOCALLSETTING = 9;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_children_archives, LAYOUT_FRAGMENTCHILDRENARCHIVES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_children_archives_edit, LAYOUT_FRAGMENTCHILDRENARCHIVESEDIT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_account_manager, LAYOUT_FRAGMENTACCOUNTMANAGER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_video_call_setting, LAYOUT_FRAGMENTVIDEOCALLSETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_face_recognition, LAYOUT_FRAGMENTFACERECOGNITION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_about, LAYOUT_FRAGMENTABOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_protect_mode, LAYOUT_ITEMPROTECTMODE);
@@ -94,6 +98,12 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_face_recognition is invalid. Received: " + tag);
         }
+        case LAYOUT_FRAGMENTVIDEOCALLSETTING: {
+          if ("layout/fragment_video_call_setting_0".equals(tag)) {
+            return new FragmentVideoCallSettingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_video_call_setting is invalid. Received: " + tag);
+        }
         case LAYOUT_FRAGMENTACCOUNTMANAGER: {
           if ("layout/fragment_account_manager_0".equals(tag)) {
             return new FragmentAccountManagerBindingImpl(component, view);
@@ -121,6 +131,7 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
     if ("layout/fragment_children_archives_0".equals(tag)) return R.layout.fragment_children_archives;
     if ("layout/fragment_children_archives_edit_0".equals(tag)) return R.layout.fragment_children_archives_edit;
     if ("layout/fragment_account_manager_0".equals(tag)) return R.layout.fragment_account_manager;
+    if ("layout/fragment_video_call_setting_0".equals(tag)) return R.layout.fragment_video_call_setting;
     if ("layout/fragment_face_recognition_0".equals(tag)) return R.layout.fragment_face_recognition;
     if ("layout/fragment_about_0".equals(tag)) return R.layout.fragment_about;
     if ("layout/item_protect_mode_0".equals(tag)) return R.layout.item_protect_mode;

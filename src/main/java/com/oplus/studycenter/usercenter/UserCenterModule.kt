@@ -7,6 +7,7 @@ import com.oplus.studycenter.usercenter.viewmodel.AccountManagerViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesEditViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesListViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ProtectModeViewModel
+import com.oplus.studycenter.usercenter.viewmodel.VideoCallSettingViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -19,5 +20,6 @@ val userCenterModule = module {
     viewModel { AboutViewModel() }
     single { FaceRecordRepository(androidContext()) }
     viewModel { FaceRecognitionViewModel(get()) }
+    viewModel { VideoCallSettingViewModel() }
     viewModel { AccountManagerViewModel(get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -189,7 +189,7 @@ class UserInfoPageItemSubFragment :
                 listItem.isChecked = !listItem.isChecked
                 if (prePosOfWindow != position) {
                     val size = itemList.size
-                    if (prePosOfWindow >= 0 && prePosOfWindow <= size) {
+                    if (prePosOfWindow >= 0 && prePosOfWindow < size) {
                         itemList[prePosOfWindow].isChecked = false
                         // The time range and label change only when a different position is
                         // picked.
