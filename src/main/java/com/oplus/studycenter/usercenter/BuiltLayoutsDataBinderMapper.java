@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.oplus.studycenter.usercenter.databinding.FragmentChildrenArchivesBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.FragmentChildrenArchivesEditBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.FragmentAccountManagerBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.FragmentUsageInfoSubBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.FragmentVideoCallSettingBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.FragmentFaceRecognitionBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.FragmentAboutBindingImpl;
@@ -39,12 +40,15 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTVIDEOCALLSETTING = 9;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
+  private static final int LAYOUT_FRAGMENTUSAGEINFOSUB = 10;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_children_archives, LAYOUT_FRAGMENTCHILDRENARCHIVES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_children_archives_edit, LAYOUT_FRAGMENTCHILDRENARCHIVESEDIT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_account_manager, LAYOUT_FRAGMENTACCOUNTMANAGER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_usage_info_sub, LAYOUT_FRAGMENTUSAGEINFOSUB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_video_call_setting, LAYOUT_FRAGMENTVIDEOCALLSETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_face_recognition, LAYOUT_FRAGMENTFACERECOGNITION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_about, LAYOUT_FRAGMENTABOUT);
@@ -104,6 +108,12 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_video_call_setting is invalid. Received: " + tag);
         }
+        case LAYOUT_FRAGMENTUSAGEINFOSUB: {
+          if ("layout/fragment_usage_info_sub_0".equals(tag)) {
+            return new FragmentUsageInfoSubBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_usage_info_sub is invalid. Received: " + tag);
+        }
         case LAYOUT_FRAGMENTACCOUNTMANAGER: {
           if ("layout/fragment_account_manager_0".equals(tag)) {
             return new FragmentAccountManagerBindingImpl(component, view);
@@ -131,6 +141,7 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
     if ("layout/fragment_children_archives_0".equals(tag)) return R.layout.fragment_children_archives;
     if ("layout/fragment_children_archives_edit_0".equals(tag)) return R.layout.fragment_children_archives_edit;
     if ("layout/fragment_account_manager_0".equals(tag)) return R.layout.fragment_account_manager;
+    if ("layout/fragment_usage_info_sub_0".equals(tag)) return R.layout.fragment_usage_info_sub;
     if ("layout/fragment_video_call_setting_0".equals(tag)) return R.layout.fragment_video_call_setting;
     if ("layout/fragment_face_recognition_0".equals(tag)) return R.layout.fragment_face_recognition;
     if ("layout/fragment_about_0".equals(tag)) return R.layout.fragment_about;

@@ -7,6 +7,7 @@ import com.oplus.studycenter.usercenter.viewmodel.AccountManagerViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesEditViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesListViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ProtectModeViewModel
+import com.oplus.studycenter.usercenter.viewmodel.UsageInfoSubViewModel
 import com.oplus.studycenter.usercenter.viewmodel.VideoCallSettingViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -21,5 +22,6 @@ val userCenterModule = module {
     single { FaceRecordRepository(androidContext()) }
     viewModel { FaceRecognitionViewModel(get()) }
     viewModel { VideoCallSettingViewModel() }
+    viewModel { UsageInfoSubViewModel(get()) }
     viewModel { AccountManagerViewModel(get(), get(), get(), get(), get(), get(), get()) }
 }

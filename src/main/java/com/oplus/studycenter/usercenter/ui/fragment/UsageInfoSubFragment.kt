@@ -82,7 +82,7 @@ class UsageInfoSubFragment : BaseFragment<FragmentUsageInfoSubBinding, UsageInfo
         ) {
             // The list, selected index and max are passed together on every emission, so the
             // adapter always sees a consistent snapshot.
-            mAdapter.setSubInfoItems(
+            mAdapter.subInfoItems = (
                 Triple(
                     first = viewModel.usageInfoList,
                     second = viewModel.mIndex,
