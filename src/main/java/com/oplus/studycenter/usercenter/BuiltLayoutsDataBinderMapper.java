@@ -30,6 +30,12 @@ import com.oplus.studycenter.usercenter.databinding.ItemAppManagerBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.ItemAppManagerEditBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.ItemAppTimeControllerBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.FragmentAccountManagerBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.FragmentUsageInfoSubBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.FragmentVideoCallSettingBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.FragmentFaceRecognitionBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.FragmentAboutBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.ItemProtectModeBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.FragmentProtectModeBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.UsageinfoBarchartMarkerViewBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.MemberCenterPayBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.MemberPayCenterTopBottomItemBindingImpl;
@@ -92,17 +98,29 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTACCOUNTMANAGER = 25;
 
-  private static final int LAYOUT_USAGEINFOBARCHARTMARKERVIEW = 26;
+  private static final int LAYOUT_FRAGMENTUSAGEINFOSUB = 26;
 
-  private static final int LAYOUT_MEMBERCENTERPAY = 27;
+  private static final int LAYOUT_FRAGMENTVIDEOCALLSETTING = 27;
 
-  private static final int LAYOUT_MEMBERPAYCENTERTOPBOTTOMITEM = 28;
+  private static final int LAYOUT_FRAGMENTFACERECOGNITION = 28;
 
-  private static final int LAYOUT_MEMBERPAYCENTERTOPITEM = 29;
+  private static final int LAYOUT_FRAGMENTABOUT = 29;
 
-  private static final int LAYOUT_MEMBERPAYTOPITEM = 30;
+  private static final int LAYOUT_ITEMPROTECTMODE = 30;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(30);
+  private static final int LAYOUT_FRAGMENTPROTECTMODE = 31;
+
+  private static final int LAYOUT_USAGEINFOBARCHARTMARKERVIEW = 32;
+
+  private static final int LAYOUT_MEMBERCENTERPAY = 33;
+
+  private static final int LAYOUT_MEMBERPAYCENTERTOPBOTTOMITEM = 34;
+
+  private static final int LAYOUT_MEMBERPAYCENTERTOPITEM = 35;
+
+  private static final int LAYOUT_MEMBERPAYTOPITEM = 36;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(36);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_children_archives_tip, LAYOUT_ACTIVITYCHILDRENARCHIVESTIP);
@@ -130,6 +148,12 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_app_manager_edit, LAYOUT_ITEMAPPMANAGEREDIT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_app_time_controller, LAYOUT_ITEMAPPTIMECONTROLLER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_account_manager, LAYOUT_FRAGMENTACCOUNTMANAGER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_usage_info_sub, LAYOUT_FRAGMENTUSAGEINFOSUB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_video_call_setting, LAYOUT_FRAGMENTVIDEOCALLSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_face_recognition, LAYOUT_FRAGMENTFACERECOGNITION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_about, LAYOUT_FRAGMENTABOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_protect_mode, LAYOUT_ITEMPROTECTMODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_protect_mode, LAYOUT_FRAGMENTPROTECTMODE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.usageinfo_barchart_marker_view, LAYOUT_USAGEINFOBARCHARTMARKERVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.member_center_pay, LAYOUT_MEMBERCENTERPAY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.member_pay_center_top_bottom_item, LAYOUT_MEMBERPAYCENTERTOPBOTTOMITEM);
@@ -296,6 +320,42 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_account_manager is invalid. Received: " + tag);
         }
+        case LAYOUT_FRAGMENTUSAGEINFOSUB: {
+          if ("layout/fragment_usage_info_sub_0".equals(tag)) {
+            return new FragmentUsageInfoSubBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_usage_info_sub is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTVIDEOCALLSETTING: {
+          if ("layout/fragment_video_call_setting_0".equals(tag)) {
+            return new FragmentVideoCallSettingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_video_call_setting is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTFACERECOGNITION: {
+          if ("layout/fragment_face_recognition_0".equals(tag)) {
+            return new FragmentFaceRecognitionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_face_recognition is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTABOUT: {
+          if ("layout/fragment_about_0".equals(tag)) {
+            return new FragmentAboutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_about is invalid. Received: " + tag);
+        }
+        case LAYOUT_ITEMPROTECTMODE: {
+          if ("layout/item_protect_mode_0".equals(tag)) {
+            return new ItemProtectModeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_protect_mode is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTPROTECTMODE: {
+          if ("layout/fragment_protect_mode_0".equals(tag)) {
+            return new FragmentProtectModeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_protect_mode is invalid. Received: " + tag);
+        }
         case LAYOUT_USAGEINFOBARCHARTMARKERVIEW: {
           if ("layout/usageinfo_barchart_marker_view_0".equals(tag)) {
             return new UsageinfoBarchartMarkerViewBindingImpl(component, view);
@@ -363,6 +423,12 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
     if ("layout/item_app_manager_edit_0".equals(tag)) return R.layout.item_app_manager_edit;
     if ("layout/item_app_time_controller_0".equals(tag)) return R.layout.item_app_time_controller;
     if ("layout/fragment_account_manager_0".equals(tag)) return R.layout.fragment_account_manager;
+    if ("layout/fragment_usage_info_sub_0".equals(tag)) return R.layout.fragment_usage_info_sub;
+    if ("layout/fragment_video_call_setting_0".equals(tag)) return R.layout.fragment_video_call_setting;
+    if ("layout/fragment_face_recognition_0".equals(tag)) return R.layout.fragment_face_recognition;
+    if ("layout/fragment_about_0".equals(tag)) return R.layout.fragment_about;
+    if ("layout/item_protect_mode_0".equals(tag)) return R.layout.item_protect_mode;
+    if ("layout/fragment_protect_mode_0".equals(tag)) return R.layout.fragment_protect_mode;
     if ("layout/usageinfo_barchart_marker_view_0".equals(tag)) return R.layout.usageinfo_barchart_marker_view;
     if ("layout/member_center_pay_0".equals(tag)) return R.layout.member_center_pay;
     if ("layout/member_pay_center_top_bottom_item_0".equals(tag)) return R.layout.member_pay_center_top_bottom_item;

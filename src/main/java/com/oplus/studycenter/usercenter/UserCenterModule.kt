@@ -6,6 +6,9 @@ import com.oplus.studycenter.usercenter.viewmodel.AppManagerTimeControllerViewMo
 import com.oplus.studycenter.usercenter.viewmodel.AppManagerViewModel
 import com.oplus.studycenter.usercenter.viewmodel.CanUseTimeSelectViewModel
 import com.oplus.studycenter.usercenter.viewmodel.CanUseTimesSelectViewModel
+import com.oplus.studycenter.data.repository.FaceRecordRepository
+import com.oplus.studycenter.usercenter.viewmodel.AboutViewModel
+import com.oplus.studycenter.usercenter.viewmodel.FaceRecognitionViewModel
 import com.oplus.studycenter.usercenter.viewmodel.AccountManagerViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesAvatarViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesEditViewModel
@@ -20,6 +23,10 @@ import com.oplus.studycenter.usercenter.viewmodel.ParentVerifyViewModel
 import com.oplus.studycenter.usercenter.viewmodel.RemoteProtectViewModel
 import com.oplus.studycenter.usercenter.viewmodel.UserCenterViewModel
 import com.oplus.studycenter.usercenter.viewmodel.MemberCenterPayViewModel
+import com.oplus.studycenter.usercenter.viewmodel.ProtectModeViewModel
+import com.oplus.studycenter.usercenter.viewmodel.UsageInfoSubViewModel
+import com.oplus.studycenter.usercenter.viewmodel.VideoCallSettingViewModel
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -42,6 +49,12 @@ val userCenterModule = module {
     viewModel { AppManagerViewModel(get(), get(), get(), get()) }
     viewModel { AppManagerTimeControllerViewModel(get(), get(), get(), get(), get()) }
     viewModel { EditAppListViewModel(get(), get(), get()) }
+    viewModel { ProtectModeViewModel(get()) }
+    viewModel { AboutViewModel() }
+    single { FaceRecordRepository(androidContext()) }
+    viewModel { FaceRecognitionViewModel(get()) }
+    viewModel { VideoCallSettingViewModel() }
+    viewModel { UsageInfoSubViewModel(get()) }
     viewModel { AccountManagerViewModel(get(), get(), get(), get(), get(), get(), get()) }
     viewModel { MemberCenterPayViewModel(get()) }
 }

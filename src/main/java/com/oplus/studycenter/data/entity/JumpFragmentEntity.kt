@@ -20,6 +20,7 @@ class JumpFragmentEntity(
     var desc: String? = time
     val fragment: WeakReference<Fragment>? = fragment?.let { WeakReference(it) }
     var code: Int = 0
+    var extra: Map<String, Any>? = null
     var itemSubType: String = ""
     val itemType: String get() = type
 
