@@ -4,6 +4,7 @@ import com.oplus.studycenter.usercenter.repository.UserCenterRepository
 import com.oplus.studycenter.usercenter.repository.model.UserCenterModel
 import com.oplus.studycenter.usercenter.viewmodel.AppManagerTimeControllerViewModel
 import com.oplus.studycenter.usercenter.viewmodel.AppManagerViewModel
+import com.oplus.studycenter.usercenter.viewmodel.AppManagerWrapperViewModel
 import com.oplus.studycenter.usercenter.viewmodel.CanUseTimeSelectViewModel
 import com.oplus.studycenter.usercenter.viewmodel.CanUseTimesSelectViewModel
 import com.oplus.studycenter.data.repository.FaceRecordRepository
@@ -46,6 +47,7 @@ val userCenterModule = module {
     viewModel { CanUseTimeSelectViewModel(get(), get()) }
     viewModel { CanUseTimesSelectViewModel() }
     viewModel { HolidaySelectViewModel() }
+    viewModel { AppManagerWrapperViewModel() }
     viewModel { AppManagerViewModel(get(), get(), get(), get()) }
     viewModel { AppManagerTimeControllerViewModel(get(), get(), get(), get(), get()) }
     viewModel { EditAppListViewModel(get(), get(), get()) }
