@@ -44,8 +44,8 @@ import com.oplus.studycenter.usercenter.databinding.MemberPayTopItemBindingImpl;
 
 /**
  * Maps the user center's layouts that are in the build to their bindings, while the module's
- * committed DataBinderMapperImpl stays out (it names the bindings of the protect mode, usage info
- * and member center pages, which are not written yet). Goes when that one comes in.
+ * committed DataBinderMapperImpl stays out (it names bindings that are not written yet: the first-run
+ * guides' views, the school push and welfare dialogs, the device info page, ...). Goes when that one comes in.
  */
 public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYCHILDRENARCHIVESTIP = 1;
