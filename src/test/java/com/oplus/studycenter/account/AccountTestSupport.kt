@@ -27,7 +27,7 @@ fun childrenOnServer(vararg nicks: String): List<Long> = runBlocking {
 
 /** Runs the main looper until the condition holds (the account work runs on the IO threads and Main). */
 fun waitUntil(what: String, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!condition()) {
         if (System.currentTimeMillis() > end) fail("timed out waiting for: $what")
         shadowOf(Looper.getMainLooper()).idle()

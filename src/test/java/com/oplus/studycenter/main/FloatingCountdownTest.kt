@@ -44,8 +44,8 @@ class FloatingCountdownTest {
         EventBus.getDefault().register(this)
         coordinator.updateCytaLiaCountdown(
             DevicePermissionResult(
-                allowed = true, remainingTime = 5, needShowCountdown = true,
-                countdownDetails = CountdownDetails(dailyTotalRemaining = 5, singleTimeRemaining = 600)
+                allowed = true, remainingTime = 10, needShowCountdown = true,
+                countdownDetails = CountdownDetails(dailyTotalRemaining = 10, singleTimeRemaining = 600)
             )
         )
         val windows = shadowOf(context.getSystemService(WindowManager::class.java)) as ShadowWindowManagerImpl

@@ -60,7 +60,6 @@ class ProtectModeTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         page.onRequestPermissionsResult(18, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
-        waitUntil("posture saved on") { config().sittingPostureReminder == 1 }
-        assertEquals(true, switches[0].isChecked)
+        waitUntil("posture saved on and shown on") { config().sittingPostureReminder == 1 && switches[0].isChecked }
     }
 }
