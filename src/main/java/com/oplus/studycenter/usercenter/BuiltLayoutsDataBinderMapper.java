@@ -41,6 +41,8 @@ import com.oplus.studycenter.usercenter.databinding.MemberCenterPayBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.MemberPayCenterTopBottomItemBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.MemberPayCenterTopItemBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.MemberPayTopItemBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.ActivityChildrenArchivesAddBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.FragmentChildrenArchivesAddChildrenBindingImpl;
 
 /**
  * Maps the user center's layouts that are in the build to their bindings, while the module's
@@ -120,10 +122,16 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
 
   private static final int LAYOUT_MEMBERPAYTOPITEM = 36;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(36);
+  private static final int LAYOUT_ACTIVITYCHILDRENARCHIVESADD = 37;
+
+  private static final int LAYOUT_FRAGMENTCHILDRENARCHIVESADDCHILDREN = 38;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(38);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_children_archives_tip, LAYOUT_ACTIVITYCHILDRENARCHIVESTIP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_children_archives_add, LAYOUT_ACTIVITYCHILDRENARCHIVESADD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_children_archives_add_children, LAYOUT_FRAGMENTCHILDRENARCHIVESADDCHILDREN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_children_archives_avatar, LAYOUT_ACTIVITYCHILDRENARCHIVESAVATAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_webview, LAYOUT_ACTIVITYWEBVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_delete_account_success, LAYOUT_ACTIVITYDELETEACCOUNTSUCCESS);
@@ -386,6 +394,18 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for member_pay_top_item is invalid. Received: " + tag);
         }
+        case LAYOUT_ACTIVITYCHILDRENARCHIVESADD: {
+          if ("layout/activity_children_archives_add_0".equals(tag)) {
+            return new ActivityChildrenArchivesAddBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_children_archives_add is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTCHILDRENARCHIVESADDCHILDREN: {
+          if ("layout/fragment_children_archives_add_children_0".equals(tag)) {
+            return new FragmentChildrenArchivesAddChildrenBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_children_archives_add_children is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -434,6 +454,8 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
     if ("layout/member_pay_center_top_bottom_item_0".equals(tag)) return R.layout.member_pay_center_top_bottom_item;
     if ("layout/member_pay_center_top_item_0".equals(tag)) return R.layout.member_pay_center_top_item;
     if ("layout/member_pay_top_item_0".equals(tag)) return R.layout.member_pay_top_item;
+    if ("layout/activity_children_archives_add_0".equals(tag)) return R.layout.activity_children_archives_add;
+    if ("layout/fragment_children_archives_add_children_0".equals(tag)) return R.layout.fragment_children_archives_add_children;
     return 0;
   }
 

@@ -11,6 +11,8 @@ import com.oplus.studycenter.data.repository.FaceRecordRepository
 import com.oplus.studycenter.usercenter.viewmodel.AboutViewModel
 import com.oplus.studycenter.usercenter.viewmodel.FaceRecognitionViewModel
 import com.oplus.studycenter.usercenter.viewmodel.AccountManagerViewModel
+import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesAddChildrenViewModel
+import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesAddViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesAvatarViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ChildrenArchivesEditViewModel
 import com.oplus.studycenter.usercenter.viewmodel.EditAppListViewModel
@@ -43,6 +45,8 @@ val userCenterModule = module {
     viewModel { RemoteProtectViewModel(get(), get()) }
     viewModel { ChildrenArchivesListViewModel(get()) }
     viewModel { ChildrenArchivesEditViewModel(get()) }
+    viewModel { ChildrenArchivesAddViewModel() }
+    viewModel { ChildrenArchivesAddChildrenViewModel(get(), get()) }
     viewModel { UseTimeManagerViewModel(get(), get(), get(), get()) }
     viewModel { CanUseTimeSelectViewModel(get(), get()) }
     viewModel { CanUseTimesSelectViewModel() }

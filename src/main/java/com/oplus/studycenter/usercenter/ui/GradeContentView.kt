@@ -188,7 +188,7 @@ class GradeContentView : FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.grade_content, this, true)
     }
 
-    fun initRecycleView(gradeCal: Int, gradeTerm: String) {
+    fun initRecycleView(gradeCal: Int, gradeTerm: String?) {
         this.gradeCal = gradeCal
         recyclerView = findViewById(R.id.recyclerView)
         val list = GsonUtil.jsonToList<StudyIndexGradeDTO>(
