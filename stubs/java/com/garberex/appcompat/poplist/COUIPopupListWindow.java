@@ -24,13 +24,20 @@ public class COUIPopupListWindow extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
+    private List<PopupListItem> itemList;
+
+    public List<PopupListItem> getItemList() {
+        return itemList;
+    }
+
     public void setItemList(List<PopupListItem> items) {
+        itemList = items;
         listView.setAdapter(new ArrayAdapter<PopupListItem>(listView.getContext(), android.R.layout.simple_list_item_1, items) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView view = (TextView) super.getView(position, convertView, parent);
                 PopupListItem item = getItem(position);
-                view.setText(item.getTitle());
+                view.setText(item.isChecked() ? "\u2713 " + item.getTitle() : item.getTitle());
                 if (item.getTitleColorList() != null) view.setTextColor(item.getTitleColorList());
                 return view;
             }

@@ -41,6 +41,10 @@ import com.oplus.studycenter.usercenter.databinding.MemberCenterPayBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.MemberPayCenterTopBottomItemBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.MemberPayCenterTopItemBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.MemberPayTopItemBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.FragmentUserInfoAgreementBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.FragmentUserBaseInfoBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.FragmentUserUseInfoBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.FragmentUserInfoPageItemBindingImpl;
 
 /**
  * Maps the user center's layouts that are in the build to their bindings, while the module's
@@ -120,6 +124,14 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
 
   private static final int LAYOUT_MEMBERPAYTOPITEM = 36;
 
+  private static final int LAYOUT_FRAGMENTUSERINFOAGREEMENT = 37;
+
+  private static final int LAYOUT_FRAGMENTUSERBASEINFO = 38;
+
+  private static final int LAYOUT_FRAGMENTUSERUSEINFO = 39;
+
+  private static final int LAYOUT_FRAGMENTUSERINFOPAGEITEM = 40;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(36);
 
   static {
@@ -159,6 +171,10 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.member_pay_center_top_bottom_item, LAYOUT_MEMBERPAYCENTERTOPBOTTOMITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.member_pay_center_top_item, LAYOUT_MEMBERPAYCENTERTOPITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.member_pay_top_item, LAYOUT_MEMBERPAYTOPITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_user_info_agreement, LAYOUT_FRAGMENTUSERINFOAGREEMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_user_base_info, LAYOUT_FRAGMENTUSERBASEINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_user_use_info, LAYOUT_FRAGMENTUSERUSEINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_user_info_page_item, LAYOUT_FRAGMENTUSERINFOPAGEITEM);
   }
 
   @Override
@@ -386,6 +402,30 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for member_pay_top_item is invalid. Received: " + tag);
         }
+        case LAYOUT_FRAGMENTUSERINFOAGREEMENT: {
+          if ("layout/fragment_user_info_agreement_0".equals(tag)) {
+            return new FragmentUserInfoAgreementBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_user_info_agreement is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTUSERBASEINFO: {
+          if ("layout/fragment_user_base_info_0".equals(tag)) {
+            return new FragmentUserBaseInfoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_user_base_info is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTUSERUSEINFO: {
+          if ("layout/fragment_user_use_info_0".equals(tag)) {
+            return new FragmentUserUseInfoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_user_use_info is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTUSERINFOPAGEITEM: {
+          if ("layout/fragment_user_info_page_item_0".equals(tag)) {
+            return new FragmentUserInfoPageItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_user_info_page_item is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -434,6 +474,10 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
     if ("layout/member_pay_center_top_bottom_item_0".equals(tag)) return R.layout.member_pay_center_top_bottom_item;
     if ("layout/member_pay_center_top_item_0".equals(tag)) return R.layout.member_pay_center_top_item;
     if ("layout/member_pay_top_item_0".equals(tag)) return R.layout.member_pay_top_item;
+    if ("layout/fragment_user_info_agreement_0".equals(tag)) return R.layout.fragment_user_info_agreement;
+    if ("layout/fragment_user_base_info_0".equals(tag)) return R.layout.fragment_user_base_info;
+    if ("layout/fragment_user_use_info_0".equals(tag)) return R.layout.fragment_user_use_info;
+    if ("layout/fragment_user_info_page_item_0".equals(tag)) return R.layout.fragment_user_info_page_item;
     return 0;
   }
 

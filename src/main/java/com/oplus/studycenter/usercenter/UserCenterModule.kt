@@ -27,6 +27,10 @@ import com.oplus.studycenter.usercenter.viewmodel.MemberCenterPayViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ProtectModeViewModel
 import com.oplus.studycenter.usercenter.viewmodel.UsageInfoSubViewModel
 import com.oplus.studycenter.usercenter.viewmodel.VideoCallSettingViewModel
+import com.oplus.studycenter.usercenter.viewmodel.UserInfoAgreementViewModel
+import com.oplus.studycenter.usercenter.viewmodel.UserBaseInfoViewModel
+import com.oplus.studycenter.usercenter.viewmodel.UserUseInfoViewModel
+import com.oplus.studycenter.usercenter.viewmodel.UserInfoPageItemSubViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -59,4 +63,8 @@ val userCenterModule = module {
     viewModel { UsageInfoSubViewModel(get()) }
     viewModel { AccountManagerViewModel(get(), get(), get(), get(), get(), get(), get()) }
     viewModel { MemberCenterPayViewModel(get()) }
+    viewModel { UserInfoAgreementViewModel() }
+    viewModel { UserBaseInfoViewModel() }
+    viewModel { UserUseInfoViewModel() }
+    viewModel { UserInfoPageItemSubViewModel() }
 }

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
+import com.oplus.studycenter.common.base.data.UserInfoSubItemData;
 import com.oplus.studycenter.common.base.viewmodel.BaseViewModel;
 
 /**
@@ -61,6 +62,10 @@ public abstract class BaseFragment<B extends ViewDataBinding, VM extends BaseVie
         getParentFragmentManager().popBackStack();
     }
 
+    /** An item of the personal information list was chosen: the list pages open its detail. */
+    public void onjump(UserInfoSubItemData data) {
+    }
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
@@ -75,6 +80,8 @@ public abstract class BaseFragment<B extends ViewDataBinding, VM extends BaseVie
         binding.setVariable(initVariableId(), viewModel);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         getLifecycle().addObserver(viewModel);
+        viewModel.getUc().getJumpEvent().observe(getViewLifecycleOwner(), this::onjump);
+        viewModel.getUc().getBackEvent().observe(getViewLifecycleOwner(), back -> onFragmentBack());
         initView(savedInstanceState);
         initData();
         initViewObservable();

@@ -3,6 +3,7 @@ package com.oplus.studycenter.common.base.viewmodel
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
+import com.oplus.studycenter.common.base.data.UserInfoSubItemData
 import com.oplus.studycenter.common.base.repository.datasource.entity.MessageEvent
 import com.oplus.studycenter.common.base.repository.datasource.entity.SingleLiveData
 import org.greenrobot.eventbus.EventBus
@@ -21,6 +22,7 @@ open class BaseViewModel : ViewModel(), DefaultLifecycleObserver {
 
     class UIChange {
         val backEvent: SingleLiveData<Any>? = SingleLiveData()
+        val jumpEvent: SingleLiveData<UserInfoSubItemData>? = SingleLiveData()
     }
 
     override fun onCreate(owner: LifecycleOwner) {
