@@ -6,6 +6,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.oplus.studycenter.usercenter.databinding.ActivityChildrenArchivesTipBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.ActivityChildrenArchivesAddBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.FragmentChildrenArchivesAddChildrenBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.ActivityChildrenArchivesAvatarBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.ActivityWebviewBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.ActivityDeleteAccountSuccessBindingImpl;
@@ -41,8 +43,10 @@ import com.oplus.studycenter.usercenter.databinding.MemberCenterPayBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.MemberPayCenterTopBottomItemBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.MemberPayCenterTopItemBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.MemberPayTopItemBindingImpl;
-import com.oplus.studycenter.usercenter.databinding.ActivityChildrenArchivesAddBindingImpl;
-import com.oplus.studycenter.usercenter.databinding.FragmentChildrenArchivesAddChildrenBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.FragmentUserInfoAgreementBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.FragmentUserBaseInfoBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.FragmentUserUseInfoBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.FragmentUserInfoPageItemBindingImpl;
 
 /**
  * Maps the user center's layouts that are in the build to their bindings, while the module's
@@ -52,81 +56,89 @@ import com.oplus.studycenter.usercenter.databinding.FragmentChildrenArchivesAddC
 public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYCHILDRENARCHIVESTIP = 1;
 
-  private static final int LAYOUT_ACTIVITYCHILDRENARCHIVESAVATAR = 2;
+  private static final int LAYOUT_ACTIVITYCHILDRENARCHIVESADD = 2;
 
-  private static final int LAYOUT_ACTIVITYWEBVIEW = 3;
+  private static final int LAYOUT_FRAGMENTCHILDRENARCHIVESADDCHILDREN = 3;
 
-  private static final int LAYOUT_ACTIVITYDELETEACCOUNTSUCCESS = 4;
+  private static final int LAYOUT_ACTIVITYCHILDRENARCHIVESAVATAR = 4;
 
-  private static final int LAYOUT_FRAGMENTCHILDRENARCHIVES = 5;
+  private static final int LAYOUT_ACTIVITYWEBVIEW = 5;
 
-  private static final int LAYOUT_FRAGMENTCHILDRENARCHIVESEDIT = 6;
+  private static final int LAYOUT_ACTIVITYDELETEACCOUNTSUCCESS = 6;
 
-  private static final int LAYOUT_ACTIVITYUSERCENTER = 7;
+  private static final int LAYOUT_FRAGMENTCHILDRENARCHIVES = 7;
 
-  private static final int LAYOUT_FRAGMENTPARENTCONTROL = 8;
+  private static final int LAYOUT_FRAGMENTCHILDRENARCHIVESEDIT = 8;
 
-  private static final int LAYOUT_ITEMPARENTCONTROL = 9;
+  private static final int LAYOUT_ACTIVITYUSERCENTER = 9;
 
-  private static final int LAYOUT_FRAGMENTPARENTVERIFY = 10;
+  private static final int LAYOUT_FRAGMENTPARENTCONTROL = 10;
 
-  private static final int LAYOUT_FRAGMENTREMOTEPROTECT = 11;
+  private static final int LAYOUT_ITEMPARENTCONTROL = 11;
 
-  private static final int LAYOUT_FRAGMENTUSETIMEMANAGER = 12;
+  private static final int LAYOUT_FRAGMENTPARENTVERIFY = 12;
 
-  private static final int LAYOUT_USETIMERULEVIEW = 13;
+  private static final int LAYOUT_FRAGMENTREMOTEPROTECT = 13;
 
-  private static final int LAYOUT_ITEMUSETIMES = 14;
+  private static final int LAYOUT_FRAGMENTUSETIMEMANAGER = 14;
 
-  private static final int LAYOUT_ITEMONEKEYSET = 15;
+  private static final int LAYOUT_USETIMERULEVIEW = 15;
 
-  private static final int LAYOUT_ACTIVITYCANUSETIMESELECT = 16;
+  private static final int LAYOUT_ITEMUSETIMES = 16;
 
-  private static final int LAYOUT_ACTIVITYCANUSETIMESSELECT = 17;
+  private static final int LAYOUT_ITEMONEKEYSET = 17;
 
-  private static final int LAYOUT_ACTIVITYHOLIDAYSELECT = 18;
+  private static final int LAYOUT_ACTIVITYCANUSETIMESELECT = 18;
 
-  private static final int LAYOUT_FRAGMENTAPPMANAGERWRAPPER = 19;
+  private static final int LAYOUT_ACTIVITYCANUSETIMESSELECT = 19;
 
-  private static final int LAYOUT_FRAGMENTAPPMANAGER = 20;
+  private static final int LAYOUT_ACTIVITYHOLIDAYSELECT = 20;
 
-  private static final int LAYOUT_FRAGMENTAPPMANAGERTIMECONTROLLER = 21;
+  private static final int LAYOUT_FRAGMENTAPPMANAGERWRAPPER = 21;
 
-  private static final int LAYOUT_ITEMAPPMANAGER = 22;
+  private static final int LAYOUT_FRAGMENTAPPMANAGER = 22;
 
-  private static final int LAYOUT_ITEMAPPMANAGEREDIT = 23;
+  private static final int LAYOUT_FRAGMENTAPPMANAGERTIMECONTROLLER = 23;
 
-  private static final int LAYOUT_ITEMAPPTIMECONTROLLER = 24;
+  private static final int LAYOUT_ITEMAPPMANAGER = 24;
 
-  private static final int LAYOUT_FRAGMENTACCOUNTMANAGER = 25;
+  private static final int LAYOUT_ITEMAPPMANAGEREDIT = 25;
 
-  private static final int LAYOUT_FRAGMENTUSAGEINFOSUB = 26;
+  private static final int LAYOUT_ITEMAPPTIMECONTROLLER = 26;
 
-  private static final int LAYOUT_FRAGMENTVIDEOCALLSETTING = 27;
+  private static final int LAYOUT_FRAGMENTACCOUNTMANAGER = 27;
 
-  private static final int LAYOUT_FRAGMENTFACERECOGNITION = 28;
+  private static final int LAYOUT_FRAGMENTUSAGEINFOSUB = 28;
 
-  private static final int LAYOUT_FRAGMENTABOUT = 29;
+  private static final int LAYOUT_FRAGMENTVIDEOCALLSETTING = 29;
 
-  private static final int LAYOUT_ITEMPROTECTMODE = 30;
+  private static final int LAYOUT_FRAGMENTFACERECOGNITION = 30;
 
-  private static final int LAYOUT_FRAGMENTPROTECTMODE = 31;
+  private static final int LAYOUT_FRAGMENTABOUT = 31;
 
-  private static final int LAYOUT_USAGEINFOBARCHARTMARKERVIEW = 32;
+  private static final int LAYOUT_ITEMPROTECTMODE = 32;
 
-  private static final int LAYOUT_MEMBERCENTERPAY = 33;
+  private static final int LAYOUT_FRAGMENTPROTECTMODE = 33;
 
-  private static final int LAYOUT_MEMBERPAYCENTERTOPBOTTOMITEM = 34;
+  private static final int LAYOUT_USAGEINFOBARCHARTMARKERVIEW = 34;
 
-  private static final int LAYOUT_MEMBERPAYCENTERTOPITEM = 35;
+  private static final int LAYOUT_MEMBERCENTERPAY = 35;
 
-  private static final int LAYOUT_MEMBERPAYTOPITEM = 36;
+  private static final int LAYOUT_MEMBERPAYCENTERTOPBOTTOMITEM = 36;
 
-  private static final int LAYOUT_ACTIVITYCHILDRENARCHIVESADD = 37;
+  private static final int LAYOUT_MEMBERPAYCENTERTOPITEM = 37;
 
-  private static final int LAYOUT_FRAGMENTCHILDRENARCHIVESADDCHILDREN = 38;
+  private static final int LAYOUT_MEMBERPAYTOPITEM = 38;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(38);
+  private static final int LAYOUT_FRAGMENTUSERINFOAGREEMENT = 39;
+
+  private static final int LAYOUT_FRAGMENTUSERBASEINFO = 40;
+
+  private static final int LAYOUT_FRAGMENTUSERUSEINFO = 41;
+
+  private static final int LAYOUT_FRAGMENTUSERINFOPAGEITEM = 42;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(42);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_children_archives_tip, LAYOUT_ACTIVITYCHILDRENARCHIVESTIP);
@@ -167,6 +179,10 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.member_pay_center_top_bottom_item, LAYOUT_MEMBERPAYCENTERTOPBOTTOMITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.member_pay_center_top_item, LAYOUT_MEMBERPAYCENTERTOPITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.member_pay_top_item, LAYOUT_MEMBERPAYTOPITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_user_info_agreement, LAYOUT_FRAGMENTUSERINFOAGREEMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_user_base_info, LAYOUT_FRAGMENTUSERBASEINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_user_use_info, LAYOUT_FRAGMENTUSERUSEINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_user_info_page_item, LAYOUT_FRAGMENTUSERINFOPAGEITEM);
   }
 
   @Override
@@ -183,6 +199,18 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
             return new ActivityChildrenArchivesTipBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_children_archives_tip is invalid. Received: " + tag);
+        }
+        case LAYOUT_ACTIVITYCHILDRENARCHIVESADD: {
+          if ("layout/activity_children_archives_add_0".equals(tag)) {
+            return new ActivityChildrenArchivesAddBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_children_archives_add is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTCHILDRENARCHIVESADDCHILDREN: {
+          if ("layout/fragment_children_archives_add_children_0".equals(tag)) {
+            return new FragmentChildrenArchivesAddChildrenBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_children_archives_add_children is invalid. Received: " + tag);
         }
         case LAYOUT_ACTIVITYCHILDRENARCHIVESAVATAR: {
           if ("layout/activity_children_archives_avatar_0".equals(tag)) {
@@ -394,17 +422,29 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for member_pay_top_item is invalid. Received: " + tag);
         }
-        case LAYOUT_ACTIVITYCHILDRENARCHIVESADD: {
-          if ("layout/activity_children_archives_add_0".equals(tag)) {
-            return new ActivityChildrenArchivesAddBindingImpl(component, view);
+        case LAYOUT_FRAGMENTUSERINFOAGREEMENT: {
+          if ("layout/fragment_user_info_agreement_0".equals(tag)) {
+            return new FragmentUserInfoAgreementBindingImpl(component, view);
           }
-          throw new IllegalArgumentException("The tag for activity_children_archives_add is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for fragment_user_info_agreement is invalid. Received: " + tag);
         }
-        case LAYOUT_FRAGMENTCHILDRENARCHIVESADDCHILDREN: {
-          if ("layout/fragment_children_archives_add_children_0".equals(tag)) {
-            return new FragmentChildrenArchivesAddChildrenBindingImpl(component, view);
+        case LAYOUT_FRAGMENTUSERBASEINFO: {
+          if ("layout/fragment_user_base_info_0".equals(tag)) {
+            return new FragmentUserBaseInfoBindingImpl(component, view);
           }
-          throw new IllegalArgumentException("The tag for fragment_children_archives_add_children is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for fragment_user_base_info is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTUSERUSEINFO: {
+          if ("layout/fragment_user_use_info_0".equals(tag)) {
+            return new FragmentUserUseInfoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_user_use_info is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTUSERINFOPAGEITEM: {
+          if ("layout/fragment_user_info_page_item_0".equals(tag)) {
+            return new FragmentUserInfoPageItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_user_info_page_item is invalid. Received: " + tag);
         }
       }
     }
@@ -419,6 +459,8 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
   @Override
   public int getLayoutId(String tag) {
     if ("layout/activity_children_archives_tip_0".equals(tag)) return R.layout.activity_children_archives_tip;
+    if ("layout/activity_children_archives_add_0".equals(tag)) return R.layout.activity_children_archives_add;
+    if ("layout/fragment_children_archives_add_children_0".equals(tag)) return R.layout.fragment_children_archives_add_children;
     if ("layout/activity_children_archives_avatar_0".equals(tag)) return R.layout.activity_children_archives_avatar;
     if ("layout/activity_webview_0".equals(tag)) return R.layout.activity_webview;
     if ("layout/activity_delete_account_success_0".equals(tag)) return R.layout.activity_delete_account_success;
@@ -454,8 +496,10 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
     if ("layout/member_pay_center_top_bottom_item_0".equals(tag)) return R.layout.member_pay_center_top_bottom_item;
     if ("layout/member_pay_center_top_item_0".equals(tag)) return R.layout.member_pay_center_top_item;
     if ("layout/member_pay_top_item_0".equals(tag)) return R.layout.member_pay_top_item;
-    if ("layout/activity_children_archives_add_0".equals(tag)) return R.layout.activity_children_archives_add;
-    if ("layout/fragment_children_archives_add_children_0".equals(tag)) return R.layout.fragment_children_archives_add_children;
+    if ("layout/fragment_user_info_agreement_0".equals(tag)) return R.layout.fragment_user_info_agreement;
+    if ("layout/fragment_user_base_info_0".equals(tag)) return R.layout.fragment_user_base_info;
+    if ("layout/fragment_user_use_info_0".equals(tag)) return R.layout.fragment_user_use_info;
+    if ("layout/fragment_user_info_page_item_0".equals(tag)) return R.layout.fragment_user_info_page_item;
     return 0;
   }
 
