@@ -54,7 +54,6 @@ class ParentVerifyTest {
 
     @Before
     fun setUp() {
-        routeOtherHelpersPages()
         // The first-run guide was gone through, and the parent signed in (a visitor can't turn verification on).
         get(IGlobalConfigLocalService::class.java).setShowGuide(true)
         signIn()

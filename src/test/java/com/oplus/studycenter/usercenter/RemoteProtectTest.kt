@@ -48,7 +48,6 @@ class RemoteProtectTest {
 
     @Test
     fun twoBoundAccountsHideTheCodeUntilOneIsUnbound() {
-        routeOtherHelpersPages()
         get(IGlobalConfigLocalService::class.java).setShowGuide(true)
         signIn()
         val cid = AccountManager.instance.getCurrentChildArchive()!!.cid.toString()
