@@ -47,6 +47,8 @@ import com.oplus.studycenter.usercenter.databinding.FragmentUserInfoAgreementBin
 import com.oplus.studycenter.usercenter.databinding.FragmentUserBaseInfoBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.FragmentUserUseInfoBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.FragmentUserInfoPageItemBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.FragmentProtectModeNewBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.ActivityProtectModeTipBindingImpl;
 
 /**
  * Maps the user center's layouts that are in the build to their bindings, while the module's
@@ -138,7 +140,11 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTUSERINFOPAGEITEM = 42;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(42);
+  private static final int LAYOUT_FRAGMENTPROTECTMODENEW = 43;
+
+  private static final int LAYOUT_ACTIVITYPROTECTMODETIP = 44;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(44);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_children_archives_tip, LAYOUT_ACTIVITYCHILDRENARCHIVESTIP);
@@ -183,6 +189,8 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_user_base_info, LAYOUT_FRAGMENTUSERBASEINFO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_user_use_info, LAYOUT_FRAGMENTUSERUSEINFO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_user_info_page_item, LAYOUT_FRAGMENTUSERINFOPAGEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_protect_mode_new, LAYOUT_FRAGMENTPROTECTMODENEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_protect_mode_tip, LAYOUT_ACTIVITYPROTECTMODETIP);
   }
 
   @Override
@@ -446,6 +454,18 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_user_info_page_item is invalid. Received: " + tag);
         }
+        case LAYOUT_FRAGMENTPROTECTMODENEW: {
+          if ("layout/fragment_protect_mode_new_0".equals(tag)) {
+            return new FragmentProtectModeNewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_protect_mode_new is invalid. Received: " + tag);
+        }
+        case LAYOUT_ACTIVITYPROTECTMODETIP: {
+          if ("layout/activity_protect_mode_tip_0".equals(tag)) {
+            return new ActivityProtectModeTipBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_protect_mode_tip is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -500,6 +520,8 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
     if ("layout/fragment_user_base_info_0".equals(tag)) return R.layout.fragment_user_base_info;
     if ("layout/fragment_user_use_info_0".equals(tag)) return R.layout.fragment_user_use_info;
     if ("layout/fragment_user_info_page_item_0".equals(tag)) return R.layout.fragment_user_info_page_item;
+    if ("layout/fragment_protect_mode_new_0".equals(tag)) return R.layout.fragment_protect_mode_new;
+    if ("layout/activity_protect_mode_tip_0".equals(tag)) return R.layout.activity_protect_mode_tip;
     return 0;
   }
 

@@ -27,6 +27,8 @@ import com.oplus.studycenter.usercenter.viewmodel.RemoteProtectViewModel
 import com.oplus.studycenter.usercenter.viewmodel.UserCenterViewModel
 import com.oplus.studycenter.usercenter.viewmodel.MemberCenterPayViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ProtectModeViewModel
+import com.oplus.studycenter.usercenter.viewmodel.ProtectModeViewNewModel
+import com.oplus.studycenter.usercenter.viewmodel.ProtectModeTipViewModel
 import com.oplus.studycenter.usercenter.viewmodel.UsageInfoSubViewModel
 import com.oplus.studycenter.usercenter.viewmodel.VideoCallSettingViewModel
 import com.oplus.studycenter.usercenter.viewmodel.UserInfoAgreementViewModel
@@ -60,6 +62,8 @@ val userCenterModule = module {
     viewModel { AppManagerTimeControllerViewModel(get(), get(), get(), get(), get()) }
     viewModel { EditAppListViewModel(get(), get(), get()) }
     viewModel { ProtectModeViewModel(get()) }
+    viewModel { ProtectModeViewNewModel(get()) }
+    viewModel { ProtectModeTipViewModel() }
     viewModel { AboutViewModel() }
     single { FaceRecordRepository(androidContext()) }
     viewModel { FaceRecognitionViewModel(get()) }

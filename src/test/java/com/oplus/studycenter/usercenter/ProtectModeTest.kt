@@ -1,6 +1,9 @@
 package com.oplus.studycenter.usercenter
 
 import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import android.widget.GridView
 import android.content.pm.PackageManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -8,13 +11,18 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.garberex.appcompat.couiswitch.COUISwitch
 import com.oplus.studycenter.account.waitUntil
+import com.oplus.studycenter.common.base.repository.datasource.entity.MessageEvent
 import com.oplus.studycenter.common.base.repository.datasource.entity.Result
 import com.oplus.studycenter.data.entity.GlobalConfigEntity
 import com.oplus.studycenter.data.repository.GlobalConfigRepository
+import com.oplus.studycenter.usercenter.ui.activity.ProtectModeTipActivity
 import com.oplus.studycenter.usercenter.ui.fragment.ProtectModeFragment
+import com.oplus.studycenter.usercenter.viewmodel.ProtectModeTipViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
@@ -61,5 +69,36 @@ class ProtectModeTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         page.onRequestPermissionsResult(18, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
         waitUntil("posture saved on and shown on") { config().sittingPostureReminder == 1 && switches[0].isChecked }
+    }
+
+    @Test
+    fun theNewPageSavesASwitch() {
+        runBlocking { get(GlobalConfigRepository::class.java).addGlobalConfig(GlobalConfigEntity(1, 0, 0, 0, 1, 1, 0, 0, 0, 0)) }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val page = ARouter.getInstance().build("/userCenter/ProtectModeNewFragment").navigation() as Fragment
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val grid = page.requireView().findViewById<GridView>(R.id.protect_mode_gridview)
+        val darkLight = { grid.getChildAt(2)?.findViewById<COUISwitch>(R.id.near_switch) }
+        waitUntil("dark light shown on") { shadowOf(Looper.getMainLooper()).idle(); darkLight()?.isChecked == true }
+        darkLight()!!.performClick()
+        waitUntil("dark light saved off") { config().darkLightReminder == 0 }
+    }
+
+    private fun tip(mode: Int) = Robolectric.buildActivity(ProtectModeTipActivity::class.java,
+        Intent().putExtra(ProtectModeTipViewModel.TIP_MODE, mode)).setup().get()
+
+    @Test
+    fun theTipShowsUntilItsEventAndNotNowPutsItOff() {
+        val distance = tip(ProtectModeTipViewModel.TIP_MODE_DISTANCE)
+        assertEquals(distance.getString(R.string.distance_reminder_tip), distance.binding.tvTip.text.toString())
+        EventBus.getDefault().post(MessageEvent(9, ProtectModeTipViewModel.TIP_MODE_DISTANCE))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(distance.isFinishing)
+
+        val dark = tip(ProtectModeTipViewModel.TIP_MODE_DARKLIGHT)
+        dark.binding.btnNotNow.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(dark.isFinishing)
+        assertTrue(tip(ProtectModeTipViewModel.TIP_MODE_DARKLIGHT).isFinishing)
     }
 }

@@ -32,6 +32,11 @@ public class ChoiceListAdapter extends BaseAdapter {
         this.multiple = multiple;
     }
 
+    public ChoiceListAdapter(Context context, int layout, CharSequence[] items, CharSequence[] summaries,
+            boolean[] checked, boolean multiple) {
+        this(context, layout, items, summaries, checked, null, multiple);
+    }
+
     /** Whether each row is checked now. */
     public boolean[] getCheckBoxStates() {
         return checked;

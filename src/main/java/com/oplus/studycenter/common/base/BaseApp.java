@@ -36,6 +36,7 @@ public class BaseApp extends Application {
         {"/userCenter/ChildrenArchivesEditFragment", "com.oplus.studycenter.usercenter.ui.fragment.ChildrenArchivesEditFragment"},
         {"/userCenter/ParentControlFragment", "com.oplus.studycenter.usercenter.ui.fragment.ParentControlFragment"},
         {"/userCenter/ProtectModeFragment", "com.oplus.studycenter.usercenter.ui.fragment.ProtectModeFragment"},
+        {"/userCenter/ProtectModeNewFragment", "com.oplus.studycenter.usercenter.ui.fragment.ProtectModeNewFragment"},
         {"/userCenter/UsageInfoFragment", "com.oplus.studycenter.usercenter.ui.fragment.UsageInfoFragment"},
         {"/userCenter/UserInfoAgreementFragment", "com.oplus.studycenter.usercenter.ui.fragment.UserInfoAgreementFragment"},
         {"/schedule/EditPlanActivity", "com.oplus.studycenter.schedule.ui.activity.EditPlanActivity"},
