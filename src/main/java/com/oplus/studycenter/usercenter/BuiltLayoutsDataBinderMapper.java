@@ -32,6 +32,8 @@ import com.oplus.studycenter.usercenter.databinding.ItemAppTimeControllerBinding
 import com.oplus.studycenter.usercenter.databinding.FragmentAccountManagerBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.FragmentUsageInfoSubBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.FragmentVideoCallSettingBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.FragmentSchoolPushBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.DialogSchoolPushQrcodeBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.FragmentFaceRecognitionBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.FragmentAboutBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.ItemProtectModeBindingImpl;
@@ -120,7 +122,11 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
 
   private static final int LAYOUT_MEMBERPAYTOPITEM = 36;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(36);
+  private static final int LAYOUT_FRAGMENTSCHOOLPUSH = 37;
+
+  private static final int LAYOUT_DIALOGSCHOOLPUSHQRCODE = 38;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(38);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_children_archives_tip, LAYOUT_ACTIVITYCHILDRENARCHIVESTIP);
@@ -150,6 +156,8 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_account_manager, LAYOUT_FRAGMENTACCOUNTMANAGER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_usage_info_sub, LAYOUT_FRAGMENTUSAGEINFOSUB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_video_call_setting, LAYOUT_FRAGMENTVIDEOCALLSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_school_push, LAYOUT_FRAGMENTSCHOOLPUSH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_school_push_qrcode, LAYOUT_DIALOGSCHOOLPUSHQRCODE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_face_recognition, LAYOUT_FRAGMENTFACERECOGNITION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_about, LAYOUT_FRAGMENTABOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_protect_mode, LAYOUT_ITEMPROTECTMODE);
@@ -331,6 +339,18 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
             return new FragmentVideoCallSettingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_video_call_setting is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTSCHOOLPUSH: {
+          if ("layout/fragment_school_push_0".equals(tag)) {
+            return new FragmentSchoolPushBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_school_push is invalid. Received: " + tag);
+        }
+        case LAYOUT_DIALOGSCHOOLPUSHQRCODE: {
+          if ("layout/dialog_school_push_qrcode_0".equals(tag)) {
+            return new DialogSchoolPushQrcodeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_school_push_qrcode is invalid. Received: " + tag);
         }
         case LAYOUT_FRAGMENTFACERECOGNITION: {
           if ("layout/fragment_face_recognition_0".equals(tag)) {

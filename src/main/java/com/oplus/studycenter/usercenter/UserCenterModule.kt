@@ -26,6 +26,7 @@ import com.oplus.studycenter.usercenter.viewmodel.UserCenterViewModel
 import com.oplus.studycenter.usercenter.viewmodel.MemberCenterPayViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ProtectModeViewModel
 import com.oplus.studycenter.usercenter.viewmodel.UsageInfoSubViewModel
+import com.oplus.studycenter.usercenter.viewmodel.SchoolPushViewModel
 import com.oplus.studycenter.usercenter.viewmodel.VideoCallSettingViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -56,6 +57,7 @@ val userCenterModule = module {
     single { FaceRecordRepository(androidContext()) }
     viewModel { FaceRecognitionViewModel(get()) }
     viewModel { VideoCallSettingViewModel() }
+    viewModel { SchoolPushViewModel(get()) }
     viewModel { UsageInfoSubViewModel(get()) }
     viewModel { AccountManagerViewModel(get(), get(), get(), get(), get(), get(), get()) }
     viewModel { MemberCenterPayViewModel(get()) }

@@ -67,6 +67,9 @@ class ChildrenArchivesRepository(
     suspend fun syncForceSleep(entity: HttpForceSleepSyncEntity) = model.syncForceSleep(entity)
     suspend fun getQRCodeUrls(huantaiUserId: String, expire: Int) = model.getQRCodeUrls(huantaiUserId, expire)
     suspend fun unBind(uid: Long) = model.unBind(uid)
+    suspend fun querySchoolPushState() = model.querySchoolPushState()
+    suspend fun unBindSchoolPush() = model.unBindSchoolPush()
+    suspend fun openSchoolPush(openFlag: Int) = model.openSchoolPush(openFlag)
     suspend fun fetchAppList(version: String) = model.fetchAppList(version)
     suspend fun modifyLockMarketSwitch(version: String, flag: Boolean) = model.modifyLockMarketSwitch(version, flag)
 }

@@ -58,17 +58,17 @@ class SchoolPushFragment :BaseFragment<FragmentSchoolPushBinding,SchoolPushViewM
         viewModel.toUnBind.observed(this,{
             val hostActivity = appCompatActivity ?: return@observed
             DefaultDialog(hostActivity)
-                .setTitle(string(hostActivity, R.string.tip))
-                .setBody(string(hostActivity, R.string.to_unbind_tea_tip))
+                .setTitle(hostActivity.string(R.string.tip))
+                .setBody(hostActivity.string(R.string.to_unbind_tea_tip))
                 .setNegative(
-                    string(hostActivity, R.string.cancel),
+                    hostActivity.string(R.string.cancel),
                     object : DefaultDialog.NegativeListener {
                         override fun onNegativeListener(dialog: DefaultDialog) {
                             dialog.dismiss()
                         }
                     })
                 .setPositive(
-                    string(hostActivity, R.string.confirm),
+                    hostActivity.string(R.string.confirm),
                     object : DefaultDialog.PositiveListener {
                         override fun onPositiveListener(dialog: DefaultDialog) {
                             dialog.dismiss()
