@@ -34,6 +34,8 @@ import com.oplus.studycenter.usercenter.databinding.ItemAppTimeControllerBinding
 import com.oplus.studycenter.usercenter.databinding.FragmentAccountManagerBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.FragmentUsageInfoSubBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.FragmentVideoCallSettingBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.FragmentSchoolPushBindingImpl;
+import com.oplus.studycenter.usercenter.databinding.DialogSchoolPushQrcodeBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.FragmentFaceRecognitionBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.FragmentAboutBindingImpl;
 import com.oplus.studycenter.usercenter.databinding.ItemProtectModeBindingImpl;
@@ -112,33 +114,37 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTVIDEOCALLSETTING = 29;
 
-  private static final int LAYOUT_FRAGMENTFACERECOGNITION = 30;
+  private static final int LAYOUT_FRAGMENTSCHOOLPUSH = 30;
 
-  private static final int LAYOUT_FRAGMENTABOUT = 31;
+  private static final int LAYOUT_DIALOGSCHOOLPUSHQRCODE = 31;
 
-  private static final int LAYOUT_ITEMPROTECTMODE = 32;
+  private static final int LAYOUT_FRAGMENTFACERECOGNITION = 32;
 
-  private static final int LAYOUT_FRAGMENTPROTECTMODE = 33;
+  private static final int LAYOUT_FRAGMENTABOUT = 33;
 
-  private static final int LAYOUT_USAGEINFOBARCHARTMARKERVIEW = 34;
+  private static final int LAYOUT_ITEMPROTECTMODE = 34;
 
-  private static final int LAYOUT_MEMBERCENTERPAY = 35;
+  private static final int LAYOUT_FRAGMENTPROTECTMODE = 35;
 
-  private static final int LAYOUT_MEMBERPAYCENTERTOPBOTTOMITEM = 36;
+  private static final int LAYOUT_USAGEINFOBARCHARTMARKERVIEW = 36;
 
-  private static final int LAYOUT_MEMBERPAYCENTERTOPITEM = 37;
+  private static final int LAYOUT_MEMBERCENTERPAY = 37;
 
-  private static final int LAYOUT_MEMBERPAYTOPITEM = 38;
+  private static final int LAYOUT_MEMBERPAYCENTERTOPBOTTOMITEM = 38;
 
-  private static final int LAYOUT_FRAGMENTUSERINFOAGREEMENT = 39;
+  private static final int LAYOUT_MEMBERPAYCENTERTOPITEM = 39;
 
-  private static final int LAYOUT_FRAGMENTUSERBASEINFO = 40;
+  private static final int LAYOUT_MEMBERPAYTOPITEM = 40;
 
-  private static final int LAYOUT_FRAGMENTUSERUSEINFO = 41;
+  private static final int LAYOUT_FRAGMENTUSERINFOAGREEMENT = 41;
 
-  private static final int LAYOUT_FRAGMENTUSERINFOPAGEITEM = 42;
+  private static final int LAYOUT_FRAGMENTUSERBASEINFO = 42;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(42);
+  private static final int LAYOUT_FRAGMENTUSERUSEINFO = 43;
+
+  private static final int LAYOUT_FRAGMENTUSERINFOPAGEITEM = 44;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(44);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_children_archives_tip, LAYOUT_ACTIVITYCHILDRENARCHIVESTIP);
@@ -170,6 +176,8 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_account_manager, LAYOUT_FRAGMENTACCOUNTMANAGER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_usage_info_sub, LAYOUT_FRAGMENTUSAGEINFOSUB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_video_call_setting, LAYOUT_FRAGMENTVIDEOCALLSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_school_push, LAYOUT_FRAGMENTSCHOOLPUSH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_school_push_qrcode, LAYOUT_DIALOGSCHOOLPUSHQRCODE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_face_recognition, LAYOUT_FRAGMENTFACERECOGNITION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_about, LAYOUT_FRAGMENTABOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_protect_mode, LAYOUT_ITEMPROTECTMODE);
@@ -368,6 +376,18 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_video_call_setting is invalid. Received: " + tag);
         }
+        case LAYOUT_FRAGMENTSCHOOLPUSH: {
+          if ("layout/fragment_school_push_0".equals(tag)) {
+            return new FragmentSchoolPushBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_school_push is invalid. Received: " + tag);
+        }
+        case LAYOUT_DIALOGSCHOOLPUSHQRCODE: {
+          if ("layout/dialog_school_push_qrcode_0".equals(tag)) {
+            return new DialogSchoolPushQrcodeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_school_push_qrcode is invalid. Received: " + tag);
+        }
         case LAYOUT_FRAGMENTFACERECOGNITION: {
           if ("layout/fragment_face_recognition_0".equals(tag)) {
             return new FragmentFaceRecognitionBindingImpl(component, view);
@@ -487,6 +507,8 @@ public class BuiltLayoutsDataBinderMapper extends DataBinderMapper {
     if ("layout/fragment_account_manager_0".equals(tag)) return R.layout.fragment_account_manager;
     if ("layout/fragment_usage_info_sub_0".equals(tag)) return R.layout.fragment_usage_info_sub;
     if ("layout/fragment_video_call_setting_0".equals(tag)) return R.layout.fragment_video_call_setting;
+    if ("layout/fragment_school_push_0".equals(tag)) return R.layout.fragment_school_push;
+    if ("layout/dialog_school_push_qrcode_0".equals(tag)) return R.layout.dialog_school_push_qrcode;
     if ("layout/fragment_face_recognition_0".equals(tag)) return R.layout.fragment_face_recognition;
     if ("layout/fragment_about_0".equals(tag)) return R.layout.fragment_about;
     if ("layout/item_protect_mode_0".equals(tag)) return R.layout.item_protect_mode;

@@ -28,6 +28,7 @@ import com.oplus.studycenter.usercenter.viewmodel.UserCenterViewModel
 import com.oplus.studycenter.usercenter.viewmodel.MemberCenterPayViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ProtectModeViewModel
 import com.oplus.studycenter.usercenter.viewmodel.UsageInfoSubViewModel
+import com.oplus.studycenter.usercenter.viewmodel.SchoolPushViewModel
 import com.oplus.studycenter.usercenter.viewmodel.VideoCallSettingViewModel
 import com.oplus.studycenter.usercenter.viewmodel.UserInfoAgreementViewModel
 import com.oplus.studycenter.usercenter.viewmodel.UserBaseInfoViewModel
@@ -64,6 +65,7 @@ val userCenterModule = module {
     single { FaceRecordRepository(androidContext()) }
     viewModel { FaceRecognitionViewModel(get()) }
     viewModel { VideoCallSettingViewModel() }
+    viewModel { SchoolPushViewModel(get()) }
     viewModel { UsageInfoSubViewModel(get()) }
     viewModel { AccountManagerViewModel(get(), get(), get(), get(), get(), get(), get()) }
     viewModel { MemberCenterPayViewModel(get()) }
