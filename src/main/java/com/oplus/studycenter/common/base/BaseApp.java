@@ -38,6 +38,7 @@ public class BaseApp extends Application {
         {"/userCenter/ProtectModeFragment", "com.oplus.studycenter.usercenter.ui.fragment.ProtectModeFragment"},
         {"/userCenter/UsageInfoFragment", "com.oplus.studycenter.usercenter.ui.fragment.UsageInfoFragment"},
         {"/userCenter/UserInfoAgreementFragment", "com.oplus.studycenter.usercenter.ui.fragment.UserInfoAgreementFragment"},
+        {"/userCenter/SchoolPushFragment", "com.oplus.studycenter.usercenter.ui.fragment.SchoolPushFragment"},
         {"/schedule/EditPlanActivity", "com.oplus.studycenter.schedule.ui.activity.EditPlanActivity"},
         {"/discover/AppDetailActivity", "com.oplus.studycenter.discover.ui.activity.AppDetailActivity"},
         {"/discover/RecommendListActiivty", "com.oplus.studycenter.discover.ui.activity.RecommendListActivity"},

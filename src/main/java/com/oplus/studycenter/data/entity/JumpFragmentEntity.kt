@@ -1,11 +1,11 @@
 package com.oplus.studycenter.data.entity
 
 import androidx.fragment.app.Fragment
-import java.lang.ref.WeakReference
+import java.util.function.Supplier
 
 /**
  * An entry of the user center's menu and the page it opens: built with its title (`desc`) and
- * subtitle (`time`), read as [title] and [desc]; the page is held weakly.
+ * subtitle (`time`), read as [title] and [desc]; it holds its page until the hub drops the entry.
  */
 class JumpFragmentEntity(
     var icon: Any? = null,
@@ -18,7 +18,7 @@ class JumpFragmentEntity(
 ) {
     var title: String? = desc
     var desc: String? = time
-    val fragment: WeakReference<Fragment>? = fragment?.let { WeakReference(it) }
+    val fragment: Supplier<Fragment>? = fragment?.let { page -> Supplier { page } }
     var code: Int = 0
     var extra: Map<String, Any>? = null
     var itemSubType: String = ""
@@ -41,5 +41,6 @@ class JumpFragmentEntity(
         const val ITEM_TYPE_MEMBER = "member"
         const val ITEM_TYPE_NEWLY_MESSAGES = "newly_messages"
         const val ITEM_TYPE_PLAN_CARD = "plan_card"
+        const val ITEM_TYPE_SCHOOL_PUSH = "school_push"
     }
 }

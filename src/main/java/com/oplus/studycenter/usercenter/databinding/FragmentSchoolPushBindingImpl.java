@@ -91,7 +91,13 @@ public class FragmentSchoolPushBindingImpl extends FragmentSchoolPushBinding {
             mboundView1.setChecked(state != null && state == 1);
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            ViewExtKt.onClickCommand(mboundView1, viewModel.switchSchoolPush(), false);
+            // A tap asks for the change: the switch keeps showing the state until it has changed.
+            ViewExtKt.onClickCommand(mboundView1, () -> {
+                viewModel.switchSchoolPush().invoke();
+                Integer state = schoolPush.getValue();
+                mboundView1.setChecked(state != null && state == 1);
+                return null;
+            }, false);
         }
     }
 }

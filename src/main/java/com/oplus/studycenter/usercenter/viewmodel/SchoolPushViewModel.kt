@@ -38,7 +38,6 @@ class SchoolPushViewModel(private val childrenArchivesRepository: ChildrenArchiv
     /** The switch: on at once; off after the parent confirms ([toUnBind], then [doUnBind]). */
     fun switchSchoolPush(): () -> Unit = {
         if (schoolPush.value == 1) {
-            schoolPush.value = 1
             toUnBind.call()
         } else {
             launchIO {

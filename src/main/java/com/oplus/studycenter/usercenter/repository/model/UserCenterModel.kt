@@ -16,6 +16,7 @@ import com.oplus.studycenter.data.entity.JumpFragmentEntity.Companion.ITEM_TYPE_
 import com.oplus.studycenter.data.entity.JumpFragmentEntity.Companion.ITEM_TYPE_MEMBER_CENTER
 import com.oplus.studycenter.data.entity.JumpFragmentEntity.Companion.ITEM_TYPE_PARENT_CONTROL
 import com.oplus.studycenter.data.entity.JumpFragmentEntity.Companion.ITEM_TYPE_PROTECT_MODEL
+import com.oplus.studycenter.data.entity.JumpFragmentEntity.Companion.ITEM_TYPE_SCHOOL_PUSH
 import com.oplus.studycenter.data.entity.JumpFragmentEntity.Companion.ITEM_TYPE_THIRD_AGREEMENT
 import com.oplus.studycenter.data.entity.JumpFragmentEntity.Companion.ITEM_TYPE_USAGE_INFO
 import com.oplus.studycenter.usercenter.R
@@ -125,6 +126,14 @@ class UserCenterModel : BaseModel() {
             type = ITEM_TYPE_MEMBER_CENTER
         )
 
+        // 家校互通 (its menu row finds it by type)
+        val schoolPushItem = JumpFragmentEntity(
+            desc = BaseApp.instance.context?.getString(R.string.school_push),
+            fragment = ARouter.getInstance().build("/userCenter/SchoolPushFragment").navigation() as Fragment,
+            map = mapOf("select" to false),
+            type = ITEM_TYPE_SCHOOL_PUSH
+        )
+
         // The list is returned in this insertion order. Moving one add changes the position of
         // every entry after it.
         entryList.add(accountEntranceItem)
@@ -138,6 +147,7 @@ class UserCenterModel : BaseModel() {
         entryList.add(infoBlueToothItem)
         entryList.add(infoAboutUsItem)
         entryList.add(memberCenterItem)
+        entryList.add(schoolPushItem)
 
         return entryList
     }

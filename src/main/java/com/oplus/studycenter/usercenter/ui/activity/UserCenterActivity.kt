@@ -93,7 +93,8 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding, UserCenterVie
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-
+        // The home-school link's menu row (not one of the binding's rows) opens its entry by type.
+        findViewById<View>(R.id.school_push).setOnClickListener { viewModel.itemClick(JumpFragmentEntity.ITEM_TYPE_SCHOOL_PUSH) }
     }
 
     override fun onStart() {
