@@ -30,6 +30,7 @@ import com.oplus.studycenter.usercenter.viewmodel.ProtectModeViewModel
 import com.oplus.studycenter.usercenter.viewmodel.ProtectModeViewNewModel
 import com.oplus.studycenter.usercenter.viewmodel.ProtectModeTipViewModel
 import com.oplus.studycenter.usercenter.viewmodel.UsageInfoSubViewModel
+import com.oplus.studycenter.usercenter.viewmodel.SchoolPushViewModel
 import com.oplus.studycenter.usercenter.viewmodel.VideoCallSettingViewModel
 import com.oplus.studycenter.usercenter.viewmodel.UserInfoAgreementViewModel
 import com.oplus.studycenter.usercenter.viewmodel.UserBaseInfoViewModel
@@ -68,6 +69,7 @@ val userCenterModule = module {
     single { FaceRecordRepository(androidContext()) }
     viewModel { FaceRecognitionViewModel(get()) }
     viewModel { VideoCallSettingViewModel() }
+    viewModel { SchoolPushViewModel(get()) }
     viewModel { UsageInfoSubViewModel(get()) }
     viewModel { AccountManagerViewModel(get(), get(), get(), get(), get(), get(), get()) }
     viewModel { MemberCenterPayViewModel(get()) }
