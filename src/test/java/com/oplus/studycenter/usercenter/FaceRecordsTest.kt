@@ -1,32 +1,48 @@
 package com.oplus.studycenter.usercenter
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import com.garberex.appcompat.edittext.COUIInputView
 import com.garberex.appcompat.poplist.COUIPopupListWindow
+import com.oplus.studycenter.account.startServer
 import com.oplus.studycenter.account.waitUntil
+import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
+import com.oplus.studycenter.data.datasource.IGlobalConfigLocalService
+import com.oplus.studycenter.usercenter.ui.activity.UserCenterActivity
 import com.oplus.studycenter.usercenter.ui.fragment.FaceRecognitionFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class FaceRecordsTest {
+    private val server = startServer()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() {
+        System.clearProperty(UrlConfig.SERVER_PROPERTY)
+        server.stop()
+    }
+
     @Test
     fun anEnrolledFaceIsRenamedButNotWithTheListsSeparators() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val resolver = activity.contentResolver
+        val resolver = app.contentResolver
         Settings.Secure.putString(resolver, "enrolled_face_id_to_name_study", "11,人脸一;12,人脸二")
-        val page = FaceRecognitionFragment.newInstance()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        get(IGlobalConfigLocalService::class.java).setShowGuide(true)
+        val hub = openHub(Intent(app, UserCenterActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        hub.findViewById<android.view.View>(R.id.face_records).performClick()
+        val page = hub.supportFragmentManager.fragments.single { it.isVisible } as FaceRecognitionFragment
         val name = page.requireView().findViewById<TextView>(R.id.tv_face1_name)
         waitUntil("the faces listed") { name.text == "人脸一" }
 

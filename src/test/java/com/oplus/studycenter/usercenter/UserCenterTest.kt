@@ -61,6 +61,10 @@ class UserCenterTest {
         hub.binding.thirdAgreement.performClick()
         val web = Robolectric.buildActivity(WebviewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         assertEquals("https://static.example/policy/pad/third/v1/third_20250325.html", shadowOf(web.binding.webView).lastLoadedUrl)
+
+        // The account page's usage detail header opens usage info.
+        EventBus.getDefault().post(MessageEvent(92))
+        assertTrue(hub.binding.usageInfo.isSelected)
     }
 
     @Test

@@ -40,6 +40,8 @@ public class BaseApp extends Application {
         {"/userCenter/UsageInfoFragment", "com.oplus.studycenter.usercenter.ui.fragment.UsageInfoFragment"},
         {"/userCenter/UserInfoAgreementFragment", "com.oplus.studycenter.usercenter.ui.fragment.UserInfoAgreementFragment"},
         {"/userCenter/SchoolPushFragment", "com.oplus.studycenter.usercenter.ui.fragment.SchoolPushFragment"},
+        {"/userCenter/FaceRecognitionFragment", "com.oplus.studycenter.usercenter.ui.fragment.FaceRecognitionFragment"},
+        {"/userCenter/VideoCallSettingFragment", "com.oplus.studycenter.usercenter.ui.fragment.VideoCallSettingFragment"},
         {"/schedule/EditPlanActivity", "com.oplus.studycenter.schedule.ui.activity.EditPlanActivity"},
         {"/discover/AppDetailActivity", "com.oplus.studycenter.discover.ui.activity.AppDetailActivity"},
         {"/discover/RecommendListActiivty", "com.oplus.studycenter.discover.ui.activity.RecommendListActivity"},

@@ -93,8 +93,10 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding, UserCenterVie
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        // The home-school link's menu row (not one of the binding's rows) opens its entry by type.
+        // The home-school link's, face records' and video call's menu rows (not among the binding's rows) open their entries by type.
         findViewById<View>(R.id.school_push).setOnClickListener { viewModel.itemClick(JumpFragmentEntity.ITEM_TYPE_SCHOOL_PUSH) }
+        findViewById<View>(R.id.face_records).setOnClickListener { viewModel.itemClick(JumpFragmentEntity.ITEM_TYPE_FACE_RECORDS) }
+        findViewById<View>(R.id.video_call_setting).setOnClickListener { viewModel.itemClick(JumpFragmentEntity.ITEM_TYPE_VIDEO_CALL_SETTING) }
     }
 
     override fun onStart() {
@@ -698,6 +700,16 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding, UserCenterVie
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShowPrivatePolicyDialogEvent(event: ShowPrivatePolicyDialogEvent) {
         PrivatePolicyDialogHelper.instance.showPrivatePolicyDialog(this, AppConstants.MODE_VISITING, dialogCallback)
+    }
+
+    /** The account page's headers open their menu pages: parent protect (90), health protect (91), usage detail (92). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: MessageEvent) {
+        when (event.type) {
+            90 -> viewModel.itemClick(JumpFragmentEntity.ITEM_TYPE_PARENT_CONTROL)
+            91 -> viewModel.itemClick(JumpFragmentEntity.ITEM_TYPE_PROTECT_MODEL)
+            92 -> viewModel.itemClick(JumpFragmentEntity.ITEM_TYPE_USAGE_INFO)
+        }
     }
 
     private val dialogCallback = object : UserAgreementDialog.ICallback {
