@@ -432,7 +432,7 @@ class StudyKingManager private constructor() {
         JxwManager.vipWindowsChange(status)
     }
 
-    private fun findSubject(subjectName: String) = when (subjectName) {
+    fun findSubject(subjectName: String) = when (subjectName) {
         "chinese" -> "语文"
         "math" -> "数学"
         "english" -> "英语"

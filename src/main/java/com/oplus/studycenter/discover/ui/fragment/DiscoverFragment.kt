@@ -41,6 +41,7 @@ import org.koin.android.viewmodel.ext.android.viewModel
 class DiscoverFragment : Fragment() {
     private val viewModel: DiscoverViewModel by viewModel()
     private lateinit var downloadCard: DownloadProgressFloatCard
+    private lateinit var planItem: ScheduleItemViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_discover, container, false)
@@ -64,7 +65,7 @@ class DiscoverFragment : Fragment() {
         viewModel.usedTimeOfWeekLiveData.observe(viewLifecycleOwner) { studyState.setUsageInfoOfBar(it) }
 
         val planCard = view.findViewById<PlanCard>(R.id.card_plan)
-        val planItem = ScheduleItemViewModel(viewModel, DiscoverTitleEntity(getString(R.string.schedule_title)))
+        planItem = ScheduleItemViewModel(viewModel, DiscoverTitleEntity(getString(R.string.schedule_title)))
         planCard.setListener(object : PlanCard.ICardClickListener {
             override fun onAddPlanClicked() = planItem.toAddPlan()()
             override fun onCardClicked(entity: SchedulePlanEntity?) = planItem.toScheduleActivity()()
@@ -169,5 +170,11 @@ class DiscoverFragment : Fragment() {
         viewModel.refreshRecommendApps()
         viewModel.resetMessageFromParent()
         viewModel.requestRecommendData()
+        // A deep link to the study plan or a work help tool (MainActivity's extras) opens it once.
+        val intent = requireActivity().intent
+        if (intent.getBooleanExtra("key_study_plan_trigger", false)) planItem.toScheduleActivity()()
+        intent.getStringExtra("key_work_help_tool_page")?.let { DpUtil.executeWorkHelpDp(context, it) }
+        intent.removeExtra("key_study_plan_trigger")
+        intent.removeExtra("key_work_help_tool_page")
     }
 }

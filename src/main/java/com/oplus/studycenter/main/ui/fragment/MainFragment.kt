@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.oplus.studycenter.common.base.ui.BaseFragment
+import com.oplus.studycenter.common.jxw.StudyKingManager
 import com.oplus.studycenter.common.utils.NetworkUtils
 import com.oplus.studycenter.discover.ui.fragment.DiscoverFragment
 import com.oplus.studycenter.main.BR
@@ -46,7 +47,26 @@ class MainFragment : BaseFragment<FragmentMainBinding, MainFGViewModel>() {
                 override fun createFragment(position: Int) = pageFragment(tabs[position])
             })
             viewModel.mStateLiveData.value = if (NetworkUtils.isConnected(requireContext())) 1 else 2
+            showTarget(tabs)
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mainViewModel.tabList.value?.let { showTarget(it) }
+    }
+
+    /**
+     * Turns the pager to the page a deep link asks for (MainActivity's extras): its subject's tab, or the
+     * discover page, which opens the study plan or the work help tool.
+     */
+    private fun showTarget(tabs: List<MainTabEntity>) {
+        val intent = requireActivity().intent
+        val subject = intent.getStringExtra("key_target_subject")?.let { StudyKingManager.instance.findSubject(it) }
+        val toDiscover = intent.hasExtra("key_work_help_tool_page") || intent.hasExtra("key_study_plan_trigger")
+        val page = tabs.indexOfFirst { if (subject != null) it.subject_Name == subject else toDiscover && it.subject_Code == DISCOVER_TAB }
+        if (page >= 0) binding.viewPager2.setCurrentItem(page, false)
+        intent.removeExtra("key_target_subject")
     }
 
     companion object {
