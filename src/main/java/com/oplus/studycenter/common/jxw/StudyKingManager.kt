@@ -20,7 +20,10 @@ class StudyKingManager private constructor() {
 
         internal const val TAG = "StudyKingManager"
         const val BOOKLIST_ACTIVITY_CLASS_NAME = "com.garsavel.oppo.sdk.ui.booklist.BookListActivity"
+        @JvmField
         val instance = SingletonHolder.holder
+
+        fun getInstance() = instance
 
         private val APK_CONFIG = mapOf(
             "com.garsavel.download" to "jxwgb_download_oppo.apk",

@@ -49,6 +49,7 @@ class AboutFragment : BaseFragment<FragmentAboutBinding, AboutViewModel>() {
         COUIRippleDrawableUtil.setPressRippleDrawable(binding.root.findViewById(R.id.fragment_about_third_agreement_item), 0);
         COUIRippleDrawableUtil.setPressRippleDrawable(binding.root.findViewById(R.id.fragment_about_app_item), 0);
         COUIRippleDrawableUtil.setPressRippleDrawable(binding.root.findViewById(R.id.dialog_revocation_item), resources.getDimensionPixelOffset(R.dimen.DP12));
+        binding.root.findViewById<View>(R.id.fragment_about_app_item).setOnClickListener { loadRootFragment(R.id.sub_content, UpgradeFragment()) }
         // Shows nothing when no user is signed in. Returning true consumes the long press, so no
         // normal click follows it.
         binding.ivAboutIcon.setOnLongClickListener {
