@@ -38,7 +38,7 @@ class StudyServiceViewModel : BaseViewModel() {
         launchWithIO {
             Log.d(TAG, "initAllTabData subjectId :$subjectId ,child.grade :${child.grade} ,child.grade :${child.gradeTerm}")
             val result = goodFatherRepository.cellListV2(
-                AccountManager.getInstance().uid.toString(),
+                AccountManager.instance.uid.toString(),
                 child.gradeCalToGradeId(),
                 child.gradeTerm,
                 subjectId

@@ -16,7 +16,7 @@ class UserDeviceInfoSubFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.fragment_user_device_info, container, false)
+        inflater.inflate(R.layout.fragment_device_info, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<View>(R.id.device_id_layout).setOnClickListener {
