@@ -10,7 +10,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         "com.oplus.studycenter.usercenter.DataBinderMapperImpl",
         "com.oplus.studycenter.usercenter.BuiltLayoutsDataBinderMapper",
         "com.oplus.studycenter.study_service.DataBinderMapperImpl",
-        "com.oplus.studycenter.study_service.BuiltLayoutsDataBinderMapper",
         "com.oplus.studycenter.main.DataBinderMapperImpl",
         "com.oplus.studycenter.schedule.DataBinderMapperImpl",
         "com.oplus.studycenter.discover.DataBinderMapperImpl",
