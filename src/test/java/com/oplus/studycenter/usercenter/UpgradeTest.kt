@@ -1,28 +1,25 @@
 package com.oplus.studycenter.usercenter
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
 import androidx.preference.Preference
-import com.alibaba.android.arouter.launcher.ARouter
 import com.heytap.upgrade.model.UpgradeInfo
 import com.oplus.studycenter.account.startServer
 import com.oplus.studycenter.account.waitUntil
 import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
-import com.oplus.studycenter.common.base.repository.datasource.entity.MessageEvent
-import com.oplus.studycenter.usercenter.data.UpgradeEntity
-import com.oplus.studycenter.usercenter.data.UpgradeMode
+import com.oplus.studycenter.data.datasource.IGlobalConfigLocalService
+import com.oplus.studycenter.usercenter.ui.activity.UserCenterActivity
+import com.oplus.studycenter.usercenter.ui.fragment.AboutFragment
 import com.oplus.studycenter.usercenter.ui.fragment.UpgradeFragment
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
+import org.koin.java.KoinJavaComponent.get
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,40 +49,20 @@ class UpgradeTest {
         server.offerUpgrade("com.oplus.studycenter", 99_999, "9.9.9", 3 * 1024 * 1024, "New study plans", false)
         val info = check()
         assertEquals(true to "9.9.9", info.isUpgradeAvailable() to info.versionName)
-
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        UpgradeAlertDialogHelper.instance.showUpgradeDialog(activity, info, null, false, object : UpgradeAlertDialogHelper.ICallBack {
-            override fun onCancelClick(buttonText: String) {}
-            override fun onQuitClick(isShowJump: Boolean?, buttonText: String) {}
-            override fun onDownloadClick(buttonText: String) {}
-            override fun onInstallClick(buttonText: String) {}
-        })
-        val dialog = ShadowDialog.getLatestDialog()
-        assertEquals("版本：9.9.9", dialog.findViewById<TextView>(R.id.tv_version).text.toString())
-        assertEquals("大小：3.00MB", dialog.findViewById<TextView>(R.id.tv_size).text.toString())
-    }
-
-    class Posted {
-        var event: MessageEvent? = null
-
-        @Subscribe
-        fun on(event: MessageEvent) { this.event = event }
     }
 
     @Test
-    fun theAboutPagesUpgradePagePostsTheVersionTheServerOffers() {
-        server.offerUpgrade("com.oplus.studycenter", 99_999, "9.9.9", 1024, "New study plans", false)
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val about = ARouter.getInstance().build("/userCenter/AboutFragment").navigation() as Fragment
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, about).commitNow()
+    fun theHubsUpgradePageShowsTheVersionTheServerOffersInTheUpgradeDialog() {
+        server.offerUpgrade("com.oplus.studycenter", 99_999, "9.9.9", 3 * 1024 * 1024, "New study plans", false)
+        get(IGlobalConfigLocalService::class.java).setShowGuide(true)
+        val hub = openHub(Intent(RuntimeEnvironment.getApplication(), UserCenterActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        val about = hub.supportFragmentManager.fragments.single { it.isVisible } as AboutFragment
         about.requireView().findViewById<View>(R.id.fragment_about_app_item).performClick()
         val page = about.childFragmentManager.findFragmentById(R.id.sub_content) as UpgradeFragment
-        val posted = Posted().also { EventBus.getDefault().register(it) }
         page.findPreference<Preference>("upgrade_version")!!.performClick()
-        waitUntil("the posted upgrade") { posted.event != null }
-        EventBus.getDefault().unregister(posted)
-        val upgrade = posted.event!!.src as UpgradeEntity
-        assertEquals(listOf(80, UpgradeMode.CHECK_UPGRADE, "9.9.9"),
-            listOf(posted.event!!.type, upgrade.tag, (upgrade.src as UpgradeInfo).versionName))
+        waitUntil("the upgrade dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("版本：9.9.9", dialog.findViewById<TextView>(R.id.tv_version).text.toString())
+        assertEquals("大小：3.00MB", dialog.findViewById<TextView>(R.id.tv_size).text.toString())
     }
 }

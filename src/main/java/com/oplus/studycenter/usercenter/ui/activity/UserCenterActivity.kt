@@ -16,6 +16,7 @@ import com.binioter.guideview.Component
 import com.binioter.guideview.Guide
 import com.binioter.guideview.GuideBuilder
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
+import com.heytap.upgrade.model.UpgradeInfo
 import com.oplus.messagefromparents_export.beans.MessageFromParentsExportConstants
 import com.oplus.studycenter.common.base.BaseApp
 import com.oplus.studycenter.common.base.data.UserMemberVIPInfo
@@ -38,7 +39,9 @@ import com.oplus.studycenter.usercenter.AccountManager
 import com.oplus.studycenter.usercenter.BR
 import com.oplus.studycenter.usercenter.PrivatePolicyDialogHelper
 import com.oplus.studycenter.usercenter.R
+import com.oplus.studycenter.usercenter.UpgradeAlertDialogHelper
 import com.oplus.studycenter.usercenter.UserManager
+import com.oplus.studycenter.usercenter.data.UpgradeEntity
 import com.oplus.studycenter.usercenter.databinding.ActivityUserCenterBinding
 import com.oplus.studycenter.usercenter.dialogs.UserAgreementDialog
 import com.oplus.studycenter.usercenter.ui.fragment.ParentControlFragment
@@ -702,14 +705,28 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding, UserCenterVie
         PrivatePolicyDialogHelper.instance.showPrivatePolicyDialog(this, AppConstants.MODE_VISITING, dialogCallback)
     }
 
-    /** The account page's headers open their menu pages: parent protect (90), health protect (91), usage detail (92). */
+    /**
+     * The account page's headers open their menu pages: parent protect (90), health protect (91), usage detail (92);
+     * a newer version the upgrade page's check found (80) shows in the upgrade dialog.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
         when (event.type) {
+            80 -> ((event.src as? UpgradeEntity)?.src as? UpgradeInfo)?.let {
+                UpgradeAlertDialogHelper.instance.showUpgradeDialog(this, it, null, false, upgradeCallback)
+            }
             90 -> viewModel.itemClick(JumpFragmentEntity.ITEM_TYPE_PARENT_CONTROL)
             91 -> viewModel.itemClick(JumpFragmentEntity.ITEM_TYPE_PROTECT_MODEL)
             92 -> viewModel.itemClick(JumpFragmentEntity.ITEM_TYPE_USAGE_INFO)
         }
+    }
+
+    /** The dialog closes itself; downloading and installing are the upgrade SDK's tasks, which are not in the build. */
+    private val upgradeCallback = object : UpgradeAlertDialogHelper.ICallBack {
+        override fun onCancelClick(buttonText: String) {}
+        override fun onQuitClick(isShowJump: Boolean?, buttonText: String) {}
+        override fun onDownloadClick(buttonText: String) = Log.d(TAG, "download: $buttonText").let {}
+        override fun onInstallClick(buttonText: String) = Log.d(TAG, "install: $buttonText").let {}
     }
 
     private val dialogCallback = object : UserAgreementDialog.ICallback {
