@@ -1,7 +1,6 @@
 package com.oplus.studycenter.usercenter
 
 import android.content.DialogInterface
-import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.widget.TextView
@@ -11,8 +10,6 @@ import com.garberex.appcompat.poplist.COUIPopupListWindow
 import com.oplus.studycenter.account.startServer
 import com.oplus.studycenter.account.waitUntil
 import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
-import com.oplus.studycenter.data.datasource.IGlobalConfigLocalService
-import com.oplus.studycenter.usercenter.ui.activity.UserCenterActivity
 import com.oplus.studycenter.usercenter.ui.fragment.FaceRecognitionFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,10 +36,7 @@ class FaceRecordsTest {
     fun anEnrolledFaceIsRenamedButNotWithTheListsSeparators() {
         val resolver = app.contentResolver
         Settings.Secure.putString(resolver, "enrolled_face_id_to_name_study", "11,人脸一;12,人脸二")
-        get(IGlobalConfigLocalService::class.java).setShowGuide(true)
-        val hub = openHub(Intent(app, UserCenterActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        hub.findViewById<android.view.View>(R.id.face_records).performClick()
-        val page = hub.supportFragmentManager.fragments.single { it.isVisible } as FaceRecognitionFragment
+        val page = menuPage<FaceRecognitionFragment>(R.id.face_records)
         val name = page.requireView().findViewById<TextView>(R.id.tv_face1_name)
         waitUntil("the faces listed") { name.text == "人脸一" }
 

@@ -1,9 +1,7 @@
 package com.oplus.studycenter.usercenter
 
 import android.content.DialogInterface
-import android.content.Intent
 import android.os.Looper
-import android.view.View
 import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -12,10 +10,8 @@ import com.oplus.studycenter.account.startServer
 import com.oplus.studycenter.account.waitUntil
 import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
 import com.oplus.studycenter.common.base.repository.datasource.entity.Result
-import com.oplus.studycenter.data.datasource.IGlobalConfigLocalService
 import com.oplus.studycenter.data.entity.HttpSchoolPushEntity
 import com.oplus.studycenter.data.repository.ChildrenArchivesRepository
-import com.oplus.studycenter.usercenter.ui.activity.UserCenterActivity
 import com.oplus.studycenter.usercenter.ui.fragment.SchoolPushFragment
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
@@ -63,10 +59,7 @@ class SchoolPushTest {
 
     @Test
     fun turningOnShowsTheTeacherCodesAndTurningOffUnbindsAfterConfirming() {
-        get(IGlobalConfigLocalService::class.java).setShowGuide(true)
-        val hub = openHub(Intent(app, UserCenterActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        hub.findViewById<View>(R.id.school_push).performClick()
-        val page = hub.supportFragmentManager.fragments.single { it.isVisible } as SchoolPushFragment
+        val page = menuPage<SchoolPushFragment>(R.id.school_push)
         val switch = page.requireView().findViewById<Switch>(R.id.school_push_switch)
         settled(page)
 

@@ -147,3 +147,11 @@ fun openHub(intent: Intent): UserCenterActivity {
     waitUntil("the hub's pages") { hub.supportFragmentManager.fragments.any { it.isVisible } }
     return hub
 }
+
+/** The hub, its first-run guide already seen, after a tap on the menu row [rowId]: the page it shows. */
+inline fun <reified F : androidx.fragment.app.Fragment> menuPage(rowId: Int): F {
+    get(com.oplus.studycenter.data.datasource.IGlobalConfigLocalService::class.java).setShowGuide(true)
+    val hub = openHub(Intent(RuntimeEnvironment.getApplication(), UserCenterActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    hub.findViewById<android.view.View>(rowId).performClick()
+    return hub.supportFragmentManager.fragments.single { it.isVisible } as F
+}
