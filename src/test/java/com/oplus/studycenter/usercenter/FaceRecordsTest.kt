@@ -36,7 +36,7 @@ class FaceRecordsTest {
     fun anEnrolledFaceIsRenamedButNotWithTheListsSeparators() {
         val resolver = app.contentResolver
         Settings.Secure.putString(resolver, "enrolled_face_id_to_name_study", "11,人脸一;12,人脸二")
-        val page = menuPage<FaceRecognitionFragment>(R.id.face_records)
+        val page = hostPage(FaceRecognitionFragment())
         val name = page.requireView().findViewById<TextView>(R.id.tv_face1_name)
         waitUntil("the faces listed") { name.text == "人脸一" }
 

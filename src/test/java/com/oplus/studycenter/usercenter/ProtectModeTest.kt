@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.GridView
 import android.content.pm.PackageManager
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
@@ -17,6 +16,7 @@ import com.oplus.studycenter.data.entity.GlobalConfigEntity
 import com.oplus.studycenter.data.repository.GlobalConfigRepository
 import com.oplus.studycenter.usercenter.ui.activity.ProtectModeTipActivity
 import com.oplus.studycenter.usercenter.ui.fragment.ProtectModeFragment
+import com.oplus.studycenter.usercenter.ui.fragment.ProtectModeNewFragment
 import com.oplus.studycenter.usercenter.viewmodel.ProtectModeTipViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -38,9 +38,7 @@ class ProtectModeTest {
 
     /** The page from its route in a plain activity; its six switches once they are shown. */
     private fun openPage(): Pair<ProtectModeFragment, List<COUISwitch>> {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val page = ARouter.getInstance().build("/userCenter/ProtectModeFragment").navigation() as Fragment
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val page = hostPage(ARouter.getInstance().build("/userCenter/ProtectModeFragment").navigation() as Fragment)
         val list = page.requireView().findViewById<RecyclerView>(R.id.protect_mode_list)
         waitUntil("the six switches") { list.childCount == 6 }
         return page as ProtectModeFragment to (0 until 6).map { list.getChildAt(it).findViewById(R.id.protect_mode_switch) }
@@ -74,9 +72,7 @@ class ProtectModeTest {
     @Test
     fun theNewPageSavesASwitch() {
         runBlocking { get(GlobalConfigRepository::class.java).addGlobalConfig(GlobalConfigEntity(1, 0, 0, 0, 1, 1, 0, 0, 0, 0)) }
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val page = ARouter.getInstance().build("/userCenter/ProtectModeNewFragment").navigation() as Fragment
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val page = hostPage(ProtectModeNewFragment())
         val grid = page.requireView().findViewById<GridView>(R.id.protect_mode_gridview)
         val darkLight = { grid.getChildAt(2)?.findViewById<COUISwitch>(R.id.near_switch) }
         waitUntil("dark light shown on") { shadowOf(Looper.getMainLooper()).idle(); darkLight()?.isChecked == true }

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The home-school link, opened from the user center's menu: the teacher codes, and unbinding after the parent confirms. */
+/** The home-school link's page: the teacher codes, and unbinding after the parent confirms. */
 @RunWith(RobolectricTestRunner::class)
 class SchoolPushTest {
     private val server = startServer()
@@ -59,7 +59,7 @@ class SchoolPushTest {
 
     @Test
     fun turningOnShowsTheTeacherCodesAndTurningOffUnbindsAfterConfirming() {
-        val page = menuPage<SchoolPushFragment>(R.id.school_push)
+        val page = hostPage(SchoolPushFragment())
         val switch = page.requireView().findViewById<Switch>(R.id.school_push_switch)
         settled(page)
 

@@ -41,8 +41,5 @@ class JumpFragmentEntity(
         const val ITEM_TYPE_MEMBER = "member"
         const val ITEM_TYPE_NEWLY_MESSAGES = "newly_messages"
         const val ITEM_TYPE_PLAN_CARD = "plan_card"
-        const val ITEM_TYPE_SCHOOL_PUSH = "school_push"
-        const val ITEM_TYPE_FACE_RECORDS = "face_records"
-        const val ITEM_TYPE_VIDEO_CALL_SETTING = "video_call_setting"
     }
 }

@@ -8,7 +8,6 @@ import com.oplus.studycenter.common.ext.getDrawableUri
 import com.oplus.studycenter.common.ext.string
 import com.oplus.studycenter.data.entity.JumpFragmentEntity
 import com.oplus.studycenter.data.entity.JumpFragmentEntity.Companion.ITEM_TYPE_CHILDREN_ARCHIVES
-import com.oplus.studycenter.data.entity.JumpFragmentEntity.Companion.ITEM_TYPE_FACE_RECORDS
 import com.oplus.studycenter.data.entity.JumpFragmentEntity.Companion.ITEM_TYPE_INFOS_ABOUTUS
 import com.oplus.studycenter.data.entity.JumpFragmentEntity.Companion.ITEM_TYPE_INFOS_AGREEMENT
 import com.oplus.studycenter.data.entity.JumpFragmentEntity.Companion.ITEM_TYPE_INFOS_BLUETOOTH
@@ -17,10 +16,8 @@ import com.oplus.studycenter.data.entity.JumpFragmentEntity.Companion.ITEM_TYPE_
 import com.oplus.studycenter.data.entity.JumpFragmentEntity.Companion.ITEM_TYPE_MEMBER_CENTER
 import com.oplus.studycenter.data.entity.JumpFragmentEntity.Companion.ITEM_TYPE_PARENT_CONTROL
 import com.oplus.studycenter.data.entity.JumpFragmentEntity.Companion.ITEM_TYPE_PROTECT_MODEL
-import com.oplus.studycenter.data.entity.JumpFragmentEntity.Companion.ITEM_TYPE_SCHOOL_PUSH
 import com.oplus.studycenter.data.entity.JumpFragmentEntity.Companion.ITEM_TYPE_THIRD_AGREEMENT
 import com.oplus.studycenter.data.entity.JumpFragmentEntity.Companion.ITEM_TYPE_USAGE_INFO
-import com.oplus.studycenter.data.entity.JumpFragmentEntity.Companion.ITEM_TYPE_VIDEO_CALL_SETTING
 import com.oplus.studycenter.usercenter.R
 import com.oplus.studycenter.usercenter.ui.activity.UserCenterActivity.Companion.INDEX_ABOUT
 import com.oplus.studycenter.usercenter.ui.activity.UserCenterActivity.Companion.INDEX_USAGE_INFO
@@ -128,28 +125,6 @@ class UserCenterModel : BaseModel() {
             type = ITEM_TYPE_MEMBER_CENTER
         )
 
-        // 家校互通 (its menu row finds it by type)
-        val schoolPushItem = JumpFragmentEntity(
-            desc = BaseApp.instance.context?.getString(R.string.school_push),
-            fragment = ARouter.getInstance().build("/userCenter/SchoolPushFragment").navigation() as Fragment,
-            map = mapOf("select" to false),
-            type = ITEM_TYPE_SCHOOL_PUSH
-        )
-
-        // 人脸识别 and 视频通话 (their menu rows find them by type)
-        val faceRecordsItem = JumpFragmentEntity(
-            desc = BaseApp.instance.context?.getString(R.string.face_records),
-            fragment = ARouter.getInstance().build("/userCenter/FaceRecognitionFragment").navigation() as Fragment,
-            map = mapOf("select" to false),
-            type = ITEM_TYPE_FACE_RECORDS
-        )
-        val videoCallSettingItem = JumpFragmentEntity(
-            desc = BaseApp.instance.context?.getString(R.string.video_call_setting),
-            fragment = ARouter.getInstance().build("/userCenter/VideoCallSettingFragment").navigation() as Fragment,
-            map = mapOf("select" to false),
-            type = ITEM_TYPE_VIDEO_CALL_SETTING
-        )
-
         // The list is returned in this insertion order. Moving one add changes the position of
         // every entry after it.
         entryList.add(accountEntranceItem)
@@ -163,9 +138,6 @@ class UserCenterModel : BaseModel() {
         entryList.add(infoBlueToothItem)
         entryList.add(infoAboutUsItem)
         entryList.add(memberCenterItem)
-        entryList.add(schoolPushItem)
-        entryList.add(faceRecordsItem)
-        entryList.add(videoCallSettingItem)
 
         return entryList
     }

@@ -96,10 +96,7 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding, UserCenterVie
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        // The home-school link's, face records' and video call's menu rows (not among the binding's rows) open their entries by type.
-        findViewById<View>(R.id.school_push).setOnClickListener { viewModel.itemClick(JumpFragmentEntity.ITEM_TYPE_SCHOOL_PUSH) }
-        findViewById<View>(R.id.face_records).setOnClickListener { viewModel.itemClick(JumpFragmentEntity.ITEM_TYPE_FACE_RECORDS) }
-        findViewById<View>(R.id.video_call_setting).setOnClickListener { viewModel.itemClick(JumpFragmentEntity.ITEM_TYPE_VIDEO_CALL_SETTING) }
+
     }
 
     override fun onStart() {
