@@ -9,6 +9,7 @@ import com.heytap.usercenter.accountsdk.http.AccountNameTask
 import com.heytap.usercenter.accountsdk.model.SignInAccount
 import com.oplus.stdid.bean.StdIDInfo
 import com.oplus.stdid.sdk.StdIDSDK
+import com.oplus.studycenter.account.initializer.AccountInitializer
 import com.oplus.studycenter.common.base.BaseApp
 import com.oplus.studycenter.common.base.data.UserMemberVIPInfo
 import com.oplus.studycenter.common.base.repository.datasource.entity.MessageEvent
@@ -34,6 +35,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
 import org.koin.java.KoinJavaComponent
 
@@ -69,6 +71,17 @@ class AccountManager private constructor() {
     )
 
     val userRepository: UserRepository by KoinJavaComponent.inject(UserRepository::class.java)
+
+    init {
+        EventBus.getDefault().register(this)
+    }
+
+    /** A child selected in the children archives (event 68, with the server's selected child) becomes the current one here too. */
+    @Subscribe
+    fun onMessageEvent(event: MessageEvent) {
+        val selected = event.src as? HttpChildrenArchivesEntity
+        if (event.type == 68 && selected != null) scope.launch(Dispatchers.IO) { updateSelectedChild(selected) }
+    }
 
     private val goodFatherRepository: GoodFatherRepository by KoinJavaComponent.inject(
         GoodFatherRepository::class.java
@@ -569,6 +582,8 @@ class AccountManager private constructor() {
                         Log.d(TAG, "onReqFinish result isLogin:" + result.isLogin)
                         scope.launch(Dispatchers.IO) {
                             signInAccountResult(result,this@AccountManager)
+                            // the finished sign-in or sign-out reaches the account's other managers
+                            KoinJavaComponent.get(AccountInitializer::class.java).refreshAccount()
                         }
                     }
 
@@ -599,6 +614,8 @@ class AccountManager private constructor() {
             Log.d(TAG, "updateChildFromHttpChild mCurrentChildEntity is null")
             return
         }
+        // the selected child's own row (its rules, times, switches), not the previous child's
+        findChild(entity.id!!)?.let { mCurrentChildEntity = it }
 
         mCurrentChildEntity!!.cid = entity.id!!
         mCurrentChildEntity!!.sid = entity.sid

@@ -3,6 +3,7 @@ package com.oplus.studycenter.firstrun
 import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,15 +11,19 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.oplus.studycenter.account.manager.ChildrenManager
+import com.oplus.studycenter.account.manager.UserModeManager
 import com.oplus.studycenter.account.startServer
 import com.oplus.studycenter.account.waitUntil
 import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
+import com.oplus.studycenter.common.base.repository.datasource.entity.Result
+import com.oplus.studycenter.data.repository.ChildrenArchivesRepository
 import com.oplus.studycenter.main.R
 import com.oplus.studycenter.main.ui.activity.ChildrenSettingActivity
 import com.oplus.studycenter.main.ui.activity.MainActivity
 import com.oplus.studycenter.main.ui.activity.ParentControlQuickSettingActivity
 import com.oplus.studycenter.main.ui.activity.SplashActivity
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -51,6 +56,8 @@ class FirstRunTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val setup = next(ChildrenSettingActivity::class.java)
         val binding = setup.getBinding()
+        // no avatar picked: the first of the avatars the server offers, loaded from it
+        waitUntil("the default avatar") { binding.iconHead.drawable is BitmapDrawable }
 
         binding.tvName.editText.setText("Mia")
         binding.clGrade.performClick()
@@ -67,6 +74,8 @@ class FirstRunTest {
 
         val children = KoinJavaComponent.get(ChildrenManager::class.java)
         waitUntil("the child saved") { children.currentChild.value?.let { it.name == "Mia" && it.grade == 8 && it.area == "广东省深圳市南山区" } == true }
+        val avatars = runBlocking { KoinJavaComponent.get(ChildrenArchivesRepository::class.java).queryHttpChildrenArchivesAvatars() }
+        assertEquals((avatars as Result.Success).data.first(), children.currentChild.value!!.headImg)
         val quick = next(ParentControlQuickSettingActivity::class.java)
         val modes = findList(quick.getBinding().root)
         quick.getBinding().swTimeManager.performClick()
@@ -83,6 +92,15 @@ class FirstRunTest {
         idle()
         assertSame(MainActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
+    }
+
+    @Test
+    fun disagreeingWithTheStatementGivesTheVisitingMode() {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        val modes = KoinJavaComponent.get(UserModeManager::class.java)
+        waitUntil("the visiting mode") { modes.currentMode.value == UserModeManager.UserMode.VISITING }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

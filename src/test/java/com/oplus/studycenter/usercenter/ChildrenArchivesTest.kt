@@ -1,6 +1,7 @@
 package com.oplus.studycenter.usercenter
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -15,12 +16,19 @@ import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
 import com.oplus.studycenter.common.base.repository.datasource.entity.MessageEvent
 import com.oplus.studycenter.common.base.repository.datasource.entity.Result
 import com.oplus.studycenter.data.entity.HttpChildrenArchivesEntity
+import com.oplus.studycenter.data.entity.UseTimeModelEntity
 import com.oplus.studycenter.data.repository.ChildrenArchivesRepository
+import com.oplus.studycenter.data.repository.UseTimeModelRepository
+import com.oplus.studycenter.main.ui.activity.CannotUseActivity
+import com.oplus.studycenter.main.viewmodel.CanNotUseViewModel
 import com.oplus.studycenter.usercenter.ui.GradeContentView
+import com.oplus.studycenter.usercenter.ui.activity.UserCenterActivity
 import com.oplus.studycenter.usercenter.ui.fragment.ChildrenArchivesEditFragment
 import com.oplus.studycenter.usercenter.ui.fragment.ChildrenArchivesFragment
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -102,6 +110,43 @@ class ChildrenArchivesTest {
         waitUntil("the avatar saved") { serverChildren().single { it.id == leo.id }.head == "https://avatars.example/a2.png" }
         assertEquals(listOf("Mia", "Leon"), serverChildren().map { it.nick })
         assertEquals(edit.requireView().findViewById<TextView>(R.id.tv_grade).text.toString(), "三年级下")
+    }
+
+    class Granted {
+        var until: Long? = null
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        fun onMessageEvent(event: MessageEvent) {
+            if (event.type == 25) until = event.src as Long?
+        }
+    }
+
+    @Test
+    fun switchingTheChildInTheHubShowsItThereAndTheRestPageGrantsByItsRules() {
+        signedInChild()
+        val (leo) = childrenOnServer("Leo")
+        val list = menuPage<ChildrenArchivesFragment>(R.id.child_info)
+        val hub = list.requireActivity() as UserCenterActivity
+        val rows = list.requireView().findViewById<LinearLayout>(R.id.fragment_children_archives_wrapper)
+        waitUntil("both children listed") { rows.childCount == 2 }
+        rows.getChildAt(1).findViewById<android.view.View>(R.id.child_switch).performClick()
+        confirmLatestDialog()
+        waitUntil("the hub shows Leo") { hub.binding.userName.text.toString() == "Leo" && hub.binding.childNum.text.toString() == "当前：Leo" }
+        assertEquals(leo, get(ChildrenManager::class.java).getCurrentChild()!!.cid)
+
+        // Leo's rules: 20 minutes a session; the rest page after a session grants that much
+        val leoMid = get(ChildrenManager::class.java).getCurrentChild()!!.mid
+        runBlocking { get(UseTimeModelRepository::class.java).addUseTimeDayRules(UseTimeModelEntity(leoMid, ArrayList((1..7).map { day ->
+            UseTimeModelEntity.DayRule().apply { week = day; rule = UseTimeModelEntity.Rule().apply { canUseSingleTotalTime = 1_200_000 } }
+        }))) }
+        val granted = Granted().also { EventBus.getDefault().register(it) }
+        val rest = Robolectric.buildActivity(CannotUseActivity::class.java, Intent(hub, CannotUseActivity::class.java)
+            .putExtra(CanNotUseViewModel.CAN_NOT_USE_TYPE, CanNotUseViewModel.OUT_CAN_USE_SINGLE_TOTAL_TIME)).setup().get()
+        val asked = System.currentTimeMillis()
+        rest.findViewById<android.view.View>(com.oplus.studycenter.main.R.id.btn_request_use).performClick()
+        waitUntil("the grant") { granted.until != null }
+        EventBus.getDefault().unregister(granted)
+        assertEquals(1_200_000.0, (granted.until!! - asked).toDouble(), 5_000.0)
     }
 
     private fun findGradeView(view: android.view.View): GradeContentView =

@@ -14,7 +14,7 @@ import com.oplus.studycenter.usercenter.ui.activity.ChildrenArchivesAvatarActivi
 import com.oplus.studycenter.usercenter.ui.activity.ChildrenArchivesTipActivity
 import com.oplus.studycenter.usercenter.ui.activity.DeleteAccountSuccessActivity
 import com.oplus.studycenter.common.base.repository.datasource.entity.MessageEvent
-import com.oplus.studycenter.data.entity.HttpChildrenArchivesEntity
+import com.oplus.studycenter.common.base.repository.datasource.entity.Result
 import com.oplus.studycenter.data.repository.ChildrenArchivesRepository
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
@@ -100,13 +100,13 @@ class UserCenterTest {
 
     @Test
     fun theAvatarPickerHandsTheChosenAvatarToTheEditPage() {
-        val (a1, a2) = listOf("https://avatars.example/a1.png", "https://avatars.example/a2.png")
-        runBlocking { listOf(a1, a2).forEach { get(ChildrenArchivesRepository::class.java).saveChildrenArchives(HttpChildrenArchivesEntity(it, false, "Mia", 8, "A")) } }
+        val offered = runBlocking { (get(ChildrenArchivesRepository::class.java).queryHttpChildrenArchivesAvatars() as Result.Success).data }
+        val (a1, a2) = offered
         val picked = Picked().also { EventBus.getDefault().register(it) }
         ARouter.getInstance().build("/userCenter/ChildrenArchivesAvatarActivity").withString("avatar_url", a1).navigation()
         val picker = Robolectric.buildActivity(ChildrenArchivesAvatarActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val avatars = picker.findViewById<android.widget.LinearLayout>(R.id.avatar_list)
-        waitUntil("the avatars, the child's marked") { avatars.childCount == 2 && avatars.getChildAt(0).isSelected }
+        waitUntil("the avatars, the child's marked") { avatars.childCount == offered.size && avatars.getChildAt(0).isSelected }
         avatars.getChildAt(1).performClick()
         waitUntil("the other marked") { avatars.getChildAt(1).isSelected && !avatars.getChildAt(0).isSelected }
         picker.findViewById<android.view.View>(R.id.btn_confirm).performClick()

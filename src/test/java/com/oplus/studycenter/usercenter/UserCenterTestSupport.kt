@@ -8,7 +8,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.heytap.usercenter.accountsdk.AccountAgent
 import com.oplus.studycenter.account.childrenOnServer
+import com.oplus.studycenter.account.initializer.startAccount
 import com.oplus.studycenter.account.manager.ChildrenManager
+import com.oplus.studycenter.account.manager.UserModeManager
 import com.oplus.studycenter.account.waitUntil
 import com.oplus.studycenter.common.base.ui.widge.wheelview.widget.WheelView
 import com.oplus.studycenter.data.entity.ChildrenArchivesEntity
@@ -27,13 +29,14 @@ fun signedInChild(): ChildrenArchivesEntity {
     val (mia) = childrenOnServer("Mia")
     runBlocking { get(ChildrenArchivesRepository::class.java).doSelectHttpChildrenArchives(HttpChildrenArchivesId(mia)) }
     val account = AccountManager.instance
+    val start = startAccount()
     account.initAccount(null)
-    waitUntil("the visitor") { account.getCurrentChildArchive() != null }
+    waitUntil("the visitor") { start.isCompleted && account.getCurrentChildArchive() != null }
     AccountAgent.signIn(app)
     account.getSignInAccount()
-    waitUntil("the login") { !account.isInGuestMode() && account.getCurrentChildArchive()?.cid == mia }
-    runBlocking { get(ChildrenManager::class.java).setCurrentChild(account.getCurrentChildArchive()!!) }
-    return account.getCurrentChildArchive()!!
+    val children = get(ChildrenManager::class.java)
+    waitUntil("the login") { get(UserModeManager::class.java).isInLoginMode() && children.getCurrentChild()?.cid == mia }
+    return children.getCurrentChild()!!
 }
 
 /** A screen showing [fragment], as the user center shows its pages. */

@@ -230,7 +230,7 @@ class AccountInitializer(
         val child = childrenManager.selectChild(child1.id!!)
 
         // 更新用户
-        user.cid = childrenManager.currentChild.value!!.cid
+        user.cid = child.id!!
         accountManager.updateUser(user)
 
         // 初始化孩子级别全局配置

@@ -120,6 +120,8 @@ class ChildrenSettingViewModel(
                 if (userModeManager.isInGuestMode()) {
                     Log.d(TAG,"当前是访客模式")
                     //不再更新
+                    // (a new child's form starts with the default avatar)
+                    if (chooseHead.isEmpty()) getDefaultIcon()
                     return@launchIO
                 }
                 currentChildrenSelectedLiveData.postValue(child)

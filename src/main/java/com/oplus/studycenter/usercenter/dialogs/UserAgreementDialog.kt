@@ -5,9 +5,12 @@ import android.view.KeyEvent
 import androidx.appcompat.app.AlertDialog
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import com.oplus.studycenter.account.manager.GlobalConfigManager
+import com.oplus.studycenter.account.manager.UserModeManager
 import com.oplus.studycenter.common.base.ui.widge.wheelview.common.AppConstants
 import com.oplus.studycenter.data.datasource.IGlobalConfigLocalService
 import com.oplus.studycenter.usercenter.R
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent
 
 /**
@@ -51,6 +54,7 @@ class UserAgreementDialog(private val context: Context, private val mode: Int, p
         globalConfig.setShowUserAgreement(false)
         globalConfig.setShowModeVisiting(!agreed)
         globalConfigManager.loadPrivacyPolicyStatus()
+        MainScope().launch { KoinJavaComponent.get(UserModeManager::class.java).updateMode() }
         dialog = null
         if (agreed) callback?.onPositiveClicked(mode) else callback?.onNegativeClicked(mode)
     }

@@ -84,8 +84,9 @@ class ChildrenArchivesAddChildrenViewModel(
                 val selected = childrenManager.selectChild(created.id!!)
                 childrenManager.saveChildToLocal(created, selected)
                 childrenManager.setCurrentChild(childrenManager.queryLocalChild(created.id!!))
+                selected
             }.onFailure { Log.e(TAG, "select ${created.id} failed", it) }.onSuccess {
-                EventBus.getDefault().post(MessageEvent(68))
+                EventBus.getDefault().post(MessageEvent(68, it))
             }
             backPressedLiveData.postValue(null)
         }

@@ -37,8 +37,9 @@ class ChildrenArchivesListViewModel(private val childrenManager: ChildrenManager
                 val selected = childrenManager.selectChild(id)
                 childrenManager.saveChildToLocal(entity, selected)
                 childrenManager.setCurrentChild(childrenManager.queryLocalChild(id))
+                selected
             }.onFailure { Log.e(TAG, "select $id failed", it) }.onSuccess {
-                EventBus.getDefault().post(MessageEvent(68))
+                EventBus.getDefault().post(MessageEvent(68, it))
             }
         }
     }
