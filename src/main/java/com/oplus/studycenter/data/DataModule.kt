@@ -66,6 +66,7 @@ import com.oplus.studycenter.data.repository.model.UsageQuotaModel
 import com.oplus.studycenter.data.repository.model.UsageRecordModel
 import com.oplus.studycenter.data.repository.model.UseTimeModelModel
 import com.oplus.studycenter.data.repository.model.UserModel
+import com.oplus.studycenter.usercenter.AccountManager
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -110,7 +111,7 @@ val dataModule = module {
     single<IDeviceUsageLocalService> { DeviceUsageLocalService(get<DBFactory>().getDeviceUsageDao()) }
     single<IGlobalConfigLocalService> { GlobalConfigLocalService(get<DBFactory>().getGlobalConfigDao(), get()) }
     single<IPageDurationLocalService> { PageDurationLocalService(get()) }
-    single<IPkgsLocalService> { PkgsLocalService(get<DBFactory>().getAppInfoDao(), get()) }
+    single<IPkgsLocalService> { PkgsLocalService(get<DBFactory>().getAppInfoDao(), get()) { AccountManager.instance.getCurrentChildArchive()?.cid ?: 0L } }
     single<IRecommendLocalService> { object : IRecommendLocalService {} }
     single<IScheduleLocalService> { ScheduleLocalService(get<DBFactory>().getScheduleDao()) }
     single<IUsageQuotaLocalService> { UsageQuotaLocalService(get<DBFactory>().getUsageQuotaDao()) }

@@ -61,7 +61,7 @@ val userCenterModule = module {
     viewModel { AppManagerWrapperViewModel() }
     viewModel { AppManagerViewModel(get(), get(), get(), get()) }
     viewModel { AppManagerTimeControllerViewModel(get(), get(), get(), get(), get()) }
-    viewModel { EditAppListViewModel(get(), get(), get()) }
+    viewModel { EditAppListViewModel(get(), get()) }
     viewModel { ProtectModeViewModel(get()) }
     viewModel { ProtectModeViewNewModel(get()) }
     viewModel { ProtectModeTipViewModel() }

@@ -6,7 +6,6 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
-import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import org.robolectric.RuntimeEnvironment
@@ -15,10 +14,9 @@ import com.cytalia.uploadservice.UploadAppListRequest
 import com.cytalia.uploadservice.observer.RequestObserverDelegate
 import com.cytalia.uploadservice.receiver.AppListReceiver
 import com.oplus.confinemode.OplusConfineModeManager
-import com.oplus.studycenter.applist.manager.AppCategoryManager
+import com.oplus.studycenter.account.waitUntil
 import com.oplus.studycenter.applist.manager.AppListSyncCoordinator
 import com.oplus.studycenter.applist.manager.AppListSyncManager
-import com.oplus.studycenter.applist.receiver.AppInstallReceiver
 import com.oplus.studycenter.common.base.CommonConstants
 import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
 import com.oplus.studycenter.common.base.repository.datasource.entity.Result
@@ -30,6 +28,7 @@ import com.oplus.studycenter.data.entity.HttpChildrenArchivesId
 import com.oplus.studycenter.data.repository.AppListRepository
 import com.oplus.studycenter.data.repository.ChildrenArchivesRepository
 import com.oplus.studycenter.data.repository.PkgsRepository
+import com.oplus.studycenter.main.viewmodel.AppViewModel
 import com.oplus.studycenter.server.AppServerStandIn
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -45,7 +44,29 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The child's app list kept in step with the server's stand-in, new installs, and the study-mode white list. */
+/** Apps installed on the device, each with a launcher activity (labelled with its package name). */
+fun install(vararg pkgs: String) = pkgs.forEach { pkg ->
+    val pm = RuntimeEnvironment.getApplication().packageManager
+    val app = ApplicationInfo().apply { packageName = pkg }
+    shadowOf(pm).installPackage(PackageInfo().apply { packageName = pkg; applicationInfo = app })
+    shadowOf(pm).addResolveInfoForIntent(
+        Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER),
+        ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = pkg; name = "$pkg.Main"; applicationInfo = app } })
+}
+
+/** [pkgs] installed and allowed by the parents on [server] for [child]; the child's list synced as the start syncs it. */
+fun allowedApps(server: AppServerStandIn, child: Long, vararg pkgs: String) {
+    waitUntil("no app list sync running") { !AppListSyncCoordinator.instance.isSyncing(child) }
+    install(*pkgs)
+    pkgs.forEach { server.setAppAllowed(child, it, true) }
+    AppViewModel.instance.initPkgs()
+    waitUntil("the app list synced") { !AppListSyncCoordinator.instance.isSyncing(child) }
+}
+
+/** The apps of the list the server keeps for its selected child, by package. */
+fun serverApps() = runBlocking { (get(AppListRepository::class.java).fetchAppList("0") as Result.Success).data.appList.associateBy { it.appId } }
+
+/** The child's app list kept in step with the server's stand-in and the study-mode white list; the requests' status. */
 @RunWith(RobolectricTestRunner::class)
 class AppListTest {
     private lateinit var server: AppServerStandIn
@@ -63,14 +84,6 @@ class AppListTest {
         get(DBFactory::class.java).close()
         System.clearProperty(UrlConfig.SERVER_PROPERTY)
         server.stop()
-    }
-
-    private fun install(vararg pkgs: String) = pkgs.forEach { pkg ->
-        val app = ApplicationInfo().apply { packageName = pkg }
-        shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = pkg; applicationInfo = app })
-        shadowOf(context.packageManager).addResolveInfoForIntent(
-            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = pkg; name = "$pkg.Main"; applicationInfo = app } })
     }
 
     /** A child saved and selected on the server, as the parents' account has it. */
@@ -131,24 +144,6 @@ class AppListTest {
         // the desktop of a new user (the guest child, 0) shows the initial white list's apps
         val desktop = (get(PkgsRepository::class.java).getDesktopShowPkgs() as Result.Success).data
         assertEquals(listOf("com.coloros.note"), desktop.map { it.pkgName })
-    }
-
-    @Test
-    fun installedAppIsStoredWhiteListedAndUploaded() {
-        val child = serverChild()
-        server.setAppAllowed(child, "d.dictionary", true)
-        val receiver = AppInstallReceiver { child to false }.apply { register(context) }
-        install("d.dictionary")
-
-        context.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:d.dictionary")))
-        // the upload's new version (the parents' change made 1) is kept here
-        waitUntil { runBlocking { apps.getAppListVersion(child) } == Result.Success("2") }
-        val stored = runBlocking { (apps.getAppByPkgAndChild("d.dictionary", child) as Result.Success).data.single() }
-        assertEquals(1, stored.show)
-        // the store keeps no details here: the category is marked to fetch again at the next sync
-        assertEquals(AppCategoryManager.CATEGORY_FETCH_FAILED, stored.categoryNameV2)
-        assertTrue(whiteList().has("d.dictionary"))
-        receiver.unregister(context)
     }
 
     @Test

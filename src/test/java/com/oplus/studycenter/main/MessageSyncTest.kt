@@ -1,20 +1,22 @@
 package com.oplus.studycenter.main
 
+import android.provider.Settings
 import com.heytap.usercenter.accountsdk.AccountAgent
 import com.oplus.studycenter.account.childrenOnServer
 import com.oplus.studycenter.account.startServer
 import com.oplus.studycenter.account.waitUntil
+import com.oplus.studycenter.applist.allowedApps
+import com.oplus.studycenter.applist.manager.AppListSyncCoordinator
 import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
 import com.oplus.studycenter.common.base.repository.datasource.entity.MessageEvent
 import com.oplus.studycenter.common.base.repository.datasource.entity.Result
-import com.oplus.studycenter.data.entity.AppInfoEntity
-import com.oplus.studycenter.data.repository.AppListRepository
 import com.oplus.studycenter.data.repository.PkgsRepository
 import com.oplus.studycenter.main.ui.activity.MainActivity
 import com.oplus.studycenter.main.ui.service.SyncDataService
 import com.oplus.studycenter.usercenter.AccountManager
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -44,6 +46,7 @@ class MessageSyncTest {
         AccountAgent.signIn(app)
         account.getSignInAccount()
         waitUntil("the login") { !account.isInGuestMode() && account.getCurrentChildArchive()?.cid == mia }
+        allowedApps(server, mia, reader)
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val service = Robolectric.buildService(SyncDataService::class.java).create()
 
@@ -55,12 +58,13 @@ class MessageSyncTest {
         EventBus.getDefault().post(MessageEvent(71, "request-2"))
         waitUntil("the second sync") { server.report("device/syncAll")?.asJsonObject?.get("uuid")?.asString != "request-1" }
 
-        // 70: the parents took the installed reader off the allowed apps; the device fetches the list
-        runBlocking { get(AppListRepository::class.java).insertApp(AppInfoEntity(reader, 0, "Reader")) }
+        // 70: the parents took the installed reader off the allowed apps; the device syncs the child's list
+        waitUntil("the list synced at the start") { !AppListSyncCoordinator.instance.isSyncing(mia) }
         server.setAppAllowed(mia, reader, false)
         EventBus.getDefault().post(MessageEvent(70))
-        waitUntil("the fetched list") {
-            runBlocking { (get(PkgsRepository::class.java).getPkgByPkgName(reader) as Result.Success).data.firstOrNull()?.show } == 0
+        waitUntil("the synced list") {
+            runBlocking { (get(PkgsRepository::class.java).getPkgByPkgName(reader) as Result.Success).data.firstOrNull()?.show } == 0 &&
+                !JSONObject(Settings.Secure.getString(app.contentResolver, "study_center_mode_whitelist")).has(reader)
         }
         service.destroy()
     }

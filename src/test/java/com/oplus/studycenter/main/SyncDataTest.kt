@@ -1,24 +1,36 @@
 package com.oplus.studycenter.main
 
+import android.app.usage.UsageEvents
+import android.app.usage.UsageStatsManager
 import com.heytap.usercenter.accountsdk.AccountAgent
 import com.oplus.stdid.sdk.StdIDSDK
 import com.oplus.studycenter.account.childrenOnServer
 import com.oplus.studycenter.account.startServer
 import com.oplus.studycenter.account.waitUntil
+import com.oplus.studycenter.applist.allowedApps
 import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
+import com.oplus.studycenter.common.base.repository.datasource.entity.Result
+import com.oplus.studycenter.data.repository.PkgsRepository
+import com.oplus.studycenter.main.session.monitor.StudyCenterAppMonitor
+import com.oplus.studycenter.main.session.service.DeviceTaskService
+import com.oplus.studycenter.main.session.service.ThirdPartyAppSessionService
 import com.oplus.studycenter.main.ui.activity.MainActivity
 import com.oplus.studycenter.main.ui.service.SyncDataService
 import com.oplus.studycenter.usercenter.AccountManager
+import com.oplus.studycenter.usercenter.repository.UsageInfoRepository
+import com.oplus.studycenter.usercenter.signedInChild
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The main screen starts SyncDataService, which reports the device online and uploads the day's usage to the server. */
+/** The main screen starts SyncDataService, which reports the device online and uploads the day's usage (the study space's and each allowed app's) to the server. */
 @RunWith(RobolectricTestRunner::class)
 class SyncDataTest {
     private val server = startServer()
@@ -50,5 +62,39 @@ class SyncDataTest {
             server.usageReports().any { it.asJsonObject["appId"].asString == app.packageName && it.asJsonObject["kidUid"].asLong == mia }
         }
         service.destroy()
+    }
+
+    @Test
+    fun anAllowedAppsUseFromTheSystemsEventsReachesTheUsageInfoAndTheMinuteUpload() {
+        val app = RuntimeEnvironment.getApplication()
+        val child = signedInChild().cid
+        allowedApps(server, child, "a.reading")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val tasks = Robolectric.buildService(DeviceTaskService::class.java).create()
+        val monitor = get(StudyCenterAppMonitor::class.java)
+        waitUntil("the app monitor running from the start") { monitor.isRunning() }
+
+        // the child opens the allowed app for a while, then closes it
+        val events = shadowOf(app.getSystemService(UsageStatsManager::class.java))
+        events.addEvent("a.reading", System.currentTimeMillis(), UsageEvents.Event.ACTIVITY_RESUMED)
+        waitUntil("the app's session") { get(ThirdPartyAppSessionService::class.java).getSessionInfo("a.reading") != null }
+        val opened = System.currentTimeMillis()
+        waitUntil("a while in the app") { System.currentTimeMillis() - opened > 1500 }
+        events.addEvent("a.reading", System.currentTimeMillis(), UsageEvents.Event.ACTIVITY_STOPPED)
+        val shown = runBlocking { (get(PkgsRepository::class.java).getDesktopShowPkgs() as Result.Success).data }
+        waitUntil("its use in the usage info") {
+            !monitor.getActiveThirdPartyApps().containsKey("a.reading") && runBlocking {
+                (get(UsageInfoRepository::class.java).getDayUsageInfoByPkgs(1, shown) as Result.Success).data[0].single().usageTotalTime
+            } > 0
+        }
+
+        val service = Robolectric.buildService(SyncDataService::class.java).create()
+        waitUntil("its use uploaded") {
+            server.usageReports().map { it.asJsonObject }.any {
+                it["appId"].asString == "a.reading" && it["kidUid"].asLong == child && it["useTime"].asLong > 0
+            }
+        }
+        service.destroy()
+        tasks.destroy()
     }
 }

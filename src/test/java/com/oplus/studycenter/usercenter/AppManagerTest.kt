@@ -8,11 +8,11 @@ import com.garberex.appcompat.couiswitch.COUISwitch
 import com.oplus.studycenter.account.manager.ChildrenManager
 import com.oplus.studycenter.account.startServer
 import com.oplus.studycenter.account.waitUntil
+import com.oplus.studycenter.applist.allowedApps
+import com.oplus.studycenter.applist.serverApps
 import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
 import com.oplus.studycenter.common.base.repository.datasource.entity.Result
 import com.oplus.studycenter.data.DBFactory
-import com.oplus.studycenter.data.entity.AppInfoEntity
-import com.oplus.studycenter.data.repository.AppListRepository
 import com.oplus.studycenter.data.repository.ChildrenArchivesRepository
 import com.oplus.studycenter.data.repository.GlobalConfigRepository
 import com.oplus.studycenter.data.repository.PkgsRepository
@@ -44,32 +44,24 @@ class AppManagerTest {
         server.stop()
     }
 
-    /** Apps on the child's desktop, allowed in the list the parents keep on the server. */
-    private fun allowed(child: Long, vararg apps: Pair<String, String>) = runBlocking {
-        apps.forEach { (pkg, label) ->
-            get(AppListRepository::class.java).insertApp(AppInfoEntity(pkg, 0L, label))
-            get(AppListRepository::class.java).insertApp(AppInfoEntity(pkg, child, label))
-            server.setAppAllowed(child, pkg, true)
-        }
-    }
-
     private fun desktopRow(pkg: String) = runBlocking { (pkgs.getPkgByPkgName(pkg) as Result.Success).data.single() }
 
     @Test
     fun aDailyLimitSetForAnAppIsKeptAndAppliedByTheTimeControl() {
         val child = signedInChild()
-        allowed(child.cid, "a.reading" to "Reading")
+        allowedApps(server, child.cid, "a.reading")
         val wrapper = show(AppManagerWrapperFragment.newInstance())
         (wrapper.requireView().withText(wrapper.getString(R.string.app_manager_time)).parent as View).performClick()
         waitUntil("the app in the time tab") {
             wrapper.childFragmentManager.fragments.filterIsInstance<AppManagerTimeControllerFragment>()
-                .any { it.view?.all<TextView>()?.any { t -> t.text == "Reading" } == true }
+                .any { it.view?.all<TextView>()?.any { t -> t.text == "a.reading" } == true }
         }
         val tab = wrapper.childFragmentManager.fragments.filterIsInstance<AppManagerTimeControllerFragment>().single()
-        (tab.requireView().withText("Reading").parent as View).performClick()
+        (tab.requireView().withText("a.reading").parent as View).performClick()
         pickTime(0, 30)
 
         waitUntil("the limit saved") { desktopRow("a.reading").useDurationOneDay == 1800 }
+        assertEquals(30, serverApps()["a.reading"]!!.totalUserDuration)
         val app = runBlocking {
             get(ITimeControlService::class.java).checkAppPermission(get(ChildrenManager::class.java).getCurrentChild()!!, "a.reading")
         }
@@ -79,7 +71,7 @@ class AppManagerTest {
     @Test
     fun anAppTakenOffTheAllowedListLeavesTheDesktopAndTheStoreLockIsSaved() {
         val child = signedInChild()
-        allowed(child.cid, "a.reading" to "Reading", "b.game" to "Game")
+        allowedApps(server, child.cid, "a.reading", "b.game")
         val desktop = show(DesktopFragment())
         val grid = desktop.requireView().findViewById<GridView>(R.id.fragment_desktop_grid)
         waitUntil("both apps on the desktop") { grid.adapter.count == 4 }
@@ -94,18 +86,19 @@ class AppManagerTest {
         wrapper.requireView().findViewById<View>(R.id.fragment_app_manager_edit).performClick()
         waitUntil("the edit page") { wrapper.childFragmentManager.fragments.any { it is EditAppListFragment && it.view?.all<COUICheckBox>()?.size == 2 } }
         val edit = wrapper.childFragmentManager.fragments.filterIsInstance<EditAppListFragment>().single()
-        (edit.requireView().withText("Game").parent as View).all<COUICheckBox>().single().performClick()
+        (edit.requireView().withText("b.game").parent as View).all<COUICheckBox>().single().performClick()
         edit.requireView().findViewById<View>(R.id.fragment_edit_app_list_btn_positive).performClick()
 
         waitUntil("the game left the desktop") { grid.adapter.count == 3 }
-        assertEquals("Reading", (grid.adapter.getView(2, null, grid).all<TextView>().single()).text)
+        assertEquals("a.reading", (grid.adapter.getView(2, null, grid).all<TextView>().single()).text)
         assertEquals(0, desktopRow("b.game").show)
+        waitUntil("the edit on the server") { serverApps()["b.game"]?.showFlag == false }
     }
 
     @Test
     fun aLimitBelowWhatWasUsedTodayLeavesNoTimeForTheApp() {
         val child = signedInChild()
-        allowed(child.cid, "a.reading" to "Reading")
+        allowedApps(server, child.cid, "a.reading")
         // 40 minutes of the hour used today
         runBlocking { pkgs.updatePkg(desktopRow("a.reading").apply { useDurationOneDay = 3600; availableUseDurationOneDay = 1200 }) }
         val vm = AppManagerTimeControllerViewModel(pkgs, get(ChildrenArchivesRepository::class.java),

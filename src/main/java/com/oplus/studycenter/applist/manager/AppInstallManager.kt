@@ -22,7 +22,7 @@ import org.koin.java.KoinJavaComponent
  * 负责处理应用首次安装流程：
  * 1. 查询资源库并插入新应用
  * 2. 重建并更新系统白名单
- * 3. 获取版本号并上报云端
+ * 3. 同步应用列表并上报云端
  */
 object AppInstallManager {
 
@@ -76,13 +76,9 @@ object AppInstallManager {
             // 4. 重建并更新白名单
             SystemWhiteListManager.rebuildAndUpdate(context, childId)
 
-            // 5. 获取数据库版本号
-            val versionResult = appListRepository.getAppListVersion(childId)
-            val version = if (versionResult is Result.Success) versionResult.data else "0"
-
-            // 6. 上报云端
+            // 5. 同步应用列表并上报云端
             AppListSyncCoordinator.instance
-                .uploadAppList(childId, isGuestMode, version, AppListSyncCoordinator.SyncSource.APP_INSTALLED)
+                .syncAppList(childId, isGuestMode, AppListSyncCoordinator.SyncSource.APP_INSTALLED)
 
             Log.d(TAG, "应用安装处理成功: ${appInfoEntity.label}, show=${appInfoEntity.show}")
 

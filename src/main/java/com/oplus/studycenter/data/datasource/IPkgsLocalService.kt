@@ -2,7 +2,7 @@ package com.oplus.studycenter.data.datasource
 
 import com.oplus.studycenter.data.entity.AppInfoEntity
 
-/** The desktop's apps on this device (the AppInfoEntity rows of no child) and its settings. */
+/** The desktop's apps on this device (the current child's AppInfoEntity rows) and its settings. */
 interface IPkgsLocalService {
     fun getAllCachePkgs(): List<AppInfoEntity>
     fun getDesktopShowPkgs(show: Int): List<AppInfoEntity>

@@ -51,7 +51,7 @@ public class AppViewModel {
         isQuitting = quitting;
     }
 
-    /** Brings the desktop's package table in line with the installed apps (in the background). */
+    /** Brings the current child's app list in line with the installed apps and the server (in the background). */
     public void initPkgs() {
         InitPkgsKt.syncInstalledPkgs();
     }

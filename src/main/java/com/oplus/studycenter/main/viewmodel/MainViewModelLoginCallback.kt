@@ -13,6 +13,7 @@ class MainViewModelLoginCallback(private val viewModel: MainViewModel) :
         Log.i(
             MainViewModel.TAG, "-----loginCallBack--------onChildArchiveSelected-------------------"
         )
+        AppViewModel.instance.initPkgs()
     }
 
     override fun onSelectedChildChanged(entity: ChildrenArchivesEntity) {

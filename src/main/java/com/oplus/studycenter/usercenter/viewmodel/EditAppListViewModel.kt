@@ -9,20 +9,18 @@ import com.oplus.studycenter.common.base.viewmodel.BaseViewModel
 import com.oplus.studycenter.common.ext.launchIO
 import com.oplus.studycenter.common.ext.launchWithUI
 import com.oplus.studycenter.data.entity.AppInfoEntity
-import com.oplus.studycenter.data.repository.AppListRepository
 import com.oplus.studycenter.data.repository.GlobalConfigRepository
 import com.oplus.studycenter.data.repository.PkgsRepository
 import com.oplus.studycenter.usercenter.AccountManager
 import org.greenrobot.eventbus.EventBus
 
 /**
- * The parent's edit of the allowed apps: every desktop app, checked when allowed (show 1). Saving
- * writes the changed apps for the desktop and the current child (event 66 reloads the desktop and
- * the app manager) and uploads the child's list; the upload's receiver ends the edit.
+ * The parent's edit of the allowed apps: every app of the current child's list, checked when
+ * allowed (show 1). Saving writes the changed apps (event 66 reloads the desktop and the app
+ * manager) and uploads the child's list; the upload's receiver ends the edit.
  */
 class EditAppListViewModel(
     private val pkgsRepository: PkgsRepository,
-    private val appListRepository: AppListRepository,
     private val globalConfigRepository: GlobalConfigRepository
 ) : BaseViewModel() {
 
@@ -65,13 +63,7 @@ class EditAppListViewModel(
         syncAppListLiveData.value = 1
         launchIO {
             val cid = AccountManager.instance.getCurrentChildArchive()?.cid ?: 0L
-            changed.forEach { app ->
-                pkgsRepository.updatePkg(app)
-                (appListRepository.getAppByPkgAndChild(app.pkgName, cid) as? Result.Success)?.data?.forEach {
-                    it.show = app.show
-                    appListRepository.updateApp(it)
-                }
-            }
+            changed.forEach { pkgsRepository.updatePkg(it) }
             launchWithUI {
                 changed.forEach { loadedShow[it.pkgName] = it.show }
                 EventBus.getDefault().post(MessageEvent(66))

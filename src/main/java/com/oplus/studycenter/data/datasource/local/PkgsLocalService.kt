@@ -5,11 +5,11 @@ import com.oplus.studycenter.data.dao.AppInfoDao
 import com.oplus.studycenter.data.datasource.IPkgsLocalService
 import com.oplus.studycenter.data.entity.AppInfoEntity
 
-/** The desktop's apps are the AppInfoEntity rows of child 0. */
-class PkgsLocalService(private val dao: AppInfoDao, private val prefs: SharedPreferences) : IPkgsLocalService {
-    override fun getAllCachePkgs() = dao.findByParams("childId = 0").orEmpty()
+/** The desktop's apps are the current child's app list: the AppInfoEntity rows of [childId] (0: the guest). */
+class PkgsLocalService(private val dao: AppInfoDao, private val prefs: SharedPreferences, private val childId: () -> Long) : IPkgsLocalService {
+    override fun getAllCachePkgs() = dao.findByParams("childId = ?", childId()).orEmpty()
 
-    override fun getDesktopShowPkgs(show: Int) = dao.findByParams("childId = 0 AND show = ? AND isHide = 0", show).orEmpty()
+    override fun getDesktopShowPkgs(show: Int) = dao.findByParams("childId = ? AND show = ? AND isHide = 0", childId(), show).orEmpty()
 
     override fun addPkg(entity: AppInfoEntity) = dao.insert(entity)
 
@@ -17,7 +17,7 @@ class PkgsLocalService(private val dao: AppInfoDao, private val prefs: SharedPre
 
     override fun deletePkgByPkgName(pkgName: String) = getPkgByPkgName(pkgName).sumOf { dao.delete(it) }
 
-    override fun getPkgByPkgName(pkgName: String) = dao.findByParams("childId = 0 AND pkgName = ?", pkgName).orEmpty()
+    override fun getPkgByPkgName(pkgName: String) = dao.findByParams("childId = ? AND pkgName = ?", childId(), pkgName).orEmpty()
 
     override fun updatePkg(entity: AppInfoEntity) = dao.update(entity)
 
@@ -30,5 +30,5 @@ class PkgsLocalService(private val dao: AppInfoDao, private val prefs: SharedPre
     override fun setStudyIconUrl(value: String) = prefs.edit().putString("study_icon_url", value).commit()
 
     override fun getRecentUseApps() =
-        dao.findByParams("childId = 0 AND startUseTime > 0 ORDER BY startUseTime DESC").orEmpty()
+        dao.findByParams("childId = ? AND startUseTime > 0 ORDER BY startUseTime DESC", childId()).orEmpty()
 }

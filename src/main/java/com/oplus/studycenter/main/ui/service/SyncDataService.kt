@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.util.Log
 import com.google.gson.Gson
 import com.oplus.stdid.sdk.StdIDSDK
+import com.oplus.studycenter.applist.manager.AppListSyncCoordinator
 import com.oplus.studycenter.common.base.BaseApp
 import com.oplus.studycenter.common.base.repository.datasource.entity.ChildSelectedMessageEvent
 import com.oplus.studycenter.common.base.repository.datasource.entity.MessageEvent
@@ -132,6 +133,9 @@ class SyncDataService : Service() {
                 stopSync()
             }
             70 -> {
+                // the parents changed the app list: the current child's list synced (desktop, white list, quotas)
+                AppListSyncCoordinator.instance.syncAppList(getCurrentChildrenArchives()?.cid ?: 0L,
+                    AccountManager.instance.isInGuestMode(), AppListSyncCoordinator.SyncSource.PUSH_NOTIFICATION)
                 scope.launch(){
                     LogK.d(TAG + "requestAppList deviceId:" + StdIDSDK.getDUID(BaseApp.instance.context))
                     // "-1" is sent when the stored app list version cannot be read.

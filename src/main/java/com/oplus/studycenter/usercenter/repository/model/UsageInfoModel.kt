@@ -16,6 +16,7 @@ import com.oplus.studycenter.data.entity.AppUsageTimesEntity
 import com.oplus.studycenter.data.repository.ChildrenArchivesRepository
 import com.oplus.studycenter.data.repository.GlobalConfigRepository
 import com.oplus.studycenter.data.repository.UserRepository
+import com.oplus.studycenter.usage.stats.api.IUsageStatsService
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -30,6 +31,7 @@ class UsageInfoModel(private val context: Context) : BaseModel() {
     private val globalConfigRepository by KoinJavaComponent.inject<GlobalConfigRepository>(GlobalConfigRepository::class.java)
     private val userRepository by KoinJavaComponent.inject<UserRepository>(UserRepository::class.java)
     private val childrenArchivesRepository by KoinJavaComponent.inject<ChildrenArchivesRepository>(ChildrenArchivesRepository::class.java)
+    private val usageStatsService by KoinJavaComponent.inject<IUsageStatsService>(IUsageStatsService::class.java)
 
     private var cytaLiaAppInfoIconUrl: String? = null
     /**
@@ -75,18 +77,15 @@ class UsageInfoModel(private val context: Context) : BaseModel() {
     }
 
     /**
-     * Reads stored usage from each package's usageTimes JSON rather than from system events. Gives
-     * one inner list per start time returned by DateExt.getBeforeDateByToday(day). A package with
-     * duplicate pkgName keeps its first entry. A package without usageTimes gets an empty list and
-     * a total of 0.
+     * Each package's use per day (seconds) as the app sessions recorded it for the package's child
+     * (the sessions follow the system's usage events). Gives one inner list per start time returned
+     * by DateExt.getBeforeDateByToday(day). A package with duplicate pkgName keeps its first entry.
      */
     suspend fun getDayUsageInfoByPkgs(
         day: Int,
         pkgs: List<AppInfoEntity>
     ): Result<ArrayList<ArrayList<AppUsageInfoEntity>>> {
         val usageInfos = arrayListOf<ArrayList<AppUsageInfoEntity>>()
-        val usageStatsManager =
-            context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
         val weekTimes = DateExt.getBeforeDateByToday(day)
         weekTimes.forEach { startTime ->
             val usageInfosOneDay = arrayListOf<AppUsageInfoEntity>()
@@ -105,26 +104,9 @@ class UsageInfoModel(private val context: Context) : BaseModel() {
                         usageTimes = arrayListOf()
                         iconUrl = it.iconUrl
                     }
-                    if (null != it.usageTimes) {
-                        val gson: AppUsageTimesEntity =
-                            GsonUtil.GsonToBean(it.usageTimes!!, AppUsageTimesEntity::class.java)
-                        val usageTimeAll: AppUsageTimesEntity.AppUsageTimeEntity? =
-                            gson.times!!.find { it.data == startTime.toLong() }
-                        usageInfoEntity.usageTimes?.let { usageList ->
-                            if (usageTimeAll != null) {
-                                // Stored times are in milliseconds and truncate to whole seconds.
-                                // For example, 125,900 ms becomes 125.
-                                usageList.add(
-                                    Pair(
-                                        startTime.toLong(),
-                                        (usageTimeAll.times * 1.0F / 1000).toLong()
-                                    )
-                                )
-                            } else {
-                                usageList.add(Pair(startTime.toLong(), 0L))
-                            }
-                        }
-                    }
+                    val date = DateExt.timeStamp2Date(startTime, "yyyy-MM-dd")!!
+                    val used = usageStatsService.queryDayUsage(it.childId, date).appDurations[it.pkgName] ?: 0L
+                    usageInfoEntity.usageTimes?.add(Pair(startTime, used))
                     usageInfosMap[it.pkgName] = usageInfoEntity
                 }
             }
