@@ -148,6 +148,14 @@ fun openHub(intent: Intent): UserCenterActivity {
     return hub
 }
 
+/** The hub, its first-run guide already seen, after a tap on the menu row [rowId]: the page it shows. */
+inline fun <reified F : androidx.fragment.app.Fragment> menuPage(rowId: Int): F {
+    get(com.oplus.studycenter.data.datasource.IGlobalConfigLocalService::class.java).setShowGuide(true)
+    val hub = openHub(Intent(RuntimeEnvironment.getApplication(), UserCenterActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    hub.findViewById<android.view.View>(rowId).performClick()
+    return hub.supportFragmentManager.fragments.single { it.isVisible } as F
+}
+
 /** The page hosted in a plain activity, as a page with no place in the program's menus is shown. */
 fun <F : androidx.fragment.app.Fragment> hostPage(page: F): F {
     val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
