@@ -1,6 +1,7 @@
 package com.oplus.studycenter.main
 
 import android.content.Intent
+import android.os.Looper
 import android.view.WindowManager
 import android.widget.TextView
 import com.heytap.usercenter.accountsdk.AccountAgent
@@ -11,19 +12,25 @@ import com.oplus.studycenter.account.childrenOnServer
 import com.oplus.studycenter.account.startServer
 import com.oplus.studycenter.account.waitUntil
 import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
+import com.oplus.studycenter.common.base.repository.datasource.entity.ForceRestStartedMessageEvent
 import com.oplus.studycenter.data.entity.UsageRecordEntity
 import com.oplus.studycenter.data.entity.UseTimeModelEntity
+import com.oplus.studycenter.data.repository.UsageQuotaRepository
 import com.oplus.studycenter.data.repository.UsageRecordRepository
 import com.oplus.studycenter.data.repository.UseTimeModelRepository
 import com.oplus.studycenter.main.session.service.DeviceTaskService
 import com.oplus.studycenter.main.ui.activity.CannotUseActivity
 import com.oplus.studycenter.main.ui.activity.MainActivity
 import com.oplus.studycenter.main.viewmodel.AppViewModel
+import com.oplus.studycenter.main.viewmodel.CanNotUseViewModel
 import com.oplus.studycenter.usage.control.api.ITimeControlService
+import com.oplus.studycenter.usage.control.api.model.QuotaType
+import com.oplus.studycenter.usage.stats.api.IUsageStatsService
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,6 +47,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
  * The program's time control: the main screen starts DeviceTaskService; with 3 minutes a day of
  * which 6 seconds are left, the countdown shows, the rest page comes when they are gone, and the
  * child's request for more time grants 15 minutes: the page closes and the extra time counts down.
+ * The screen going off stops the count; a rest ends at its end time; a new day resets the day's quota.
  */
 @RunWith(RobolectricTestRunner::class)
 class RestPageTest {
@@ -51,9 +59,10 @@ class RestPageTest {
         server.stop()
     }
 
-    @Test
-    fun dailyTimeRunsOutThenTheRequestGrantsMore() {
-        val app = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** The main screen started, the parent signed in and the child Mia chosen, with [rule] every day; Mia's id. */
+    private fun childWithRule(rule: UseTimeModelEntity.Rule): Long {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         assertEquals(DeviceTaskService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         val (mia) = childrenOnServer("Mia")
@@ -67,8 +76,30 @@ class RestPageTest {
             children.setCurrentChild(child)
             get(UserModeManager::class.java).updateMode()
             get(UseTimeModelRepository::class.java).addUseTimeDayRules(UseTimeModelEntity(child.mid, ArrayList((1..7).map { day ->
-                UseTimeModelEntity.DayRule().apply { week = day; rule = UseTimeModelEntity.Rule().apply { canUseTotalTime = 180_000 } }
+                UseTimeModelEntity.DayRule().apply { week = day; this.rule = rule }
             })))
+        }
+        return mia
+    }
+
+    /** The rest page of [type] the service opened, shown. */
+    private fun restPage(type: Int): CannotUseActivity {
+        var restPage: Intent? = null
+        waitUntil("the rest page") {
+            restPage = shadowOf(app).nextStartedActivity?.takeIf {
+                it.component?.className == CannotUseActivity::class.java.name && it.getIntExtra(CanNotUseViewModel.CAN_NOT_USE_TYPE, -1) == type
+            }
+            restPage != null
+        }
+        return Robolectric.buildActivity(CannotUseActivity::class.java, restPage).setup().get()
+    }
+
+    private fun allowed() = runBlocking { get(ITimeControlService::class.java).checkDevicePermission(get(ChildrenManager::class.java).getCurrentChild()!!).allowed }
+
+    @Test
+    fun dailyTimeRunsOutThenTheRequestGrantsMore() {
+        val mia = childWithRule(UseTimeModelEntity.Rule().apply { canUseTotalTime = 180_000 })
+        runBlocking {
             val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
             get(UsageRecordRepository::class.java).insertRecord(
                 UsageRecordEntity(childId = mia, appPackage = "com.oplus.studycenter", durationMs = 174_000, date = today)
@@ -79,14 +110,67 @@ class RestPageTest {
         fun floatText() = windows.views.firstNotNullOfOrNull { it.findViewById<TextView>(R.id.tv_float) }?.text.toString()
 
         waitUntil("the countdown") { floatText().startsWith("Time left today") }
-        var restPage: Intent? = null
-        waitUntil("the rest page") { restPage = shadowOf(app).nextStartedActivity.takeIf { it?.component?.className == CannotUseActivity::class.java.name }; restPage != null }
-        val page = Robolectric.buildActivity(CannotUseActivity::class.java, restPage).setup()
-        assertEquals("Today's time is used up.", page.get().findViewById<TextView>(R.id.tv_cannot_use_content).text.toString())
+        val page = restPage(CanNotUseViewModel.OUT_CAN_USE_TOTAL_TIME)
+        assertEquals("Today's time is used up.", page.findViewById<TextView>(R.id.tv_cannot_use_content).text.toString())
 
-        page.get().findViewById<TextView>(R.id.btn_request_use).performClick()
-        waitUntil("the rest page closed") { page.get().isFinishing && !AppViewModel.instance.isCannotUseActivityRunning }
+        page.findViewById<TextView>(R.id.btn_request_use).performClick()
+        waitUntil("the rest page closed") { page.isFinishing && !AppViewModel.instance.isCannotUseActivityRunning }
         val granted = runBlocking { get(ITimeControlService::class.java).checkDevicePermission(get(ChildrenManager::class.java).getCurrentChild()!!) }
         assertTrue(granted.allowed && granted.countdownDetails!!.extraTimeRemaining!! in 880L..900L)
+    }
+
+    @Test
+    fun theScreenOffStopsTheCountAndOnResumesIt() {
+        val mia = childWithRule(UseTimeModelEntity.Rule())
+        Robolectric.buildService(DeviceTaskService::class.java).create()
+        val stats = get(IUsageStatsService::class.java)
+        fun used() = runBlocking { stats.queryRealTimeUsage(mia) }
+        waitUntil("the count") { used() >= 1 }
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+        shadowOf(Looper.getMainLooper()).idle()
+        val off = used()
+        Thread.sleep(2_200)
+        assertEquals(off, used())
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_ON))
+        waitUntil("the count again") { used() >= off + 2 }
+    }
+
+    @Test
+    fun aSingleSessionRestAndAForceRestEndAtTheirEndTime() {
+        // 3 seconds at a time, then 3 seconds of rest
+        childWithRule(UseTimeModelEntity.Rule().apply { canUseSingleTotalTime = 3_000; canUseSingleResetTime = 3_000 })
+        val start = System.currentTimeMillis()
+        Robolectric.buildService(DeviceTaskService::class.java).create()
+        var page = restPage(CanNotUseViewModel.OUT_CAN_USE_SINGLE_TOTAL_TIME)
+        assertTrue(page.findViewById<TextView>(R.id.tv_cannot_use_content).text.startsWith("You have used the study space for"))
+        waitUntil("the single rest's end") { page.isFinishing && !AppViewModel.instance.isCannotUseActivityRunning }
+        assertTrue(System.currentTimeMillis() - start >= 6_000)
+        assertTrue(allowed())
+
+        // the parents start a rest of a minute: its end goes to the server
+        EventBus.getDefault().post(ForceRestStartedMessageEvent(1, "rest-1"))
+        page = restPage(CanNotUseViewModel.FORCE_SLEEP)
+        assertEquals("Your parents asked you to have a rest.", page.findViewById<TextView>(R.id.tv_cannot_use_content).text.toString())
+        val end = get(ChildrenManager::class.java).getCurrentChild()!!.recoveryUseTime
+        waitUntil("the rest's end on the server") { server.report("device/forceSleep") != null }
+        assertEquals(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).format(Date(end)), server.report("device/forceSleep").asJsonObject["forcedRestEndTime"].asString)
+        Thread.sleep(maxOf(0, end - 1_000 - System.currentTimeMillis()))
+        waitUntil("the force rest's end") { page.isFinishing && !AppViewModel.instance.isCannotUseActivityRunning }
+        assertTrue(System.currentTimeMillis() >= end)
+        assertTrue(allowed())
+    }
+
+    @Test
+    fun theNextDayStartsWithAFreshDailyQuota() {
+        val mia = childWithRule(UseTimeModelEntity.Rule().apply { canUseTotalTime = 180_000 })
+        Robolectric.buildService(DeviceTaskService::class.java).create()
+        val control = get(ITimeControlService::class.java)
+        runBlocking { control.addExtraTime(mia, QuotaType.DEVICE, 600) }
+        app.sendBroadcast(Intent(Intent.ACTION_DATE_CHANGED))
+        waitUntil("the day's quota reset") {
+            runBlocking { get(UsageQuotaRepository::class.java).getQuotaByChildAndType(mia, QuotaType.DEVICE.value) }!!.extraTime == 0L
+        }
+        val today = runBlocking { control.checkDevicePermission(get(ChildrenManager::class.java).getCurrentChild()!!) }
+        assertTrue(today.allowed && today.countdownDetails!!.extraTimeRemaining == null && today.countdownDetails!!.dailyTotalRemaining!! > 170)
     }
 }

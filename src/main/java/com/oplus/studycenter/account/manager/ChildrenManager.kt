@@ -930,7 +930,7 @@ class ChildrenManager internal constructor(
                 val result = childrenArchivesRepository.syncForceSleep(
                     HttpForceSleepSyncEntity(
                         deviceId = StdIDCache.getDUID(BaseApp.getInstance().context),
-                        forcedRestEndTime = DateExt.timeStamp2Date(System.currentTimeMillis(), "yyyy-MM-dd")+ "T" + DateExt.timeStamp2Date(System.currentTimeMillis(), "HH:mm:ss"),
+                        forcedRestEndTime = DateExt.timeStamp2Date(recoveryTime, "yyyy-MM-dd")+ "T" + DateExt.timeStamp2Date(recoveryTime, "HH:mm:ss"),
                         uuid = uuid,
                     )
                 )

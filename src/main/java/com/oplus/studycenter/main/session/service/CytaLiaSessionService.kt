@@ -232,6 +232,16 @@ class CytaLiaSessionService(
         return childrenManager.setCurrentChildForceRest(durationMinutes, uuid)
     }
 
+    /**
+     * 休息结束：单次使用时长从现在重新计时（强制休息还未结束时不变）
+     */
+    suspend fun restartSingleTime() {
+        if (childrenManager.isCurrentChildInForceRest()) return
+        childrenManager.resetCurrentChildSingleTime()
+        singleTimePausedMs = 0L
+        if (isScreenPaused) screenOffTime = System.currentTimeMillis()
+    }
+
     // ==================== Private Methods ====================
 
     /**

@@ -1,7 +1,10 @@
 package com.oplus.studycenter.main.session.service
 
 import android.app.Service
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.IBinder
 import android.util.Log
 import com.alibaba.android.arouter.launcher.ARouter
@@ -111,6 +114,14 @@ class DeviceTaskService: Service() {
     // 亮屏后是否需要立即检查并重启定时检查器
     private var needImmediateCheckOnScreenOn = false
 
+    // 系统广播：亮屏/息屏发出 ScreenEvent（本服务与 SyncDataService 接收），日期变化时重置当日配额
+    private val systemReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            if (intent.action == Intent.ACTION_DATE_CHANGED) onDayChanged()
+            else EventBus.getDefault().post(ScreenEvent(intent.action == Intent.ACTION_SCREEN_ON))
+        }
+    }
+
     // 默认展示的应用包名
     val initShowApp = arrayOf(
         "com.coloros.alarmclock",
@@ -143,6 +154,10 @@ class DeviceTaskService: Service() {
         }
         
         startAppListFlow()
+        registerReceiver(systemReceiver, IntentFilter(Intent.ACTION_SCREEN_ON).apply {
+            addAction(Intent.ACTION_SCREEN_OFF)
+            addAction(Intent.ACTION_DATE_CHANGED)
+        })
 
         scope.launch {
             // 启动StudyCenter场景会话（使用Service）
@@ -168,6 +183,7 @@ class DeviceTaskService: Service() {
         
         // 释放资源
         releaseAllResources()
+        unregisterReceiver(systemReceiver)
         
         // 注销EventBus
         if (EventBus.getDefault().isRegistered(this)) {
@@ -565,15 +581,28 @@ class DeviceTaskService: Service() {
             val child = childrenManager.getCurrentChild() ?: return@launch
             val seconds = (until - System.currentTimeMillis()) / 1000
             if (seconds <= 0 || !timeControlService.addExtraTime(child.cid, QuotaType.DEVICE, seconds)) return@launch
-            withContext(Dispatchers.Main) {
-                AppViewModel.instance.isCannotUseActivityRunning = false
-                EventBus.getDefault().post(FinishCannotUseMessageEvent())
-            }
-            needImmediateCheckOnScreenOn = false
-            onCheckChildUsage()
-            if (!timerManager.isChildUsageCheckTimerRunning()) {
-                timerManager.startChildUsageCheckTimer(onCheck = { onCheckChildUsage() })
-            }
+            finishRestPageAndCheck()
+        }
+    }
+
+    /** 关闭休息页，立即检查配额并重启定时检查器（申请到时间、休息结束、新的一天） */
+    private suspend fun finishRestPageAndCheck() {
+        withContext(Dispatchers.Main) {
+            AppViewModel.instance.isCannotUseActivityRunning = false
+            EventBus.getDefault().post(FinishCannotUseMessageEvent())
+        }
+        needImmediateCheckOnScreenOn = false
+        onCheckChildUsage()
+        if (!timerManager.isChildUsageCheckTimerRunning()) {
+            timerManager.startChildUsageCheckTimer(onCheck = { onCheckChildUsage() })
+        }
+    }
+
+    /** 新的一天：重置当日配额，当日时长用完的休息页关闭并重新检查 */
+    private fun onDayChanged() = scope.launch {
+        timeControlService.resetDailyQuota()
+        if (AppViewModel.instance.isCannotUseActivityRunning && AppViewModel.instance.runningCanNotUseType == 1) {
+            finishRestPageAndCheck()
         }
     }
 
@@ -782,7 +811,7 @@ class DeviceTaskService: Service() {
                 if (!permission.allowed) {
                     Log.w(TAG, "App $packageName quota exhausted")
                     
-                    showThirdPartyAppDialog(packageName) // 方法内部处理显示
+                    withContext(Dispatchers.Main) { showThirdPartyAppDialog(packageName) } // 方法内部处理显示
                     return // 配额耗尽时停止检查其他APP
                 }
             }
@@ -1205,7 +1234,7 @@ class DeviceTaskService: Service() {
      * 
      * @param cannotUseType 不可用类型值（RestPageType.getValue()的int值）
      * @param cannotUseContent 提示文本内容
-     * @param endTime 休息时长，可为null
+     * @param endTime 休息时长（毫秒），可为null；休息到时结束
      */
     private fun jumpToCannotUseActivity(cannotUseType: Int, cannotUseContent: String?, endTime: Long? = null) {
         // 1. 前置检查: MainActivity是否在运行
@@ -1219,14 +1248,14 @@ class DeviceTaskService: Service() {
             jumpToCannotUseActivityTask(cannotUseType, cannotUseContent, endTime)
         }
 
-        // 3. 调整Timer（如果是休息状态）
+        // 3. 调整Timer（如果是休息状态：休息结束时单次时长重新计时，关闭休息页并重新检查）
         if(cannotUseType == 0){
             Log.d(TAG, "现在是不可用时间段不暂停检查")
 
         }else{
             timerManager.cancelChildUsageCheckTimer()
             needImmediateCheckOnScreenOn = true
-            
+            endTime?.let { timerManager.startTimeSlotBoundaryTimer(it) { scope.launch { cytaLiaSessionService.restartSingleTime(); finishRestPageAndCheck() } } }
         } 
     }
 
