@@ -19,6 +19,7 @@ import com.oplus.messagefromparents_export.beans.VideoExportBean
 import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
 import com.oplus.studycenter.common.utils.TimeFormatUtil
 import com.oplus.studycenter.main.ui.activity.MainActivity
+import com.oplus.studycenter.messagefromparents.cards.TabFileCard
 import com.oplus.studycenter.messagefromparents.beans.VideosBean
 import com.oplus.studycenter.messagefromparents.repository.TabRepository
 import com.oplus.studycenter.messagefromparents.ui.MessageFromParentsActivity
@@ -27,8 +28,10 @@ import com.oplus.studycenter.messagefromparents.ui.MessageTabFragment
 import com.oplus.studycenter.messagefromparents.ui.VideoPlayerActivity
 import com.oplus.studycenter.server.AppServerStandIn
 import java.time.Duration
+import java.util.Base64
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -179,6 +182,39 @@ class MessagesFromParentsTest {
         assertEquals(View.GONE, player.get().findViewById<View>(R.id.video_view).visibility)
         assertEquals(View.VISIBLE, player.get().findViewById<View>(R.id.default_not_support_hdr_view).visibility)
         player.pause().stop().destroy()
+    }
+
+    @Test
+    fun aFileMessageDownloadsOnceAndOpensInTheViewer() {
+        val bytes = ByteArray(200_000) { (it % 251).toByte() }
+        val sent = server.sendParentMessage("DOC", null, JsonArray().apply {
+            add(JsonObject().apply { addProperty("fileName", "作业.pdf"); addProperty("data", Base64.getEncoder().encodeToString(bytes)) })
+        })
+        val files = openMessages(Constants.VALUE_FILES)
+        waitFor { list(files).childCount == 1 }
+        assertEquals("作业.pdf", list(files).getChildAt(0).findViewById<TextView>(R.id.item_message_content).text.toString())
+        val progress = mutableListOf<Long>()
+        list(files).adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
+                TabRepository.downloadFileInfo?.let { progress += it.downloadedBytes }
+            }
+        })
+        list(files).getChildAt(0).performClick()
+
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        waitFor { app.peekNextStartedActivity() != null }
+        val record = TabRepository.downloadFileInfo!!
+        assertEquals(listOf(TabFileCard.STATUS_FINISHED, 200_000L, 200_000L), listOf(record.status, record.downloadedBytes, record.totalBytes))
+        assertTrue(progress.any { it in 1 until 200_000 } && progress == progress.sorted())
+        val view = app.nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        val id = sent!!.getAsJsonArray("feigeFiles")[0].asJsonObject.get("id").asInt
+        assertEquals(Pair("com.oplus.studycenter.fileprovider", "/message_files/$id/作业.pdf"), Pair(view.data!!.authority, view.data!!.path))
+        assertArrayEquals(bytes, java.io.File(RuntimeEnvironment.getApplication().filesDir, view.data!!.path!!).readBytes())
+
+        // The second tap opens the file at once: nothing is fetched again.
+        list(files).getChildAt(0).performClick()
+        assertEquals(view.data, app.nextStartedActivity.data)
     }
 
     @Test

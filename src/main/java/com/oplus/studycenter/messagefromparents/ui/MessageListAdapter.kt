@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -15,9 +16,14 @@ import com.oplus.studycenter.messagefromparents.beans.IDataBean
 import com.oplus.studycenter.messagefromparents.beans.ImagesBean
 import com.oplus.studycenter.messagefromparents.beans.TextAndLinkBean
 import com.oplus.studycenter.messagefromparents.beans.VideosBean
+import com.oplus.studycenter.messagefromparents.cards.TabFileCard
+import com.oplus.studycenter.messagefromparents.repository.TabRepository
 import com.oplus.studycenter.messagefromparents.views.RoundLayout
 
-/** The messages of a page: text, or the cover of pictures and videos, the time, and a dot while unread. */
+/**
+ * The messages of a page: text, or the cover of pictures and videos, the time, and a dot while unread;
+ * a file's download shows its progress while it runs or is paused.
+ */
 class MessageListAdapter(
     private val messages: List<IDataBean>,
     private val onClick: (IDataBean, Int) -> Unit
@@ -29,6 +35,7 @@ class MessageListAdapter(
         val content: TextView = view.findViewById(R.id.item_message_content)
         val time: TextView = view.findViewById(R.id.item_message_time)
         val unread: View = view.findViewById(R.id.item_message_unread)
+        val progress: ProgressBar = view.findViewById(R.id.item_message_progress)
     }
 
     override fun getItemCount() = messages.size
@@ -65,6 +72,11 @@ class MessageListAdapter(
         if (coverUrl != null) Glide.with(holder.coverImage).load(coverUrl).into(holder.coverImage)
         holder.time.text = TimeFormatUtil.parseTimeStamp2(message.timeStamp)
         holder.unread.visibility = if (message.hasRead) View.INVISIBLE else View.VISIBLE
+        val download = TabRepository.downloadFileInfo?.takeIf { (message as? FileBean)?.content?.firstOrNull()?.id == it.id }
+        val downloading = download != null && download.totalBytes > 0 &&
+            (download.status == TabFileCard.STATUS_DOWNLOADING || download.status == TabFileCard.STATUS_PAUSED)
+        holder.progress.visibility = if (downloading) View.VISIBLE else View.GONE
+        if (downloading) holder.progress.progress = (download!!.downloadedBytes * 100 / download.totalBytes).toInt()
         holder.itemView.setOnClickListener { onClick(message, holder.bindingAdapterPosition) }
     }
 }

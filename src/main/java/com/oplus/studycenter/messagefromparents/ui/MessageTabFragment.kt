@@ -16,19 +16,23 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.oplus.studycenter.messagefromparents.Constants
 import com.oplus.studycenter.messagefromparents.R
+import com.oplus.studycenter.messagefromparents.beans.FileBean
 import com.oplus.studycenter.messagefromparents.beans.IDataBean
 import com.oplus.studycenter.messagefromparents.beans.VideosBean
+import com.oplus.studycenter.messagefromparents.cards.TabFileCard
 import com.oplus.studycenter.messagefromparents.repository.TabRepository
 import com.oplus.studycenter.messagefromparents.viewmodels.TabGeneralViewModel
 import kotlinx.coroutines.launch
 
 /**
  * One page of the message tab: the messages of one type, newest first, loading the next page when
- * the last two show. Tapping a message marks it read; a video also opens the player.
+ * the last two show. Tapping a message marks it read; a video also opens the player, a file is
+ * downloaded (for as long as the message tab lives) and opened.
  */
 class MessageTabFragment : Fragment() {
     lateinit var viewModel: TabGeneralViewModel
     private lateinit var adapter: MessageListAdapter
+    private val fileCard by lazy { TabFileCard(requireParentFragment()) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_message_tab, container, false)
@@ -73,6 +77,7 @@ class MessageTabFragment : Fragment() {
                 .putExtra(VideoPlayerActivity.KEY_URL, message.url)
                 .putExtra(VideoPlayerActivity.KEY_TIMESTAMP, message.timeStamp))
         }
+        if (message is FileBean) message.content.firstOrNull()?.let { fileCard.onClick(it) { adapter.notifyItemChanged(position) } }
         if (!message.hasRead) {
             viewLifecycleOwner.lifecycleScope.launch {
                 if (TabRepository.readSpecifiedMessage(message.id.toString())) {
