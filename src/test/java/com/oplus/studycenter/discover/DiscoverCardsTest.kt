@@ -1,11 +1,17 @@
 package com.oplus.studycenter.discover
 
+import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.oplus.studycenter.data.entity.AIKnowledgeAndTextReadingEntity.KnowledgeGraphDTO
 import com.oplus.studycenter.data.entity.AIKnowledgeAndTextReadingEntity.LastStudyProgress
 import com.oplus.studycenter.data.entity.AIKnowledgeAndTextReadingEntity.ProbationInfo
+import com.oplus.studycenter.data.entity.SchedulePlanEntity
 import com.oplus.studycenter.discover.cards.AIKnowledgeGuideRealCard
+import com.oplus.studycenter.discover.cards.PlanCard
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,5 +46,20 @@ class DiscoverCardsTest {
         assertEquals(View.VISIBLE to "数学", card.studyProgressView.visibility to card.subjectView.text)
         card.btnStudyProgressView.performClick()
         assertEquals(listOf("guide://trial", null), opened)
+    }
+
+    @Test
+    fun thePlanCardsPlansCoverItsEmptyText() {
+        val card = PlanCard(app)
+        card.setPlanData(listOf(SchedulePlanEntity(title = "背单词", begin = "2026-12-18T19:00:00", end = "2026-12-18T19:30:00")))
+        card.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        card.layout(0, 0, 600, card.measuredHeight)
+        val plans = card.findViewById<RecyclerView>(R.id.rv_schedule_plan)
+        val empty = card.findViewById<View>(R.id.schedule_no_plan_wrapper)
+        assertEquals(1, plans.childCount)
+        // drawn after the empty text, opaque, and over all of it
+        assertTrue((plans.parent as ViewGroup).indexOfChild(plans) > (plans.parent as ViewGroup).indexOfChild(empty))
+        assertEquals(255, (plans.background as ColorDrawable).alpha)
+        assertTrue(plans.top <= empty.top && plans.bottom >= empty.bottom)
     }
 }

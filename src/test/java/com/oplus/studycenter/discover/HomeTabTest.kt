@@ -1,5 +1,6 @@
 package com.oplus.studycenter.discover
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +18,7 @@ import com.oplus.studycenter.discover.cards.StudyStateCard
 import com.oplus.studycenter.discover.ui.activity.AppDetailActivity
 import com.oplus.studycenter.discover.ui.activity.RecommendListActivity
 import com.oplus.studycenter.discover.ui.fragment.DiscoverFragment
+import com.oplus.studycenter.discover.viewmodel.DiscoverViewModel
 import com.oplus.studycenter.main.ui.activity.MainActivity
 import com.oplus.studycenter.messagefromparents.ui.MessageFromParentsActivity
 import com.oplus.studycenter.server.AppServerStandIn
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The home tab from the program's start: the discover page with its cards, filled from the server's stand-in, and where they lead. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,7 +62,9 @@ class HomeTabTest {
     }
 
     /** The home tab's discover page, once its recommendation column is shown. */
-    private fun homeTab(): View {
+    private fun homeTab(): View = discoverPage().requireView()
+
+    private fun discoverPage(): DiscoverFragment {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var page: DiscoverFragment? = null
         waitUntil("the discover page") {
@@ -73,7 +78,7 @@ class HomeTabTest {
             columns.layout(0, 0, 1000, 2000)
             columns.childCount > 0
         }
-        return page!!.requireView()
+        return page!!
     }
 
 
@@ -88,6 +93,16 @@ class HomeTabTest {
         assertEquals("数学乐园", column.findViewById<TextView>(R.id.title).text)
         // The partner apps that are missing begin downloading through the app store (where the device has the feature).
         assertEquals(DownloadInfo.STATUS_DOWNLOADING, DownloadApi.getInstance(app).get(KnowledgeGuideAndTextReadingHelper.PKG_TEXTBOOK_READING).status)
+    }
+
+    @Test
+    fun withNoContentPutInTheStartShowsNoErrorToast() {
+        val page = discoverPage()
+        @Suppress("UNCHECKED_CAST")
+        val viewModel = (page.javaClass.getDeclaredField("viewModel\$delegate").apply { isAccessible = true }.get(page) as Lazy<DiscoverViewModel>).value
+        waitUntil("the knowledge guide's answer") { viewModel.knowledgeGuideAndTextReadingLiveData.isInitialized }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, ShadowToast.shownToastCount())
     }
 
     @Test

@@ -58,7 +58,7 @@ class FloatingCountdownTest {
         }
         EventBus.getDefault().unregister(this)
         scope.cancel()
-        assertTrue(shown, shown.startsWith("Time left today"))
+        assertTrue(shown, shown.startsWith("今日剩余时长"))
         assertEquals(listOf(CytaLiaQuotaEvent(false, null)), ended)
     }
 }

@@ -78,11 +78,11 @@ class RestPageTest {
         val windows = shadowOf(service.getSystemService(WindowManager::class.java)) as ShadowWindowManagerImpl
         fun floatText() = windows.views.firstNotNullOfOrNull { it.findViewById<TextView>(R.id.tv_float) }?.text.toString()
 
-        waitUntil("the countdown") { floatText().startsWith("Time left today") }
+        waitUntil("the countdown") { floatText().startsWith("今日剩余时长") }
         var restPage: Intent? = null
         waitUntil("the rest page") { restPage = shadowOf(app).nextStartedActivity.takeIf { it?.component?.className == CannotUseActivity::class.java.name }; restPage != null }
         val page = Robolectric.buildActivity(CannotUseActivity::class.java, restPage).setup()
-        assertEquals("Today's time is used up.", page.get().findViewById<TextView>(R.id.tv_cannot_use_content).text.toString())
+        assertEquals("今天的可用时长已用完。", page.get().findViewById<TextView>(R.id.tv_cannot_use_content).text.toString())
 
         page.get().findViewById<TextView>(R.id.btn_request_use).performClick()
         waitUntil("the rest page closed") { page.get().isFinishing && !AppViewModel.instance.isCannotUseActivityRunning }

@@ -105,7 +105,7 @@ class MessagesFromParentsTest {
         waitFor { list(all).childCount == 4 }
         assertEquals(listOf("DOC", "VIDEO", "IMG", "TEXT"), all.viewModel.getDataList().map { it.type })
         val texts = (0 until 4).map { list(all).getChildAt(it).findViewById<TextView>(R.id.item_message_content).text.toString() }
-        assertEquals(listOf("homework.pdf", "Video 1:15", "Pictures: 1", "Dinner at six"), texts)
+        assertEquals(listOf("homework.pdf", "视频 1:15", "图片：1 张", "Dinner at six"), texts)
 
         val pager = tab.requireView().findViewById<com.garberex.appcompat.viewpager.COUIViewPager2>(R.id.view_pager)
         pager.setCurrentItem(Constants.VALUE_VIDEO, false)
