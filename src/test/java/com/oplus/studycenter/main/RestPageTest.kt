@@ -109,9 +109,9 @@ class RestPageTest {
         val windows = shadowOf(service.getSystemService(WindowManager::class.java)) as ShadowWindowManagerImpl
         fun floatText() = windows.views.firstNotNullOfOrNull { it.findViewById<TextView>(R.id.tv_float) }?.text.toString()
 
-        waitUntil("the countdown") { floatText().startsWith("Time left today") }
+        waitUntil("the countdown") { floatText().startsWith("今日剩余时长") }
         val page = restPage(CanNotUseViewModel.OUT_CAN_USE_TOTAL_TIME)
-        assertEquals("Today's time is used up.", page.findViewById<TextView>(R.id.tv_cannot_use_content).text.toString())
+        assertEquals("今天的可用时长已用完。", page.findViewById<TextView>(R.id.tv_cannot_use_content).text.toString())
 
         page.findViewById<TextView>(R.id.btn_request_use).performClick()
         waitUntil("the rest page closed") { page.isFinishing && !AppViewModel.instance.isCannotUseActivityRunning }
