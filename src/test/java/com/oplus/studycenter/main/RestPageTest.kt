@@ -142,7 +142,7 @@ class RestPageTest {
         val start = System.currentTimeMillis()
         Robolectric.buildService(DeviceTaskService::class.java).create()
         var page = restPage(CanNotUseViewModel.OUT_CAN_USE_SINGLE_TOTAL_TIME)
-        assertTrue(page.findViewById<TextView>(R.id.tv_cannot_use_content).text.startsWith("You have used the study space for"))
+        assertTrue(page.findViewById<TextView>(R.id.tv_cannot_use_content).text.startsWith("你已经连续使用学习空间"))
         waitUntil("the single rest's end") { page.isFinishing && !AppViewModel.instance.isCannotUseActivityRunning }
         assertTrue(System.currentTimeMillis() - start >= 6_000)
         assertTrue(allowed())
@@ -150,7 +150,7 @@ class RestPageTest {
         // the parents start a rest of a minute: its end goes to the server
         EventBus.getDefault().post(ForceRestStartedMessageEvent(1, "rest-1"))
         page = restPage(CanNotUseViewModel.FORCE_SLEEP)
-        assertEquals("Your parents asked you to have a rest.", page.findViewById<TextView>(R.id.tv_cannot_use_content).text.toString())
+        assertEquals("家长让你休息一下。", page.findViewById<TextView>(R.id.tv_cannot_use_content).text.toString())
         val end = get(ChildrenManager::class.java).getCurrentChild()!!.recoveryUseTime
         waitUntil("the rest's end on the server") { server.report("device/forceSleep") != null }
         assertEquals(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).format(Date(end)), server.report("device/forceSleep").asJsonObject["forcedRestEndTime"].asString)
