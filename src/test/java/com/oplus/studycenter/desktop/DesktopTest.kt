@@ -54,12 +54,15 @@ class DesktopTest {
         server.setAppAllowed(child, "a.reading", true)
         server.setAppAllowed(child, "b.game", false)
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = screen.get()
         main.findViewById<BottomNavigationView>(R.id.main_tab_bar).selectedItemId = R.id.app
         waitUntil("the device's list on the server") { server.appList(child).size == 3 && !AppListSyncCoordinator.instance.isSyncing(child) }
         val grid = main.findViewById<GridView>(R.id.fragment_desktop_grid)
         waitUntil("the allowed app on the desktop") { grid.apps() == listOf("a.reading") }
         assertEquals(mapOf("a.reading" to true, "b.game" to false, "c.paint" to false), serverApps().mapValues { it.value.showFlag })
+        // closed, so its desktop follows no later test's app list events (they go to the whole process)
+        screen.close()
     }
 
     @Test

@@ -77,13 +77,15 @@ class SyncDataTest {
         // the child opens the allowed app for a while, then closes it
         val events = shadowOf(app.getSystemService(UsageStatsManager::class.java))
         events.addEvent("a.reading", System.currentTimeMillis(), UsageEvents.Event.ACTIVITY_RESUMED)
-        waitUntil("the app's session") { get(ThirdPartyAppSessionService::class.java).getSessionInfo("a.reading") != null }
+        val sessions = get(ThirdPartyAppSessionService::class.java)
+        waitUntil("the app's session") { sessions.getSessionInfo("a.reading") != null }
         val opened = System.currentTimeMillis()
         waitUntil("a while in the app") { System.currentTimeMillis() - opened > 1500 }
         events.addEvent("a.reading", System.currentTimeMillis(), UsageEvents.Event.ACTIVITY_STOPPED)
         val shown = runBlocking { (get(PkgsRepository::class.java).getDesktopShowPkgs() as Result.Success).data }
+        // its session ended (the exit is handled on the main thread) and its use recorded
         waitUntil("its use in the usage info") {
-            !monitor.getActiveThirdPartyApps().containsKey("a.reading") && runBlocking {
+            sessions.getSessionInfo("a.reading") == null && runBlocking {
                 (get(UsageInfoRepository::class.java).getDayUsageInfoByPkgs(1, shown) as Result.Success).data[0].single().usageTotalTime
             } > 0
         }

@@ -255,7 +255,6 @@ class DesktopViewModel(
                             TAG,
                             " loadData desktopPkgs size:" + desktopPkgs.size
                         )
-                        writePkgsIntoWhiteList()
 
                         EventBus.getDefault().post(
                             MessageEvent(
@@ -267,6 +266,8 @@ class DesktopViewModel(
                         // so observers of the true value see the new rows.
                         appList.clear()
                         appList.addAll(desktopPkgs)
+                        // the white list from the list just loaded (its write reads appList on another thread)
+                        writePkgsIntoWhiteList()
                         appListReadyLiveData.postValue(true)
                         Log.d(
                             TAG,
