@@ -5,11 +5,15 @@ import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
 import com.oplus.studycenter.common.base.repository.datasource.entity.Result
 import com.oplus.studycenter.data.entity.HttpChildrenArchivesEntity
 import com.oplus.studycenter.data.repository.ChildrenArchivesRepository
+import com.oplus.studycenter.main.ui.service.NettyService
 import com.oplus.studycenter.server.AppServerStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
 import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 
 /** The server's stand-in on a free port, the app's setting pointed at it (before the first repository use). */
 fun startServer(): AppServerStandIn = AppServerStandIn(0).apply {
@@ -32,5 +36,14 @@ fun waitUntil(what: String, condition: () -> Boolean) {
         if (System.currentTimeMillis() > end) fail("timed out waiting for: $what")
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
+    }
+}
+
+/** The parents' live channel that the main screen started, once connected to [server]'s push side. */
+fun liveChannel(server: AppServerStandIn): ServiceController<NettyService> {
+    val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }
+        .first { it.component?.className == NettyService::class.java.name }
+    return Robolectric.buildService(NettyService::class.java, started).create().also {
+        waitUntil("the live channel") { server.pushClients() > 0 }
     }
 }

@@ -6,6 +6,7 @@ import android.provider.Settings
 import android.widget.GridView
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.oplus.studycenter.account.liveChannel
 import com.oplus.studycenter.account.startServer
 import com.oplus.studycenter.account.waitUntil
 import com.oplus.studycenter.applist.install
@@ -15,13 +16,13 @@ import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
 import com.oplus.studycenter.data.DBFactory
 import com.oplus.studycenter.desktop.ui.DesktopFragment
 import com.oplus.studycenter.main.ui.activity.MainActivity
+import com.oplus.studycenter.main.ui.service.SyncDataService
 import com.oplus.studycenter.usercenter.all
 import com.oplus.studycenter.usercenter.show
 import com.oplus.studycenter.usercenter.signedInChild
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
@@ -72,10 +73,29 @@ class DesktopTest {
         install("c.paint", "d.dictionary")
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:d.dictionary")))
         waitUntil("the app on the desktop") { grid.apps() == listOf("d.dictionary") }
-        assertTrue(JSONObject(Settings.Secure.getString(app.contentResolver, "study_center_mode_whitelist")).has("d.dictionary"))
+        waitUntil("the app on the white list") { JSONObject(Settings.Secure.getString(app.contentResolver, "study_center_mode_whitelist")).has("d.dictionary") }
         // the device's list uploaded (the other installed app not allowed), the parents' choice kept
         waitUntil("the device's list on the server") {
             serverApps().mapValues { it.value.showFlag } == mapOf("c.paint" to false, "d.dictionary" to true)
         }
+    }
+
+    @Test
+    fun anAppTheParentsHideLeavesTheDesktopAtOnce() {
+        val child = child()
+        install("a.reading", "b.game")
+        server.setAppAllowed(child, "a.reading", true)
+        server.setAppAllowed(child, "b.game", true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.main_tab_bar).selectedItemId = R.id.app
+        val grid = main.findViewById<GridView>(R.id.fragment_desktop_grid)
+        waitUntil("the allowed apps on the desktop") { grid.apps().sorted() == listOf("a.reading", "b.game") && !AppListSyncCoordinator.instance.isSyncing(child) }
+        val sync = Robolectric.buildService(SyncDataService::class.java).create()
+        val channel = liveChannel(server)
+
+        server.setAppAllowed(child, "b.game", false)
+        waitUntil("the hidden app off the desktop") { grid.apps() == listOf("a.reading") }
+        channel.destroy()
+        sync.destroy()
     }
 }

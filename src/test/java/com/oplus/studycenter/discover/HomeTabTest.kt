@@ -5,7 +5,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cdo.oaps.api.download.DownloadApi
 import com.cdo.oaps.api.download.DownloadInfo
+import com.google.gson.JsonArray
 import com.google.gson.JsonParser
+import com.oplus.studycenter.account.liveChannel
 import com.oplus.studycenter.account.waitUntil
 import com.oplus.content.OplusFeatureConfigManager
 import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
@@ -133,5 +135,18 @@ class HomeTabTest {
         assertEquals("家长给你留言了", card.contentContainer.findViewById<TextView>(R.id.item_message_item_brief_title).text)
         card.contentContainer.getChildAt(0).performClick()
         assertEquals(MessageFromParentsActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aMessageTheParentsSendShowsOnItsCardAtOnce() {
+        server.sendParentMessage("TEXT", "记得喝水", null)
+        val card = homeTab().findViewById<MessageFromParentsCard>(R.id.card_messages_from_parents)
+        fun title() = card.contentContainer.findViewById<TextView>(R.id.item_message_item_brief_title)?.text.toString()
+        waitUntil("the message") { title() == "家长给你留言了" }
+        val channel = liveChannel(server)
+        val video = JsonParser.parseString("""[{"url": "${server.baseUrl()}v.mp4", "coverUrl": "${server.baseUrl()}v.png", "duration": 95}]""")
+        server.sendParentMessage("VIDEO", null, video as JsonArray)
+        waitUntil("the new message") { title() == "家长给你发了视频" }
+        channel.destroy()
     }
 }

@@ -3,6 +3,7 @@ package com.oplus.studycenter.main
 import android.provider.Settings
 import com.heytap.usercenter.accountsdk.AccountAgent
 import com.oplus.studycenter.account.childrenOnServer
+import com.oplus.studycenter.account.liveChannel
 import com.oplus.studycenter.account.startServer
 import com.oplus.studycenter.account.waitUntil
 import com.oplus.studycenter.applist.allowedApps
@@ -19,6 +20,7 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
@@ -39,13 +41,19 @@ class MessageSyncTest {
         server.stop()
     }
 
-    @Test
-    fun theServersMessagesSyncEverythingAndFetchTheAppList() {
+    /** The parent signed in with the child Mia; Mia's id. */
+    private fun signedInMia(): Long {
         val (mia) = childrenOnServer("Mia")
         val account = AccountManager.instance
         AccountAgent.signIn(app)
         account.getSignInAccount()
         waitUntil("the login") { !account.isInGuestMode() && account.getCurrentChildArchive()?.cid == mia }
+        return mia
+    }
+
+    @Test
+    fun theServersMessagesSyncEverythingAndFetchTheAppList() {
+        val mia = signedInMia()
         allowedApps(server, mia, reader)
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val service = Robolectric.buildService(SyncDataService::class.java).create()
@@ -66,6 +74,19 @@ class MessageSyncTest {
             runBlocking { (get(PkgsRepository::class.java).getPkgByPkgName(reader) as Result.Success).data.firstOrNull()?.show } == 0 &&
                 !JSONObject(Settings.Secure.getString(app.contentResolver, "study_center_mode_whitelist")).has(reader)
         }
+        service.destroy()
+    }
+
+    @Test
+    fun theParentsAskForTheUsageAndTheDeviceUploadsIt() {
+        val mia = signedInMia()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val service = Robolectric.buildService(SyncDataService::class.java).create()
+        val channel = liveChannel(server)
+        assertNull(server.report("device/syncAll"))
+        server.askUsage()
+        waitUntil("the upload") { server.report("device/syncAll")?.asJsonObject?.get("cid")?.asLong == mia }
+        channel.destroy()
         service.destroy()
     }
 }

@@ -1,20 +1,25 @@
 package com.oplus.studycenter.main
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.WindowManager
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.heytap.usercenter.accountsdk.AccountAgent
 import com.oplus.studycenter.account.manager.AccountManager
 import com.oplus.studycenter.account.manager.ChildrenManager
 import com.oplus.studycenter.account.manager.UserModeManager
 import com.oplus.studycenter.account.childrenOnServer
+import com.oplus.studycenter.account.liveChannel
 import com.oplus.studycenter.account.startServer
 import com.oplus.studycenter.account.waitUntil
 import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
 import com.oplus.studycenter.common.base.repository.datasource.entity.ForceRestStartedMessageEvent
+import com.oplus.studycenter.common.base.repository.datasource.entity.Result
 import com.oplus.studycenter.data.entity.UsageRecordEntity
 import com.oplus.studycenter.data.entity.UseTimeModelEntity
+import com.oplus.studycenter.data.repository.GlobalConfigRepository
 import com.oplus.studycenter.data.repository.UsageQuotaRepository
 import com.oplus.studycenter.data.repository.UsageRecordRepository
 import com.oplus.studycenter.data.repository.UseTimeModelRepository
@@ -41,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
 /**
@@ -55,6 +61,8 @@ class RestPageTest {
 
     @After
     fun tearDown() {
+        // the events still queued for the main thread delivered: EventBus would wait on them in the next test
+        shadowOf(Looper.getMainLooper()).idle()
         System.clearProperty(UrlConfig.SERVER_PROPERTY)
         server.stop()
     }
@@ -172,5 +180,46 @@ class RestPageTest {
         }
         val today = runBlocking { control.checkDevicePermission(get(ChildrenManager::class.java).getCurrentChild()!!) }
         assertTrue(today.allowed && today.countdownDetails!!.extraTimeRemaining == null && today.countdownDetails!!.dailyTotalRemaining!! > 170)
+    }
+
+    @Test
+    fun aForceRestTheParentsStartBringsTheRestPage() {
+        childWithRule(UseTimeModelEntity.Rule())
+        Robolectric.buildService(DeviceTaskService::class.java).create()
+        val channel = liveChannel(server)
+        server.startForceRest(1)
+        restPage(CanNotUseViewModel.FORCE_SLEEP)
+        channel.destroy()
+    }
+
+    @Test
+    fun theParentsGrantTheRequestedTimeAndTheCountdownRunsAgain() {
+        val mia = childWithRule(UseTimeModelEntity.Rule().apply { canUseTotalTime = 180_000 })
+        runBlocking {
+            val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+            get(UsageRecordRepository::class.java).insertRecord(
+                UsageRecordEntity(childId = mia, appPackage = "com.oplus.studycenter", durationMs = 180_000, date = today)
+            )
+            // the parents grant time themselves (authority 1)
+            val configs = get(GlobalConfigRepository::class.java)
+            configs.updateGlobalConfig((configs.getGlobalConfig() as Result.Success).data.single().copy(authority = 1))
+        }
+        // a parent's WeChat bound by the code the device shows for its child
+        server.bindWechat(com.oplus.studycenter.usercenter.AccountManager.instance.getCurrentChildArchive()?.cid.toString(), "妈妈")
+        Robolectric.buildService(DeviceTaskService::class.java).create()
+        val channel = liveChannel(server)
+        val page = restPage(CanNotUseViewModel.OUT_CAN_USE_TOTAL_TIME)
+
+        page.findViewById<TextView>(R.id.btn_request_use).performClick()
+        waitUntil("the question") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("the request granted on the server") { server.grantRequestedTime() }
+        waitUntil("the rest page closed") { page.isFinishing && !AppViewModel.instance.isCannotUseActivityRunning }
+        fun left() = runBlocking { get(ITimeControlService::class.java).checkDevicePermission(get(ChildrenManager::class.java).getCurrentChild()!!) }
+            .takeIf { it.allowed }!!.countdownDetails!!.extraTimeRemaining!!
+        val granted = left()
+        assertTrue(granted in 880L..900L)
+        waitUntil("the countdown") { left() < granted }
+        channel.destroy()
     }
 }

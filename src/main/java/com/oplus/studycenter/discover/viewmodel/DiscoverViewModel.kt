@@ -129,6 +129,14 @@ class DiscoverViewModel(
         }
     }
 
+    /** A parents' message that their live channel (NettyService) pushed. */
+    val pushedMessageFromParent = SingleLiveData<IMsgExportBean>()
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageFromParentPushed(message: IMsgExportBean) {
+        pushedMessageFromParent.value = message
+    }
+
     //  更新同步使用时长
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChildUsageMessageEvent(usageMessageEvent: ChildUsageMessageEvent) {

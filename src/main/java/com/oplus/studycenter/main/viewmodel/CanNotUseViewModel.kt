@@ -106,6 +106,8 @@ class CanNotUseViewModel(
         if (event.type == 23 && src is String) {
             content.value = src
         }
+        // 24: the parents granted the requested time (their live channel, NettyService)
+        if (event.type == 24) updateAvailableUseDuration()
     }
 
     /**

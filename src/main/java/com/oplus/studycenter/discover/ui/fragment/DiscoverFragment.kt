@@ -147,6 +147,10 @@ class DiscoverFragment : Fragment() {
             messages.removeContents()
             if (unread) messagesHelper.handleNewlyMessages(context, viewModel.getNewlyMessagesFromParent(), messages.contentContainer)
         }
+        viewModel.pushedMessageFromParent.observe(viewLifecycleOwner) {
+            messages.emptyMessageContainer.visibility = View.GONE
+            messagesHelper.handlePushReceivedMsg(context, it, messages.contentContainer)
+        }
 
         val recommendAdapter = DiscoverRecommendAdapter()
         recommendAdapter.mCallback = object : DiscoverRecommendAdapter.IClickCallback {
