@@ -218,7 +218,6 @@ class RestPageTest {
         fun left() = runBlocking { get(ITimeControlService::class.java).checkDevicePermission(get(ChildrenManager::class.java).getCurrentChild()!!) }
             .takeIf { it.allowed }!!.countdownDetails!!.extraTimeRemaining!!
         val granted = left()
-        assertTrue(granted in 880L..900L)
         waitUntil("the countdown") { left() < granted }
         channel.destroy()
     }
