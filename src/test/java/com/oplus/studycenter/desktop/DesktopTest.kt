@@ -6,6 +6,7 @@ import android.provider.Settings
 import android.widget.GridView
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.oplus.studycenter.account.liveChannel
 import com.oplus.studycenter.account.startServer
 import com.oplus.studycenter.account.waitUntil
 import com.oplus.studycenter.applist.install
@@ -15,6 +16,7 @@ import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
 import com.oplus.studycenter.data.DBFactory
 import com.oplus.studycenter.desktop.ui.DesktopFragment
 import com.oplus.studycenter.main.ui.activity.MainActivity
+import com.oplus.studycenter.main.ui.service.SyncDataService
 import com.oplus.studycenter.usercenter.all
 import com.oplus.studycenter.usercenter.show
 import com.oplus.studycenter.usercenter.signedInChild
@@ -80,5 +82,26 @@ class DesktopTest {
         waitUntil("the device's list on the server") {
             serverApps().mapValues { it.value.showFlag } == mapOf("c.paint" to false, "d.dictionary" to true)
         }
+    }
+
+    @Test
+    fun anAppTheParentsHideLeavesTheDesktopAtOnce() {
+        val child = child()
+        install("a.reading", "b.game")
+        server.setAppAllowed(child, "a.reading", true)
+        server.setAppAllowed(child, "b.game", true)
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = screen.get()
+        main.findViewById<BottomNavigationView>(R.id.main_tab_bar).selectedItemId = R.id.app
+        val grid = main.findViewById<GridView>(R.id.fragment_desktop_grid)
+        waitUntil("the allowed apps on the desktop") { grid.apps().sorted() == listOf("a.reading", "b.game") && !AppListSyncCoordinator.instance.isSyncing(child) }
+        val sync = Robolectric.buildService(SyncDataService::class.java).create()
+        val channel = liveChannel(server)
+
+        server.setAppAllowed(child, "b.game", false)
+        waitUntil("the hidden app off the desktop") { grid.apps() == listOf("a.reading") }
+        channel.destroy()
+        sync.destroy()
+        screen.close()
     }
 }
