@@ -102,17 +102,18 @@ class RestPageTest {
         return Robolectric.buildActivity(CannotUseActivity::class.java, restPage).setup().get()
     }
 
+    /** The study space used today by [child] for [ms] already. */
+    private fun usedToday(child: Long, ms: Long) = runBlocking {
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+        get(UsageRecordRepository::class.java).insertRecord(UsageRecordEntity(childId = child, appPackage = "com.oplus.studycenter", durationMs = ms, date = today))
+    }
+
     private fun allowed() = runBlocking { get(ITimeControlService::class.java).checkDevicePermission(get(ChildrenManager::class.java).getCurrentChild()!!).allowed }
 
     @Test
     fun dailyTimeRunsOutThenTheRequestGrantsMore() {
         val mia = childWithRule(UseTimeModelEntity.Rule().apply { canUseTotalTime = 180_000 })
-        runBlocking {
-            val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
-            get(UsageRecordRepository::class.java).insertRecord(
-                UsageRecordEntity(childId = mia, appPackage = "com.oplus.studycenter", durationMs = 174_000, date = today)
-            )
-        }
+        usedToday(mia, 174_000)
         val service = Robolectric.buildService(DeviceTaskService::class.java).create().get()
         val windows = shadowOf(service.getSystemService(WindowManager::class.java)) as ShadowWindowManagerImpl
         fun floatText() = windows.views.firstNotNullOfOrNull { it.findViewById<TextView>(R.id.tv_float) }?.text.toString()
@@ -195,11 +196,8 @@ class RestPageTest {
     @Test
     fun theParentsGrantTheRequestedTimeAndTheCountdownRunsAgain() {
         val mia = childWithRule(UseTimeModelEntity.Rule().apply { canUseTotalTime = 180_000 })
+        usedToday(mia, 180_000)
         runBlocking {
-            val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
-            get(UsageRecordRepository::class.java).insertRecord(
-                UsageRecordEntity(childId = mia, appPackage = "com.oplus.studycenter", durationMs = 180_000, date = today)
-            )
             // the parents grant time themselves (authority 1)
             val configs = get(GlobalConfigRepository::class.java)
             configs.updateGlobalConfig((configs.getGlobalConfig() as Result.Success).data.single().copy(authority = 1))
