@@ -4,9 +4,11 @@ import android.app.Activity
 import android.app.KeyguardManager
 import android.content.DialogInterface
 import android.os.Looper
+import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import com.heytap.usercenter.accountsdk.AccountAgent
 import com.oplus.studycenter.account.childrenOnServer
+import com.oplus.studycenter.account.liveChannel
 import com.oplus.studycenter.account.manager.AccountManager as Accounts
 import com.oplus.studycenter.account.manager.ChildrenManager
 import com.oplus.studycenter.account.manager.UserModeManager
@@ -47,7 +49,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * From the program's start: an app's extra time, granted to the child, is reported to the server and added to the app's quota;
- * once an app's time is used up the checks tell the child, and the parent's unlock on this device grants the time asked for.
+ * once an app's time is used up the checks tell the child, and the parent's unlock on this device, or the parents through
+ * their live channel, grant the time asked for.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExtraTimeTest {
@@ -125,35 +128,56 @@ class ExtraTimeTest {
         service.destroy()
     }
 
+    private fun tap(dialog: AlertDialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The parents grant time themselves (authority 1); the reader's time used up and 15 minutes asked for, as offered: the ways to ask. */
+    private fun waysToAsk(mia: Long): ListView {
+        runBlocking {
+            val configs = get(GlobalConfigRepository::class.java)
+            configs.updateGlobalConfig((configs.getGlobalConfig() as Result.Success).data.single().copy(authority = 1))
+        }
+        readerOpened(mia, 2)
+        waitUntil("the used-up dialog") { dialogs().isNotEmpty() }
+        tap(dialogs().last())
+        tap(dialogs().last())
+        waitUntil("the ways to ask") { dialogs().any { it.listView != null } }
+        return dialogs().last { it.listView != null }.listView
+    }
+
+    private fun readerGranted(mia: Long, seconds: Long) = waitUntil("the granted time") {
+        runBlocking { get(ITimeControlService::class.java).getAppQuotasByChild(mia) }.any { it.appPackage == reader && it.extraTime == seconds }
+    }
+
     @Test
     fun theParentsUnlockOnThisDeviceGrantsTheTimeAfterVerification() {
         shadowOf(app.getSystemService(KeyguardManager::class.java)).apply { setIsKeyguardSecure(true); setIsDeviceSecure(true) }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val mia = childWithReader()
-        runBlocking {
-            // the parents grant time themselves (authority 1)
-            val configs = get(GlobalConfigRepository::class.java)
-            configs.updateGlobalConfig((configs.getGlobalConfig() as Result.Success).data.single().copy(authority = 1))
-        }
         val service = Robolectric.buildService(DeviceTaskService::class.java).create()
-        readerOpened(mia, 2)
-        waitUntil("the used-up dialog") { dialogs().isNotEmpty() }
-        fun tap(dialog: AlertDialog) {
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        tap(dialogs().last())
-        // 15 minutes, as offered
-        tap(dialogs().last())
-        waitUntil("the ways to ask") { dialogs().any { it.listView != null } }
-        dialogs().last { it.listView != null }.listView.performItemClick(null, 0, 0)
+        waysToAsk(mia).performItemClick(null, 0, 0)
         shadowOf(Looper.getMainLooper()).idle()
         val asked = shadowOf(main).nextStartedActivityForResult
         assertEquals(KeyguardManager.ACTION_CONFIRM_DEVICE_CREDENTIAL, asked.intent.action)
         shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, null)
-        waitUntil("the granted time") {
-            runBlocking { get(ITimeControlService::class.java).getAppQuotasByChild(mia) }.any { it.appPackage == reader && it.extraTime == 900L }
-        }
+        readerGranted(mia, 900)
+        service.destroy()
+    }
+
+    @Test
+    fun theParentsGrantTheTimeAskedOfThemToTheApp() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val mia = childWithReader()
+        // a parent's WeChat bound by the code the device shows for its child
+        server.bindWechat(mia.toString(), "妈妈")
+        val service = Robolectric.buildService(DeviceTaskService::class.java).create()
+        val channel = liveChannel(server)
+        waysToAsk(mia).performItemClick(null, 1, 1)
+        waitUntil("the request granted on the server") { server.grantRequestedTime() }
+        readerGranted(mia, 900)
+        channel.destroy()
         service.destroy()
     }
 }

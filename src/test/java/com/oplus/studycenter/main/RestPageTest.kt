@@ -19,7 +19,7 @@ import com.oplus.studycenter.common.base.repository.datasource.entity.ForceRestS
 import com.oplus.studycenter.common.base.repository.datasource.entity.Result
 import com.oplus.studycenter.data.entity.UsageRecordEntity
 import com.oplus.studycenter.data.entity.UseTimeModelEntity
-import com.oplus.studycenter.data.repository.GlobalConfigRepository
+import com.oplus.studycenter.data.repository.ChildrenArchivesRepository
 import com.oplus.studycenter.data.repository.UsageQuotaRepository
 import com.oplus.studycenter.data.repository.UsageRecordRepository
 import com.oplus.studycenter.data.repository.UseTimeModelRepository
@@ -194,29 +194,37 @@ class RestPageTest {
     }
 
     @Test
-    fun theParentsGrantTheRequestedTimeAndTheCountdownRunsAgain() {
-        val mia = childWithRule(UseTimeModelEntity.Rule().apply { canUseTotalTime = 180_000 })
-        usedToday(mia, 180_000)
-        runBlocking {
-            // the parents grant time themselves (authority 1)
-            val configs = get(GlobalConfigRepository::class.java)
-            configs.updateGlobalConfig((configs.getGlobalConfig() as Result.Success).data.single().copy(authority = 1))
-        }
+    fun theParentsGrantOnTheForceRestPageEndsTheRestAndTheCountdownRuns() {
+        val mia = childWithRule(UseTimeModelEntity.Rule())
         // a parent's WeChat bound by the code the device shows for its child
-        server.bindWechat(com.oplus.studycenter.usercenter.AccountManager.instance.getCurrentChildArchive()?.cid.toString(), "妈妈")
+        server.bindWechat(mia.toString(), "妈妈")
         Robolectric.buildService(DeviceTaskService::class.java).create()
         val channel = liveChannel(server)
-        val page = restPage(CanNotUseViewModel.OUT_CAN_USE_TOTAL_TIME)
+        server.startForceRest(10)
+        val page = restPage(CanNotUseViewModel.FORCE_SLEEP)
 
         page.findViewById<TextView>(R.id.btn_request_use).performClick()
         waitUntil("the question") { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil("the request granted on the server") { server.grantRequestedTime() }
         waitUntil("the rest page closed") { page.isFinishing && !AppViewModel.instance.isCannotUseActivityRunning }
+        // the rest ended on the child the checks read, and kept
+        assertEquals(0, (runBlocking { get(ChildrenArchivesRepository::class.java).getChildrenArchivesByCid(mia) } as Result.Success).data.single().inForceRest)
         fun left() = runBlocking { get(ITimeControlService::class.java).checkDevicePermission(get(ChildrenManager::class.java).getCurrentChild()!!) }
             .takeIf { it.allowed }!!.countdownDetails!!.extraTimeRemaining!!
         val granted = left()
         waitUntil("the countdown") { left() < granted }
         channel.destroy()
+    }
+
+    @Test
+    fun theLocalGrantOnTheSingleSessionRestPageGrantsTheSingleLimit() {
+        // 3 seconds at a time, then 10 minutes of rest
+        val mia = childWithRule(UseTimeModelEntity.Rule().apply { canUseSingleTotalTime = 3_000; canUseSingleResetTime = 600_000 })
+        Robolectric.buildService(DeviceTaskService::class.java).create()
+        val page = restPage(CanNotUseViewModel.OUT_CAN_USE_SINGLE_TOTAL_TIME)
+        page.findViewById<TextView>(R.id.btn_request_use).performClick()
+        waitUntil("the rest page closed") { page.isFinishing && !AppViewModel.instance.isCannotUseActivityRunning }
+        assertTrue(runBlocking { get(UsageQuotaRepository::class.java).getQuotaByChildAndType(mia, QuotaType.DEVICE.value) }!!.extraTime in 1L..3L)
     }
 }

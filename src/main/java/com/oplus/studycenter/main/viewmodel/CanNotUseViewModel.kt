@@ -3,6 +3,7 @@ package com.oplus.studycenter.main.viewmodel
 import androidx.annotation.DrawableRes
 import androidx.lifecycle.MutableLiveData
 import com.oplus.stdid.sdk.StdIDSDK
+import com.oplus.studycenter.account.manager.ChildrenManager
 import com.oplus.studycenter.common.base.BaseApp
 import com.oplus.studycenter.common.base.repository.datasource.entity.MessageEvent
 import com.oplus.studycenter.common.base.repository.datasource.entity.Result
@@ -19,7 +20,6 @@ import com.oplus.studycenter.data.repository.GlobalConfigRepository
 import com.oplus.studycenter.data.repository.UseTimeModelRepository
 import com.oplus.studycenter.data.repository.UserRepository
 import com.oplus.studycenter.main.R
-import com.oplus.studycenter.usercenter.AccountManager
 import org.greenrobot.eventbus.EventBus
 import org.koin.java.KoinJavaComponent
 
@@ -39,6 +39,7 @@ class CanNotUseViewModel(
         UseTimeModelRepository::class.java
     )
     val showDialog: MutableLiveData<Boolean> = SingleLiveData()
+    private val childrenManager: ChildrenManager by KoinJavaComponent.inject(ChildrenManager::class.java)
 
     companion object {
         const val CAN_NOT_USE_TYPE = "can_not_use_type"
@@ -194,6 +195,8 @@ class CanNotUseViewModel(
             entity.extraUseTime = System.currentTimeMillis() + allTime
             entity.recoveryUseTime = 0L
             entity.startUseTime = System.currentTimeMillis()
+            // a grant on the force-rest page ends the rest, kept on the child the checks read
+            if (type.value == FORCE_SLEEP) childrenManager.cancelCurrentChildForceRest()
 
             EventBus.getDefault().post(MessageEvent(25, entity.extraUseTime))
         }
@@ -238,8 +241,7 @@ class CanNotUseViewModel(
     }
 
 
-    private fun getCurrentChildrenArchives() =
-        AccountManager.instance.getCurrentChildArchive()
+    private fun getCurrentChildrenArchives() = childrenManager.getCurrentChild()
 
 
     suspend fun updateChildData(childrenArchivesEntity: ChildrenArchivesEntity) {

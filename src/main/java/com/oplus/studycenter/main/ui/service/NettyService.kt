@@ -7,6 +7,7 @@ import android.os.IBinder
 import android.util.Log
 import com.oplus.messagefromparents_export.beans.PushMsgParser
 import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
+import com.oplus.studycenter.common.base.repository.datasource.entity.ApplyForNewTimeMessageEvent
 import com.oplus.studycenter.common.base.repository.datasource.entity.ForceRestStartedMessageEvent
 import com.oplus.studycenter.common.base.repository.datasource.entity.MessageEvent
 import java.util.concurrent.TimeUnit
@@ -23,7 +24,8 @@ import org.koin.java.KoinJavaComponent
  * when it ends): a connection to the push side of the app's server (`push` at the server's address,
  * one JSON line a push, connected again when it drops). Each push goes to its handler: the server's
  * messages (70 the app list changed, 71 usage asked, 26 force sync) to SyncDataService, a force rest
- * to DeviceTaskService, the requested time granted to the rest page (24), a parents' message to the home card.
+ * to DeviceTaskService, the requested time granted to the rest page (24) or, for an app's request (type 5),
+ * to that app's quota as the local grant does, a parents' message to the home card.
  */
 class NettyService : Service() {
     @Volatile
@@ -54,7 +56,9 @@ class NettyService : Service() {
         val event = when (val type = push.getString("type")) {
             "message" -> PushMsgParser.parseMsg(push.getJSONObject("message").toString())
             "forceRest" -> ForceRestStartedMessageEvent(push.getInt("minutes"), push.getString("uuid"))
-            "timeGranted" -> MessageEvent(24)
+            // an app's request carries the app (its package and minutes)
+            "timeGranted" -> push.getJSONObject("request").optJSONObject("app")
+                ?.let { ApplyForNewTimeMessageEvent(it.getString("pkgName"), it.getInt("minutes") * 60) } ?: MessageEvent(24)
             else -> MessageEvent(type.toInt(), push.optString("uuid"))
         }
         event?.let { Handler(mainLooper).post { EventBus.getDefault().post(it) } }
