@@ -34,6 +34,8 @@ import com.oplus.studycenter.usage.stats.api.IUsageStatsService
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -181,6 +183,26 @@ class RestPageTest {
         }
         val today = runBlocking { control.checkDevicePermission(get(ChildrenManager::class.java).getCurrentChild()!!) }
         assertTrue(today.allowed && today.countdownDetails!!.extraTimeRemaining == null && today.countdownDetails!!.dailyTotalRemaining!! > 170)
+    }
+
+    @Test
+    fun theNewDayStartsTheRunningSessionAgainAtItsEdge() {
+        childWithRule(UseTimeModelEntity.Rule().apply { canUseTotalTime = 5_000 })
+        // the device's clock set 7 s before midnight, ahead of the earlier time zone (dates formatted before stay as they were)
+        val zone = TimeZone.getDefault()
+        val midnight = System.currentTimeMillis() + 7_000
+        val offset = zone.getOffset(midnight)
+        TimeZone.setDefault(SimpleTimeZone(offset + Math.floorMod(-(midnight + offset), 86_400_000L).toInt(), "Device"))
+        try {
+            Robolectric.buildService(DeviceTaskService::class.java).create()
+            val page = restPage(CanNotUseViewModel.OUT_CAN_USE_TOTAL_TIME)
+            Thread.sleep(maxOf(0, midnight - System.currentTimeMillis()))
+            app.sendBroadcast(Intent(Intent.ACTION_DATE_CHANGED))
+            waitUntil("the rest page closed") { page.isFinishing && !AppViewModel.instance.isCannotUseActivityRunning }
+            assertTrue(allowed())
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

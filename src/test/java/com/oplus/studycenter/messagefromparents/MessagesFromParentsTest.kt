@@ -13,6 +13,7 @@ import com.google.android.exoplayer2.util.ListenerSet
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.oplus.messagefromparents_export.beans.ExportMessageFromParentsTabRepository
+import com.oplus.studycenter.account.liveChannel
 import com.oplus.messagefromparents_export.beans.PushMsgParser
 import com.oplus.messagefromparents_export.beans.TextAndLinkExportBean
 import com.oplus.messagefromparents_export.beans.VideoExportBean
@@ -121,6 +122,19 @@ class MessagesFromParentsTest {
         tab.requireView().findViewById<View>(R.id.tv_guide_check).performClick()
         assertEquals(View.GONE, guide.visibility)
         assertTrue(main.getSharedPreferences(main.packageName, 0).getBoolean("has_shown_feige_message_guide", false))
+    }
+
+    @Test
+    fun aMessageTheParentsSendShowsOnTheMessageTabAtOnce() {
+        server.sendParentMessage("TEXT", "Dinner at six", null)
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra(MainActivity.KEY_TARGET_TAB, R.id.message)).setup().get()
+        val all = page(main.supportFragmentManager.fragments.single() as MessageFromParentsFragment, Constants.VALUE_ALL)
+        waitFor { list(all).childCount == 1 }
+        val channel = liveChannel(server)
+        server.sendParentMessage("TEXT", "Well done", null)
+        waitFor { list(all).childCount == 2 }
+        assertEquals("Well done", list(all).getChildAt(0).findViewById<TextView>(R.id.item_message_content).text.toString())
+        channel.destroy()
     }
 
     @Test

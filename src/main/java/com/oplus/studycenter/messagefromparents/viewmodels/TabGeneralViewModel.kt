@@ -2,10 +2,14 @@ package com.oplus.studycenter.messagefromparents.viewmodels
 
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
+import com.oplus.messagefromparents_export.beans.IMsgExportBean
 import com.oplus.studycenter.common.ext.launchIO
 import com.oplus.studycenter.messagefromparents.beans.AbstractDataResult
 import com.oplus.studycenter.messagefromparents.beans.IDataBean
 import com.oplus.studycenter.messagefromparents.repository.TabRepository
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * type selects the repository query; any unrecognised value falls back to all data.
@@ -17,6 +21,18 @@ class TabGeneralViewModel(val type: String) : TabBaseViewModel<IDataBean>() {
     val loadDataResult: MutableLiveData<Int> = MutableLiveData()
 
     val initDataResult: MutableLiveData<Int> = MutableLiveData()
+
+    init {
+        EventBus.getDefault().register(this)
+    }
+
+    /** A parents' message pushed on their live channel (NettyService): the first page is read again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageFromParentPushed(message: IMsgExportBean) = initData()
+
+    override fun onCleared() {
+        EventBus.getDefault().unregister(this)
+    }
 
     fun initData() {
         // Restarts from page 1 with an empty list and a reset code, which also lifts any earlier

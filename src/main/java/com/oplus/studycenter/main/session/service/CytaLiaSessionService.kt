@@ -242,6 +242,17 @@ class CytaLiaSessionService(
         if (isScreenPaused) screenOffTime = System.currentTimeMillis()
     }
 
+    /**
+     * 新的一天：当前会话在日期变化处结束（记入前一天）并重新开始，息屏时新会话同样暂停；单次使用时长不变
+     */
+    suspend fun onDayChanged() {
+        val sessionId = currentSessionId ?: return
+        val childId = getCurrentChildId() ?: return
+        usageStatsService.endSession(sessionId)
+        currentSessionId = usageStatsService.startSession(SessionType.STUDY_CENTER, "com.oplus.studycenter", childId)
+            .also { if (isScreenPaused) usageStatsService.pauseSession(it) }
+    }
+
     // ==================== Private Methods ====================
 
     /**

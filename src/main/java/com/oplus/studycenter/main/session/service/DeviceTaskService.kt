@@ -598,8 +598,9 @@ class DeviceTaskService: Service() {
         }
     }
 
-    /** 新的一天：重置当日配额，当日时长用完的休息页关闭并重新检查 */
+    /** 新的一天：学习空间的会话在日期变化处重新开始，重置当日配额，当日时长用完的休息页关闭并重新检查 */
     private fun onDayChanged() = scope.launch {
+        cytaLiaSessionService.onDayChanged()
         timeControlService.resetDailyQuota()
         if (AppViewModel.instance.isCannotUseActivityRunning && AppViewModel.instance.runningCanNotUseType == 1) {
             finishRestPageAndCheck()
