@@ -25,7 +25,7 @@ import org.koin.java.KoinJavaComponent
  * one JSON line a push, connected again when it drops). Each push goes to its handler: the server's
  * messages (70 the app list changed, 71 usage asked, 26 force sync) to SyncDataService, a force rest
  * to DeviceTaskService, the requested time granted to the rest page (24) or, for an app's request (type 5),
- * to that app's quota as the local grant does, a parents' message to the home card.
+ * to that app's quota as the local grant does, a parents' message to the home card and the message tab.
  */
 class NettyService : Service() {
     @Volatile
