@@ -1,13 +1,20 @@
 package com.oplus.studycenter
 
 import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
 import android.widget.TextView
 import com.google.gson.JsonParser
 import com.oplus.studycenter.common.base.BaseApp
@@ -28,8 +35,8 @@ import org.robolectric.annotation.GraphicsMode
  * The start command of the README ("Run"), not a test (surefire leaves it out unless `-Dtest=StartApp`):
  * starts the app under Robolectric as Android would, with the manifest's launcher activity, or with
  * `-Dstart.intent=<deep link>` or `-Dstart.activity=<class>`; follows the activities it starts;
- * prints what the last one shows (visible views with their ids and texts) and saves a screenshot
- * in target/start/.
+ * prints what the last one shows (each window over it, dialogs too: visible views with their ids
+ * and texts) and saves a screenshot of them in target/start/.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,16 +83,30 @@ class StartApp {
         }
         val screen = shown ?: error("Every activity closed")
         val root = screen.window.decorView
+        // every window that shows, bottom first: the activity's, then the dialogs, toasts and floating windows over it
+        val windows = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown && activityOf(it.context).let { a -> a == null || a === screen } }
+            .sortedBy { (it.layoutParams as WindowManager.LayoutParams).type }
         println("shows: ${screen.javaClass.name}")
-        printViews(root, 1)
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        for (window in windows) {
+            val params = window.layoutParams as WindowManager.LayoutParams
+            println(" window ${params.title} (type ${params.type})")
+            printViews(window, 2)
+            if (params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+            // placed by its gravity on the screen, as the window manager does
+            val at = Rect().also { Gravity.apply(params.gravity, window.width, window.height, Rect(0, 0, root.width, root.height), params.x, params.y, it) }
+            canvas.save(); canvas.translate(at.left.toFloat(), at.top.toFloat()); window.draw(canvas); canvas.restore()
+        }
         val png = File("target/start/${screen.javaClass.simpleName}.png").apply { parentFile!!.mkdirs() }
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: ${png.absolutePath}")
         System.clearProperty(UrlConfig.SERVER_PROPERTY)
         server.stop()
     }
+
+    private tailrec fun activityOf(context: Context): Activity? =
+        if (context is ContextWrapper && context !is Activity) activityOf(context.baseContext) else context as? Activity
 
     private fun printViews(view: View, depth: Int) {
         if (view.visibility != View.VISIBLE) return

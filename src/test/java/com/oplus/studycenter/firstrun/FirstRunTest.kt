@@ -26,6 +26,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,8 +37,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
-/** The first run as a new user goes through it: statement, child's profile, quick setup, then straight to the main screen. */
+/** The first run as a new user goes through it: statement, child's profile, quick setup, then straight to the main screen, with no error toast. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 class FirstRunTest {
@@ -92,6 +94,7 @@ class FirstRunTest {
         idle()
         assertSame(MainActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
+        assertNull(ShadowToast.getTextOfLatestToast())
     }
 
     @Test

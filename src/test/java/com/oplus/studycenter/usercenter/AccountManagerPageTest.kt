@@ -53,6 +53,6 @@ class AccountManagerPageTest {
         // Monday first: today's bar holds the 90 minutes, the statistics say so.
         val dayOfWeek = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7
         assertEquals(5400f, chart.data.getDataSetByIndex(0).getEntryForIndex(dayOfWeek).y)
-        assertEquals("1 h 30 min", page.requireView().findViewById<android.widget.TextView>(R.id.tv_today_usage).text)
+        assertEquals("1小时30分钟", page.requireView().findViewById<android.widget.TextView>(R.id.tv_today_usage).text)
     }
 }

@@ -399,6 +399,8 @@ class ChildrenManager internal constructor(
                 return null
             }
             saveVisitorChildToLocal(childN)
+            // the server keeps it as the current child (a guest's form carries no id: the device's child, 0)
+            entity.id = entity.id ?: childN.cid
             val result = childrenArchivesRepository.saveChildrenArchives(
                 entity
             )

@@ -12,12 +12,12 @@ import com.oplus.studycenter.usercenter.viewmodel.UseTimeManagerViewModel
 class AppTimeControllerItemViewModel(viewModel: AppManagerTimeControllerViewModel, entity: AppInfoEntity) :
     BaseItemViewModel<AppManagerTimeControllerViewModel, AppInfoEntity>(viewModel, entity) {
 
-    /** "1h 30min" of the daily limit (seconds), or "no limit". */
+    /** "1小时30分钟" of the daily limit (seconds), or "no limit". */
     fun getLimitText(): String {
         val seconds = data.value?.useDurationOneDay ?: 0
         if (seconds <= 0) return BaseApp.instance.context.getString(R.string.app_time_no_limit)
-        return listOf(seconds / 3600 to "h", seconds % 3600 / 60 to "min").filter { it.first > 0 }
-            .joinToString(" ") { "${it.first}${it.second}" }
+        return listOf(seconds / 3600 to "小时", seconds % 3600 / 60 to "分钟").filter { it.first > 0 }
+            .joinToString("") { "${it.first}${it.second}" }
     }
 
     fun onItemClick(): () -> Unit = {
