@@ -405,7 +405,7 @@ class AccountManager private constructor() {
                             mCurrentChildEntity?.sid = selectChild.data!!.sid
                             mCurrentChildEntity?.cid = selectChild.data!!.id!!
                             mCurrentChildEntity?.name = selectChild.data!!.nick!!
-                            mCurrentChildEntity?.headImg = selectChild.data!!.head!!
+                            mCurrentChildEntity?.headImg = selectChild.data!!.head
                             mCurrentUserEntity!!.cid = mCurrentChildEntity!!.cid
                         }
                         is Result.Failed -> {
@@ -439,7 +439,7 @@ class AccountManager private constructor() {
                                 mCurrentChildEntity?.sid = selectChild.data!!.sid
                                 mCurrentChildEntity?.cid = selectChild.data!!.id!!
                                 mCurrentChildEntity?.name = selectChild.data!!.nick!!
-                                mCurrentChildEntity?.headImg = selectChild.data!!.head!!
+                                mCurrentChildEntity?.headImg = selectChild.data!!.head
                                 mCurrentChildEntity?.grade = child.grade
                                 mCurrentChildEntity?.gradeTerm = child.term!!
                                 mCurrentUserEntity!!.cid = mCurrentChildEntity!!.cid

@@ -51,7 +51,7 @@ val userCenterModule = module {
     viewModel { ParentVerifyViewModel(get()) }
     viewModel { RemoteProtectViewModel(get(), get()) }
     viewModel { ChildrenArchivesListViewModel(get()) }
-    viewModel { ChildrenArchivesEditViewModel(get()) }
+    viewModel { ChildrenArchivesEditViewModel(get(), get()) }
     viewModel { ChildrenArchivesAddViewModel() }
     viewModel { ChildrenArchivesAddChildrenViewModel(get(), get()) }
     viewModel { UseTimeManagerViewModel(get(), get(), get(), get()) }

@@ -1,6 +1,8 @@
 package com.oplus.studycenter.account
 
+import android.content.Context
 import android.os.Looper
+import com.oplus.studycenter.common.base.BaseApp
 import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
 import com.oplus.studycenter.common.base.repository.datasource.entity.Result
 import com.oplus.studycenter.data.entity.HttpChildrenArchivesEntity
@@ -14,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.util.ReflectionHelpers
 
 /** The server's stand-in on a free port, the app's setting pointed at it (before the first repository use). */
 fun startServer(): AppServerStandIn = AppServerStandIn(0).apply {
@@ -21,12 +24,18 @@ fun startServer(): AppServerStandIn = AppServerStandIn(0).apply {
     System.setProperty(UrlConfig.SERVER_PROPERTY, baseUrl())
 }
 
-/** The parent's children, as the parent's phone would have put them on the server; their ids. */
-fun childrenOnServer(vararg nicks: String): List<Long> = runBlocking {
+/** The parent's children, as the parent's phone would have put them on the server (with [head], null for none); their ids. */
+fun childrenOnServer(vararg nicks: String, head: String? = ""): List<Long> = runBlocking {
     nicks.map { nick ->
-        val saved = get(ChildrenArchivesRepository::class.java).saveChildrenArchives(HttpChildrenArchivesEntity("", false, nick, 8, "A"))
+        val saved = get(ChildrenArchivesRepository::class.java).saveChildrenArchives(HttpChildrenArchivesEntity(head, false, nick, 8, "A"))
         (saved as Result.Success).data.id!!
     }
+}
+
+/** A new start of the process on the same app data (files, database, settings): a new app, made and created as Android does. */
+fun restartApp() = BaseApp().run {
+    ReflectionHelpers.callInstanceMethod<Any?>(this, "attach", ReflectionHelpers.ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication().baseContext))
+    onCreate()
 }
 
 /** Runs the main looper until the condition holds (the account work runs on the IO threads and Main). */

@@ -35,7 +35,8 @@ class SignInTest {
     @Test
     fun signingInFromTheUserCenterReachesEveryPartAndSigningOutGoesBackToTheVisitor() {
         val app = RuntimeEnvironment.getApplication()
-        val (mia, _) = childrenOnServer("Mia", "Leo")
+        // the parents made them on their phone, with no avatar
+        val (mia, _) = childrenOnServer("Mia", "Leo", head = null)
         val account = AccountManager.instance
         val start = startAccount()
         account.initAccount(null)

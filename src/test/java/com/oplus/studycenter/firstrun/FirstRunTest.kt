@@ -10,8 +10,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.oplus.studycenter.account.initializer.startAccount
 import com.oplus.studycenter.account.manager.ChildrenManager
 import com.oplus.studycenter.account.manager.UserModeManager
+import com.oplus.studycenter.account.restartApp
 import com.oplus.studycenter.account.startServer
 import com.oplus.studycenter.account.waitUntil
 import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
@@ -50,7 +52,7 @@ class FirstRunTest {
     }
 
     @Test
-    fun aNewUserSetsUpTheChildThenTheQuickSetupAndTheNextStartGoesStraightToTheMainScreen() {
+    fun aNewUserSetsUpTheChildWithItsTermThenTheQuickSetupAndTheNextStartGoesStraightToTheMainScreen() {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -61,7 +63,7 @@ class FirstRunTest {
 
         binding.tvName.editText.setText("Mia")
         binding.clGrade.performClick()
-        click("三年级上")
+        click("三年级下")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         binding.clArea.performClick()
         waitUntil("the region tree") { find(dialogRoot(), "广东省") != null }
@@ -73,9 +75,10 @@ class FirstRunTest {
         binding.btnNext.performClick()
 
         val children = KoinJavaComponent.get(ChildrenManager::class.java)
-        waitUntil("the child saved") { children.currentChild.value?.let { it.name == "Mia" && it.grade == 8 && it.area == "广东省深圳市南山区" } == true }
+        waitUntil("the child saved") { children.currentChild.value?.let { it.name == "Mia" && it.grade == 8 && it.gradeTerm == "B" && it.area == "广东省深圳市南山区" } == true }
         val avatars = runBlocking { KoinJavaComponent.get(ChildrenArchivesRepository::class.java).queryHttpChildrenArchivesAvatars() }
         assertEquals((avatars as Result.Success).data.first(), children.currentChild.value!!.headImg)
+        waitUntil("the term sent") { runBlocking { KoinJavaComponent.get(ChildrenArchivesRepository::class.java).queryHttpChildrenArchives() }.let { it is Result.Success && it.data.any { c -> c.nick == "Mia" && c.term == "B" } } }
         val quick = next(ParentControlQuickSettingActivity::class.java)
         val modes = findList(quick.getBinding().root)
         quick.getBinding().swTimeManager.performClick()
@@ -86,12 +89,15 @@ class FirstRunTest {
         waitUntil("the formal child") { children.currentChild.value?.formal == 1 }
         next(MainActivity::class.java)
 
-        // the next start: no statement, no setup
+        // the next start, a new process: no statement, no setup, the child kept
         val dialogs = ShadowDialog.getShownDialogs().size
+        restartApp()
         Robolectric.buildActivity(SplashActivity::class.java).setup()
+        waitUntil("the account") { startAccount().isCompleted }
         idle()
         assertSame(MainActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
+        assertEquals(0L to "Mia", KoinJavaComponent.get(ChildrenManager::class.java).getCurrentChild()!!.run { cid to name })
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.oplus.studycenter.usercenter
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -106,10 +107,20 @@ class ChildrenArchivesTest {
         ShadowDialog.getLatestDialog().findViewById<COUIInputView>(R.id.edit_name_input_view).editText.setText("Leon")
         confirmLatestDialog()
         waitUntil("the new name saved") { serverChildren().any { it.nick == "Leon" } }
+        waitUntil("the current child renamed") { children.getCurrentChild()?.name == "Leon" }
         EventBus.getDefault().post(MessageEvent(18, "https://avatars.example/a2.png"))
         waitUntil("the avatar saved") { serverChildren().single { it.id == leo.id }.head == "https://avatars.example/a2.png" }
         assertEquals(listOf("Mia", "Leon"), serverChildren().map { it.nick })
         assertEquals(edit.requireView().findViewById<TextView>(R.id.tv_grade).text.toString(), "三年级下")
+    }
+
+    @Test
+    fun aChildMadeElsewhereWithNoAvatarSignsInAndIsListedWithTheDefaultOne() {
+        signedInChild(head = null)
+        val list = menuPage<ChildrenArchivesFragment>(R.id.child_info)
+        val rows = list.requireView().findViewById<LinearLayout>(R.id.fragment_children_archives_wrapper)
+        waitUntil("the child listed") { rows.childCount == 1 }
+        assertEquals(R.drawable.graph, shadowOf(rows.getChildAt(0).findViewById<ImageView>(R.id.child_head).drawable).createdFromResId)
     }
 
     class Granted {

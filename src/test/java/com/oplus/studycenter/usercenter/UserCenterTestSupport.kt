@@ -23,10 +23,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A parent signed in with one child, Mia, selected on the server and current on the device. */
-fun signedInChild(): ChildrenArchivesEntity {
+/** A parent signed in with one child, Mia (with [head]), selected on the server and current on the device. */
+fun signedInChild(head: String? = ""): ChildrenArchivesEntity {
     val app = RuntimeEnvironment.getApplication()
-    val (mia) = childrenOnServer("Mia")
+    val (mia) = childrenOnServer("Mia", head = head)
     runBlocking { get(ChildrenArchivesRepository::class.java).doSelectHttpChildrenArchives(HttpChildrenArchivesId(mia)) }
     val account = AccountManager.instance
     val start = startAccount()

@@ -302,7 +302,8 @@ class AccountInitializer(
             }
 
         // 3. 查询或创建体验孩子
-        val child = user.cid.takeIf { it != 0L }?.let {
+        // (the visitor's child has id 0, as createVisitorChild makes it)
+        val child = user.cid.let {
             try {
                 childrenManager.queryLocalChild(it)
             } catch (e: Exception) {

@@ -385,6 +385,7 @@ class ChildrenManager internal constructor(
             child.name = entity.nick
             child.headImg = entity.head
             child.grade = entity.grade
+            child.gradeTerm = entity.term ?: child.gradeTerm
             child.area = entity.region ?: ""
             child.school = entity.school ?: ""
 

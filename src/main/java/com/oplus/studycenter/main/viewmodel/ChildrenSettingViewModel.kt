@@ -41,6 +41,11 @@ class ChildrenSettingViewModel(
     var chooseGrade = 0
 
     /**
+     * 选择孩子学期（A 上，B 下）
+     */
+    var chooseTerm = ""
+
+    /**
      * 选择孩子头像
      */
     var chooseHead = ""
@@ -141,6 +146,7 @@ class ChildrenSettingViewModel(
             childInfo.sid = child?.sid
             childInfo.nick = if (chooseName.isEmpty()) child?.name else chooseName
             childInfo.grade = if(chooseGrade == 0) child?.grade ?: 0 else  chooseGrade
+            childInfo.term = if (chooseTerm.isEmpty()) child?.gradeTerm else chooseTerm
             childInfo.head = if(chooseHead.isEmpty()) child?.headImg else chooseHead
             childInfo.encodeId = child?.encodeId
             childInfo.region = if (chooseArea.isEmpty()) child?.area else chooseArea

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import com.alibaba.android.arouter.launcher.ARouter
+import com.oplus.studycenter.account.manager.ChildrenManager
 import com.oplus.studycenter.common.base.BaseApp
 import com.oplus.studycenter.common.base.repository.datasource.entity.MessageEvent
 import com.oplus.studycenter.common.base.repository.datasource.entity.Result
@@ -21,7 +22,8 @@ import com.oplus.studycenter.usercenter.util.UserInfoDataUtil
 import org.greenrobot.eventbus.EventBus
 
 class ChildrenArchivesEditViewModel(
-    private val childrenArchivesRepository: ChildrenArchivesRepository
+    private val childrenArchivesRepository: ChildrenArchivesRepository,
+    private val childrenManager: ChildrenManager
 ) : BaseViewModel() {
 
     var entity: HttpChildrenArchivesEntity? = null
@@ -139,9 +141,13 @@ class ChildrenArchivesEditViewModel(
                     }
                     // The entity returned by the repository, not the local one, becomes the
                     // selected child.
-                    AccountManager.instance.onSelectedChildUpdate(result.data as HttpChildrenArchivesEntity)
+                    val saved = result.data as HttpChildrenArchivesEntity
+                    AccountManager.instance.onSelectedChildUpdate(saved)
+                    // The edited child is kept and made current again, as a switch or an add does.
+                    childrenManager.saveChildToLocal(saved, saved)
+                    childrenManager.setCurrentChild(childrenManager.queryLocalChild(saved.id!!))
                     // 给app发广播，选中的child更新了
-                    EventBus.getDefault().post(MessageEvent(68))
+                    EventBus.getDefault().post(MessageEvent(68, saved))
                     UserInfoDataUtil.putUserInfoUseCountByTimeType(
                         "child_edit_use_count"
                     )

@@ -84,6 +84,7 @@ class ChildrenSettingActivity :
                         binding.tvGrade.text = gradeNameByGrade
                         binding.tvGrade.setTextColor(Color.parseColor("#0066FF"))
                         viewModel.chooseGrade = it.gradeCal
+                        viewModel.chooseTerm = it.gradeTerm
                     }
                 }
 

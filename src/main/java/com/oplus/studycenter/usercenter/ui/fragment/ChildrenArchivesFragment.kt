@@ -133,7 +133,7 @@ class ChildrenArchivesFragment : BaseFragment<FragmentChildrenArchivesBinding,Ch
             val config = ChildrenArchiveItemView.Config(
                 httpChildrenArchivesEntity.selected,
                 httpChildrenArchivesEntity.id!!, httpChildrenArchivesEntity.nick!!,
-							httpChildrenArchivesEntity.head!!
+							httpChildrenArchivesEntity.head ?: ""
             )
             // The flag is true for every row except the last, e.g. three children give true, true,
             // false.
