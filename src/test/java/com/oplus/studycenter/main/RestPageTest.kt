@@ -31,6 +31,7 @@ import com.oplus.studycenter.main.viewmodel.CanNotUseViewModel
 import com.oplus.studycenter.usage.control.api.ITimeControlService
 import com.oplus.studycenter.usage.control.api.model.QuotaType
 import com.oplus.studycenter.usage.stats.api.IUsageStatsService
+import com.oplus.studycenter.usage.stats.internal.cache.UsageCache
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -104,10 +105,11 @@ class RestPageTest {
         return Robolectric.buildActivity(CannotUseActivity::class.java, restPage).setup().get()
     }
 
-    /** The study space used today by [child] for [ms] already. */
+    /** The study space used today by [child] for [ms] already (the day's sum read again). */
     private fun usedToday(child: Long, ms: Long) = runBlocking {
         val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
         get(UsageRecordRepository::class.java).insertRecord(UsageRecordEntity(childId = child, appPackage = "com.oplus.studycenter", durationMs = ms, date = today))
+        get(UsageCache::class.java).clearCompletedSessionCache(child, today, null)
     }
 
     private fun allowed() = runBlocking { get(ITimeControlService::class.java).checkDevicePermission(get(ChildrenManager::class.java).getCurrentChild()!!).allowed }
@@ -248,5 +250,31 @@ class RestPageTest {
         page.findViewById<TextView>(R.id.btn_request_use).performClick()
         waitUntil("the rest page closed") { page.isFinishing && !AppViewModel.instance.isCannotUseActivityRunning }
         assertTrue(runBlocking { get(UsageQuotaRepository::class.java).getQuotaByChildAndType(mia, QuotaType.DEVICE.value) }!!.extraTime in 1L..3L)
+    }
+
+    @Test
+    fun whenTheGrantedTimeIsUsedTheRulesApplyAgain() {
+        // 5 seconds at a time, then 3 seconds of rest; 2 hours a day
+        val mia = childWithRule(UseTimeModelEntity.Rule().apply { canUseSingleTotalTime = 5_000; canUseSingleResetTime = 3_000; canUseTotalTime = 7_200_000 })
+        server.bindWechat(mia.toString(), "妈妈")
+        Robolectric.buildService(DeviceTaskService::class.java).create()
+        // the single session's grant used: its rest page again, which ends after its rest
+        restPage(CanNotUseViewModel.OUT_CAN_USE_SINGLE_TOTAL_TIME).findViewById<TextView>(R.id.btn_request_use).performClick()
+        val page = restPage(CanNotUseViewModel.OUT_CAN_USE_SINGLE_TOTAL_TIME)
+        waitUntil("the single rest's end") { page.isFinishing && !AppViewModel.instance.isCannotUseActivityRunning }
+
+        // the time the parents grant on the force-rest page used (the earlier tests' pages may grant too): the day goes on
+        val channel = liveChannel(server)
+        server.startForceRest(10)
+        restPage(CanNotUseViewModel.FORCE_SLEEP).findViewById<TextView>(R.id.btn_request_use).performClick()
+        waitUntil("the question") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("the request granted on the server") { server.grantRequestedTime() }
+        waitUntil("the rest page closed") { !AppViewModel.instance.isCannotUseActivityRunning }
+        fun check() = runBlocking { get(ITimeControlService::class.java).checkDevicePermission(get(ChildrenManager::class.java).getCurrentChild()!!) }
+        usedToday(mia, check().countdownDetails!!.extraTimeRemaining!! * 1000)
+        val day = check()
+        assertTrue(day.allowed && day.countdownDetails!!.extraTimeRemaining == null && day.countdownDetails!!.dailyTotalRemaining!! > 0)
+        channel.destroy()
     }
 }

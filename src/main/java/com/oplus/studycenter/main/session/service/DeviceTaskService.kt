@@ -580,6 +580,8 @@ class DeviceTaskService: Service() {
         scope.launch {
             val child = childrenManager.getCurrentChild() ?: return@launch
             val seconds = (until - System.currentTimeMillis()) / 1000
+            // extra time already used is gone, as if never granted: this grant counts from now
+            if (seconds > 0 && timeControlService.getRemainingTime(child.cid, QuotaType.DEVICE) == 0L) timeControlService.clearExtraTime(child.cid)
             if (seconds <= 0 || !timeControlService.addExtraTime(child.cid, QuotaType.DEVICE, seconds)) return@launch
             finishRestPageAndCheck()
         }

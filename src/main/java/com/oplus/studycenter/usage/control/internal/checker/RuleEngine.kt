@@ -41,7 +41,6 @@ class RuleEngine(private val quotaCalculator: QuotaCalculator) {
                     countdownDetails = CountdownDetails(extraTimeRemaining = extra), debugInfo = debugInfo
                 )
             }
-            return denied(RestPageType.DAILY_QUOTA_EXHAUSTED, DenialReason.DAILY_QUOTA_EXHAUSTED, debugInfo = debugInfo)
         }
         // Time slots
         var slotRemaining: Long? = null
@@ -61,7 +60,7 @@ class RuleEngine(private val quotaCalculator: QuotaCalculator) {
         // Daily limit: the device quota's, else the rule's
         var dailyRemaining: Long? = null
         if (deviceQuota != null && deviceQuota.dailyQuota > 0) {
-            dailyRemaining = quotaCalculator.calculateDeviceRemainingTime(deviceQuota, currentAccumulatedTimeSeconds)
+            dailyRemaining = deviceQuota.dailyQuota - currentAccumulatedTimeSeconds
             if (dailyRemaining <= 0) {
                 return denied(RestPageType.DAILY_QUOTA_EXHAUSTED, DenialReason.DAILY_QUOTA_EXHAUSTED, debugInfo = debugInfo)
             }
