@@ -16,12 +16,14 @@ import com.oplus.studycenter.account.waitUntil
 import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
 import com.oplus.studycenter.data.datasource.IGlobalConfigLocalService
 import com.oplus.studycenter.data.entity.JumpFragmentEntity
+import com.oplus.studycenter.discover.cards.HealthGuardianCard
 import com.oplus.studycenter.main.ui.activity.MainActivity
 import android.provider.Settings
 import org.robolectric.Robolectric
 import com.oplus.studycenter.usercenter.ui.activity.UserCenterActivity
 import com.oplus.studycenter.usercenter.ui.fragment.ParentControlFragment
 import com.oplus.studycenter.usercenter.ui.fragment.ParentVerifyFragment
+import com.oplus.studycenter.usercenter.ui.fragment.UseTimeManagerFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -95,6 +97,28 @@ class ParentVerifyTest {
         // Verified once, the hub's other protected pages open without asking again.
         hub.binding.childInfo.performClick()
         assertNull(shadowOf(hub).nextStartedActivityForResult)
+    }
+
+    @Test
+    fun fromTheHomeCardTheHubShowsNoPageUntilTheCredentialIsGiven() {
+        keyguard.setIsKeyguardSecure(true)
+        keyguard.setIsDeviceSecure(true)
+        verifySwitch(hubAt(JumpFragmentEntity.ITEM_TYPE_PARENT_CONTROL)).performClick()
+        waitUntil("verification on") { ParentVerifyManager.getInstance().isParentVerifyControlOpen }
+        HealthGuardianCard(app).findViewById<View>(com.oplus.studycenter.discover.R.id.ll_time_manager).performClick()
+        val hub = Robolectric.buildActivity(UserCenterActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val pages = hub.supportFragmentManager.fragments
+        assertEquals(6, pages.size)
+        // Cancelled, and asked again by a tap on the row: no page is shown meanwhile.
+        shadowOf(hub).receiveResult(shadowOf(hub).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        hub.binding.parentControl.performClick()
+        val asked = shadowOf(hub).nextStartedActivityForResult
+        assertEquals(KeyguardManager.ACTION_CONFIRM_DEVICE_CREDENTIAL, asked.intent.action)
+        assertTrue(pages.none { it.isVisible })
+
+        shadowOf(hub).receiveResult(asked.intent, Activity.RESULT_OK, null)
+        val parentControl = pages.single { it.isVisible } as ParentControlFragment
+        waitUntil("the time manager") { parentControl.childFragmentManager.fragments.any { it is UseTimeManagerFragment } }
     }
 
     @Test

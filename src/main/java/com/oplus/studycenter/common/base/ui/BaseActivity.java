@@ -153,9 +153,9 @@ public abstract class BaseActivity<B extends ViewDataBinding, VM extends BaseVie
         return super.onKeyDown(keyCode, event);
     }
 
-    /** Adds the fragment to the container, beside those already there (shown and hidden by {@link #showFragment}, {@link #hideFragment}). */
+    /** Adds the fragment to the container hidden, beside those already there (shown and hidden by {@link #showFragment}, {@link #hideFragment}). */
     public void loadRootFragment(int containerId, Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().add(containerId, fragment).commitNow();
+        getSupportFragmentManager().beginTransaction().add(containerId, fragment).hide(fragment).commitNow();
     }
 
     public void showFragment(Fragment fragment) {
