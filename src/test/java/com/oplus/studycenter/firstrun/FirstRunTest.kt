@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.oplus.content.OplusFeatureConfigManager
 import com.oplus.studycenter.account.initializer.startAccount
 import com.oplus.studycenter.account.manager.ChildrenManager
 import com.oplus.studycenter.account.manager.UserModeManager
@@ -50,6 +51,7 @@ class FirstRunTest {
     @After
     fun tearDown() {
         System.clearProperty(UrlConfig.SERVER_PROPERTY)
+        System.clearProperty(OplusFeatureConfigManager.FEATURES_PROPERTY)
         server.stop()
     }
 
@@ -101,6 +103,18 @@ class FirstRunTest {
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
         assertEquals(0L to "Mia", KoinJavaComponent.get(ChildrenManager::class.java).getCurrentChild()!!.run { cid to name })
         assertNull(ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theDemoStartTakesTheGradeThatTheSetupShows() {
+        System.setProperty(OplusFeatureConfigManager.FEATURES_PROPERTY, "oplus.software.pms_sellmode")
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val binding = next(ChildrenSettingActivity::class.java).getBinding()
+        waitUntil("the demo child's grade") { binding.tvGrade.text.toString() == "三年级" }
+        binding.btnNext.performClick()
+        next(ParentControlQuickSettingActivity::class.java)
     }
 
     @Test

@@ -194,6 +194,7 @@ class ChildrenSettingActivity :
             } else {
                 binding.tvGrade.text = gradeNameByGrade
                 binding.tvGrade.setTextColor(Color.parseColor("#0066FF"))
+                viewModel.chooseGrade = it.grade ?: 0
             }
             if (it.area.isNullOrEmpty()) {
                 binding.tvArea.text = "请选择所在地区"
