@@ -8,17 +8,26 @@ import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
 import android.os.Looper
 import android.provider.Settings
+import android.widget.GridView
+import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.heytap.usercenter.accountsdk.AccountAgent
 import org.robolectric.RuntimeEnvironment
 import com.cytalia.uploadservice.FetchAppListRequest
 import com.cytalia.uploadservice.UploadAppListRequest
 import com.cytalia.uploadservice.observer.RequestObserverDelegate
 import com.cytalia.uploadservice.receiver.AppListReceiver
 import com.oplus.confinemode.OplusConfineModeManager
+import com.oplus.studycenter.R
+import com.oplus.studycenter.account.liveChannel
 import com.oplus.studycenter.account.waitUntil
+import com.oplus.studycenter.applist.event.AppListEvent
+import com.oplus.studycenter.applist.event.AppListEventManager
 import com.oplus.studycenter.applist.manager.AppListSyncCoordinator
 import com.oplus.studycenter.applist.manager.AppListSyncManager
 import com.oplus.studycenter.common.base.CommonConstants
 import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
+import com.oplus.studycenter.common.base.repository.datasource.entity.MessageEvent
 import com.oplus.studycenter.common.base.repository.datasource.entity.Result
 import com.oplus.studycenter.common.utils.LoginState
 import com.oplus.studycenter.data.DBFactory
@@ -27,10 +36,23 @@ import com.oplus.studycenter.data.entity.HttpChildrenArchivesEntity
 import com.oplus.studycenter.data.entity.HttpChildrenArchivesId
 import com.oplus.studycenter.data.repository.AppListRepository
 import com.oplus.studycenter.data.repository.ChildrenArchivesRepository
+import com.oplus.studycenter.data.repository.GlobalConfigRepository
 import com.oplus.studycenter.data.repository.PkgsRepository
+import com.oplus.studycenter.main.ui.activity.MainActivity
+import com.oplus.studycenter.main.ui.service.SyncDataService
 import com.oplus.studycenter.main.viewmodel.AppViewModel
 import com.oplus.studycenter.server.AppServerStandIn
+import com.oplus.studycenter.usercenter.AccountManager
+import com.oplus.studycenter.usercenter.all
+import com.oplus.studycenter.usercenter.signedInChild
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,6 +63,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -131,6 +154,58 @@ class AppListTest {
         waitUntil { !coordinator.isSyncing(child) }
         assertEquals(setOf("a.reading", "b.game"), visible(child).toSet())
         assertTrue(whiteList().has("b.game"))
+    }
+
+    @Test
+    fun aChangeTheParentsMakeWhileTheListSyncsIsSyncedOnceMoreWhenItEnds() {
+        val child = signedInChild().cid
+        install("a.reading", "b.game", "c.paint", "d.music", "e.video", "f.chat")
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        screen.get().findViewById<BottomNavigationView>(R.id.main_tab_bar).selectedItemId = R.id.app
+        val grid = screen.get().findViewById<GridView>(R.id.fragment_desktop_grid)
+        val sync = Robolectric.buildService(SyncDataService::class.java).create()
+        val channel = liveChannel(server)
+        val coordinator = AppListSyncCoordinator.instance
+        waitUntil { server.appList(child).size == 6 && !coordinator.isSyncing(child) }
+        val pushes = object { var taken = 0; @Subscribe fun on(event: MessageEvent) { if (event.type == 70) taken++ } }
+        EventBus.getDefault().register(pushes)
+        // the child's syncs, each held on its own thread once it has fetched and built the white list (before its upload) until let go
+        val syncs = AtomicInteger()
+        val go = CountDownLatch(1)
+        val before = AppListEventManager.eventFlow<AppListEvent.SystemWhiteListUpdated>().value?.eventId ?: 0L
+        val onTheSyncsThread = CoroutineScope(Dispatchers.Unconfined)
+        AppListEventManager.observe<AppListEvent.SystemWhiteListUpdated>(onTheSyncsThread) {
+            if (it.eventId > before && syncs.getAndIncrement() == 0) go.await()
+        }
+        val version = { runBlocking { (get(GlobalConfigRepository::class.java).getAppListVersion() as Result.Success).data to (apps.getAppListVersion(child) as Result.Success).data } }
+
+        server.setAppAllowed(child, "a.reading", true)
+        // held; the older fetch that push 70 starts as well (FetchAppListTask) has written what it fetched
+        waitUntil { syncs.get() == 1 && version().let { it.first == it.second } }
+        synchronized(server) {
+            // the stand-in answers no call meanwhile: the held sync uploads the list it has, the device takes the game's push
+            server.setAppAllowed(child, "b.game", true)
+            go.countDown()
+            val uploadWaits = { Thread.getAllStackTraces().any { (thread, calls) -> thread.state == Thread.State.BLOCKED && calls.any { it.className == AppServerStandIn::class.java.name } } }
+            // the main looper not run meanwhile: the game's push (and the older fetch it starts) waits for the upload to wait
+            val end = System.currentTimeMillis() + 10_000
+            while (!uploadWaits() && System.currentTimeMillis() < end) Thread.sleep(10)
+            assertTrue(uploadWaits())
+            waitUntil { pushes.taken == 2 }
+        }
+        val desktop = { (2 until grid.adapter.count).map { grid.adapter.getView(it, null, grid).all<TextView>().single().text.toString() } }
+        waitUntil { !coordinator.isSyncing(child) && desktop().sorted() == listOf("a.reading", "b.game") }
+        assertEquals(setOf("a.reading", "b.game"), serverApps().filterValues { it.showFlag }.keys)
+        assertEquals(2, syncs.get())
+        onTheSyncsThread.cancel()
+        EventBus.getDefault().unregister(pushes)
+        channel.destroy()
+        sync.destroy()
+        screen.close()
+        // the parent signs out: the visitor again, as the other tests start
+        AccountAgent.signOut(context)
+        AccountManager.instance.getSignInAccount()
+        waitUntil { AccountManager.instance.isInGuestMode() && !LoginState.isLogin() }
     }
 
     @Test

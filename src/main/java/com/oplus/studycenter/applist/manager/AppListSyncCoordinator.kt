@@ -43,6 +43,9 @@ class AppListSyncCoordinator private constructor() {
     // 同步中的 childId 集合 (用于防重)
     private val syncingChildren = mutableSetOf<Long>()
 
+    // 同步中又收到请求的 childId (本次同步结束后再同步一次)
+    private val pendingChildren = mutableSetOf<Long>()
+
     /**
      * 触发应用列表同步
      * 
@@ -59,12 +62,17 @@ class AppListSyncCoordinator private constructor() {
 
         synchronized(syncingChildren) {
             if (syncingChildren.contains(childId)) {
-                Log.w(TAG, "$sourceTag childId=$childId 正在同步中，忽略本次请求")
+                Log.w(TAG, "$sourceTag childId=$childId 正在同步中，结束后再同步一次")
+                pendingChildren.add(childId)
                 return
             }
             syncingChildren.add(childId)
         }
+        startSync(childId, isGuestMode, source)
+    }
 
+    private fun startSync(childId: Long, isGuestMode: Boolean, source: SyncSource) {
+        val sourceTag = "[${source.displayName}]"
         Log.d(TAG, "$sourceTag 开始同步: childId=$childId, isGuestMode=$isGuestMode")
 
         // 启动同步任务
@@ -82,9 +90,7 @@ class AppListSyncCoordinator private constructor() {
             }
 
             override fun onError(error: Error?) {
-                synchronized(syncingChildren) {
-                    syncingChildren.remove(childId)
-                }
+                finishSync(childId, isGuestMode, source)
                 Log.e(TAG, "$sourceTag SyncAppListTask 失败: childId=$childId, error=${error?.msg}")
             }
         })
@@ -110,19 +116,28 @@ class AppListSyncCoordinator private constructor() {
 
         StudyCenterRequest<Any>().start(task, object : TaskListener<Any> {
             override fun onTaskComplete(result: Any) {
-                synchronized(syncingChildren) {
-                    syncingChildren.remove(childId)
-                }
+                finishSync(childId, isGuestMode, source)
                 Log.d(TAG, "$sourceTag UploadAppListTask 完成: childId=$childId")
             }
 
             override fun onError(error: Error?) {
-                synchronized(syncingChildren) {
-                    syncingChildren.remove(childId)
-                }
+                finishSync(childId, isGuestMode, source)
                 Log.e(TAG, "$sourceTag UploadAppListTask 失败: childId=$childId, error=${error?.msg}")
             }
         })
+    }
+
+    /**
+     * 结束一次同步: 同步中收到过请求则再同步一次 (仍算同步中), 否则清除同步状态
+     */
+    private fun finishSync(childId: Long, isGuestMode: Boolean, source: SyncSource) {
+        synchronized(syncingChildren) {
+            if (!pendingChildren.remove(childId)) {
+                syncingChildren.remove(childId)
+                return
+            }
+        }
+        startSync(childId, isGuestMode, source)
     }
 
     /**
@@ -140,6 +155,7 @@ class AppListSyncCoordinator private constructor() {
     fun clearSyncingState(childId: Long) {
         synchronized(syncingChildren) {
             syncingChildren.remove(childId)
+            pendingChildren.remove(childId)
         }
         Log.w(TAG, "强制清除同步状态: childId=$childId")
     }
