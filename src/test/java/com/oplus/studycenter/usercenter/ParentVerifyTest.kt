@@ -79,12 +79,17 @@ class ParentVerifyTest {
         return parentControl.childFragmentManager.fragments.single().requireView().findViewById(R.id.fragment_parent_verify_switch)
     }
 
-    @Test
-    fun verificationTurnedOnIsAskedBeforeTheProtectedPagesOpen() {
+    /** A secure lock screen, and parent verification turned on with its switch. */
+    private fun verificationOn() {
         keyguard.setIsKeyguardSecure(true)
         keyguard.setIsDeviceSecure(true)
         verifySwitch(hubAt(JumpFragmentEntity.ITEM_TYPE_PARENT_CONTROL)).performClick()
         waitUntil("verification on") { ParentVerifyManager.getInstance().isParentVerifyControlOpen }
+    }
+
+    @Test
+    fun verificationTurnedOnIsAskedBeforeTheProtectedPagesOpen() {
+        verificationOn()
 
         val hub = hubAt()
         hub.binding.parentControl.performClick()
@@ -101,10 +106,7 @@ class ParentVerifyTest {
 
     @Test
     fun fromTheHomeCardTheHubShowsNoPageUntilTheCredentialIsGiven() {
-        keyguard.setIsKeyguardSecure(true)
-        keyguard.setIsDeviceSecure(true)
-        verifySwitch(hubAt(JumpFragmentEntity.ITEM_TYPE_PARENT_CONTROL)).performClick()
-        waitUntil("verification on") { ParentVerifyManager.getInstance().isParentVerifyControlOpen }
+        verificationOn()
         HealthGuardianCard(app).findViewById<View>(com.oplus.studycenter.discover.R.id.ll_time_manager).performClick()
         val hub = Robolectric.buildActivity(UserCenterActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val pages = hub.supportFragmentManager.fragments
