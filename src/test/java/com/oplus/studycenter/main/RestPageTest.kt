@@ -133,6 +133,22 @@ class RestPageTest {
     }
 
     @Test
+    fun aDayRunningDownFromMoreThanAMinuteShowsTheCountdownInItsLast30Seconds() {
+        // 2 minutes a day, 65 s of them left at the first check
+        val mia = childWithRule(UseTimeModelEntity.Rule().apply { canUseTotalTime = 120_000 })
+        usedToday(mia, 55_000)
+        val service = Robolectric.buildService(DeviceTaskService::class.java).create().get()
+        val windows = shadowOf(service.getSystemService(WindowManager::class.java)) as ShadowWindowManagerImpl
+        fun floatText() = windows.views.firstNotNullOfOrNull { it.findViewById<TextView>(R.id.tv_float) }?.text.toString()
+
+        Thread.sleep(20_000)
+        waitUntil("the countdown") { floatText().startsWith("今日剩余时长") }
+        assertTrue(floatText(), floatText().removePrefix("今日剩余时长：").removeSuffix("秒").toInt() in 25..30)
+        Thread.sleep(15_000)
+        restPage(CanNotUseViewModel.OUT_CAN_USE_TOTAL_TIME)
+    }
+
+    @Test
     fun theScreenOffStopsTheCountAndOnResumesIt() {
         val mia = childWithRule(UseTimeModelEntity.Rule())
         Robolectric.buildService(DeviceTaskService::class.java).create()

@@ -36,8 +36,9 @@ class RuleEngine(private val quotaCalculator: QuotaCalculator) {
         if (deviceQuota != null && deviceQuota.extraTime > 0) {
             val extra = quotaCalculator.calculateDeviceRemainingTime(deviceQuota, currentAccumulatedTimeSeconds)
             if (extra > 0) {
+                // the floating countdown starts when this turns true: its boundary watch reads no extra time
                 return DevicePermissionResult(
-                    allowed = true, remainingTime = extra, needShowCountdown = true,
+                    allowed = true, remainingTime = extra, needShowCountdown = extra <= 30,
                     countdownDetails = CountdownDetails(extraTimeRemaining = extra), debugInfo = debugInfo
                 )
             }
@@ -85,7 +86,8 @@ class RuleEngine(private val quotaCalculator: QuotaCalculator) {
         return DevicePermissionResult(
             allowed = true,
             remainingTime = remaining ?: -1,
-            needShowCountdown = remaining != null,
+            // true from 60 s left: the floating countdown's boundary watch starts when it turns
+            needShowCountdown = remaining != null && remaining <= 60,
             countdownDetails = CountdownDetails(slotRemaining, singleRemaining, dailyRemaining),
             debugInfo = debugInfo
         )
