@@ -8,8 +8,10 @@ import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
 import android.widget.GridView
 import android.widget.TextView
+import com.garberex.appcompat.checkbox.COUICheckBox
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.heytap.usercenter.accountsdk.AccountAgent
 import org.robolectric.RuntimeEnvironment
@@ -44,7 +46,11 @@ import com.oplus.studycenter.main.viewmodel.AppViewModel
 import com.oplus.studycenter.server.AppServerStandIn
 import com.oplus.studycenter.usercenter.AccountManager
 import com.oplus.studycenter.usercenter.all
+import com.oplus.studycenter.usercenter.show
 import com.oplus.studycenter.usercenter.signedInChild
+import com.oplus.studycenter.usercenter.ui.fragment.AppManagerWrapperFragment
+import com.oplus.studycenter.usercenter.ui.fragment.EditAppListFragment
+import com.oplus.studycenter.usercenter.withText
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
@@ -66,6 +72,7 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Apps installed on the device, each with a launcher activity (labelled with its package name). */
 fun install(vararg pkgs: String) = pkgs.forEach { pkg ->
@@ -203,6 +210,31 @@ class AppListTest {
         sync.destroy()
         screen.close()
         // the parent signs out: the visitor again, as the other tests start
+        AccountAgent.signOut(context)
+        AccountManager.instance.getSignInAccount()
+        waitUntil { AccountManager.instance.isInGuestMode() && !LoginState.isLogin() }
+    }
+
+    @Test
+    fun anEditOfTheAllowedListAfterTheParentsChangeIsTakenWithTheDesktopNeverOpened() {
+        // signed in before the first start, so the device-wide version was never written (the visitor's start writes "")
+        AccountAgent.signIn(context)
+        val child = signedInChild().cid
+        waitUntil { AccountManager.instance.getCurrentChildArchive()?.cid == child }
+        install("b.game")
+        allowedApps(server, child, "a.reading")
+        val wrapper = show(AppManagerWrapperFragment.newInstance())
+        waitUntil { wrapper.view?.findViewById<View>(R.id.fragment_app_manager_edit) != null }
+        wrapper.requireView().findViewById<View>(R.id.fragment_app_manager_edit).performClick()
+        waitUntil { wrapper.childFragmentManager.fragments.any { it is EditAppListFragment && it.view?.all<COUICheckBox>()?.size == 2 } }
+        val edit = wrapper.childFragmentManager.fragments.filterIsInstance<EditAppListFragment>().single()
+        (edit.requireView().withText("b.game").parent as View).all<COUICheckBox>().single().performClick()
+        edit.requireView().findViewById<View>(R.id.fragment_edit_app_list_btn_positive).performClick()
+
+        waitUntil { ShadowToast.showedToast("同步成功") || ShadowToast.showedToast("同步失败") }
+        assertTrue(ShadowToast.showedToast("同步成功"))
+        assertEquals(true, serverApps()["b.game"]?.showFlag)
+        assertEquals(setOf("a.reading", "b.game"), visible(child).toSet())
         AccountAgent.signOut(context)
         AccountManager.instance.getSignInAccount()
         waitUntil { AccountManager.instance.isInGuestMode() && !LoginState.isLogin() }

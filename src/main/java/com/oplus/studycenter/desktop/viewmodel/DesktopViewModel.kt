@@ -74,7 +74,7 @@ class DesktopViewModel(
     }
 
     /**
-     * The version is saved off the main thread; requestAppList and fireUploadRequest read it back.
+     * The version is saved off the main thread; requestAppList reads it back.
      */
     fun updateAppListVersion(version: String) {
         launchIO {
@@ -106,14 +106,11 @@ class DesktopViewModel(
         Core.getInstance().getExecutorSupplier().forBackgroundTasks()
             .execute {
                 runBlocking {
-                    val appListVersionResult = globalConfigRepository.getAppListVersion()
-                    val appListVersion = if (appListVersionResult is Result.Success<*>) {
-                        appListVersionResult.data as String
-                    } else "-1"
                     Log.d(TAG, "fireUploadRequest")
+                    // no version given: the upload takes the one kept for the child
                     UploadAppListRequest(
                         context,
-                        appListVersion,
+                        "",
                         AccountManager.instance.getCurrentChildArchive()?.cid!!
                     ).startUpload()
                 }
@@ -262,10 +259,9 @@ class DesktopViewModel(
                             )
                         )
 
-                        // appList is cleared and refilled before appListReadyLiveData turns true,
-                        // so observers of the true value see the new rows.
-                        appList.clear()
-                        appList.addAll(desktopPkgs)
+                        // a new list, set before appListReadyLiveData turns true: the one the grid
+                        // holds changes only when the observer hands it the new one (on the main thread)
+                        appList = ArrayList(desktopPkgs)
                         // the white list from the list just loaded (its write reads appList on another thread)
                         writePkgsIntoWhiteList()
                         appListReadyLiveData.postValue(true)

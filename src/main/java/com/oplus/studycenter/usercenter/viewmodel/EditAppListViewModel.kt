@@ -70,8 +70,8 @@ class EditAppListViewModel(
                 listener.onSaveFinished()
             }
             if (!AccountManager.instance.isInGuestMode() && cid != 0L) {
-                val version = globalConfigRepository.getAppListVersion()
-                UploadAppListRequest(BaseApp.instance.context, (version as? Result.Success)?.data ?: "-1", cid).startUpload()
+                // no version given: the upload takes the one kept for the child (that its syncs and uploads keep)
+                UploadAppListRequest(BaseApp.instance.context, "", cid).startUpload()
             }
         }
     }
