@@ -16,10 +16,14 @@ import com.oplus.studycenter.main.ui.activity.DeeplinkRouterActivity
 import com.oplus.studycenter.main.ui.activity.MainActivity
 import com.oplus.studycenter.main.ui.activity.SplashActivity
 import com.oplus.studycenter.study_service.ui.StudyServiceTabFragment
+import com.oplus.studycenter.usercenter.openHub
 import com.oplus.studycenter.usercenter.ui.activity.UserCenterActivity
+import com.oplus.studycenter.usercenter.ui.fragment.AppManagerWrapperFragment
+import com.oplus.studycenter.usercenter.withText
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -97,5 +101,14 @@ class DeeplinkRouterTest {
         var tool: Intent? = null
         waitUntil("the work help app") { tool = shadowOf(app).nextStartedActivity ?: tool; tool?.getStringExtra("dpLink") == "wrong_book" }
         assertEquals(AppDetailActivity::class.java.name to CommonConstants.ThirdCooperationPkgs.PKG_HOME_WORK_HELP, tool!!.component!!.className to tool!!.getStringExtra("package_name_key"))
+    }
+
+    @Test
+    fun theAppManagerLinkOpensTheAppManagerAsTheCardDoes() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val hub = openHub(open("studycenter://router?page=app_manager"))
+        waitUntil("the app manager") { hub.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is AppManagerWrapperFragment && it.isVisible } }
+        listOf("允许使用的应用", "应用时长限制").forEach { assertTrue(hub.window.decorView.withText(it).isShown) }
+        main.destroy()
     }
 }

@@ -269,6 +269,7 @@ class DeeplinkRouterActivity : AppCompatActivity() {
             "app_manager" -> {
                 val postcard = ARouter.getInstance()
                     .build("/userCenter/UserCenterActivity")
+                    .withBoolean("into_app_manager", true) // 设置是否跳转到应用管理
                     // 设置默认跳转的fragment
                     .withString(
                         "key_default_selected_item_type",
