@@ -2,25 +2,35 @@ package com.oplus.studycenter.main
 
 import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
+import android.content.Intent
+import android.widget.TextView
 import com.heytap.usercenter.accountsdk.AccountAgent
 import com.oplus.stdid.sdk.StdIDSDK
 import com.oplus.studycenter.account.childrenOnServer
+import com.oplus.studycenter.account.initializer.startAccount
+import com.oplus.studycenter.account.liveChannel
+import com.oplus.studycenter.account.restartApp
 import com.oplus.studycenter.account.startServer
 import com.oplus.studycenter.account.waitUntil
 import com.oplus.studycenter.applist.allowedApps
 import com.oplus.studycenter.common.base.repository.datasource.UrlConfig
 import com.oplus.studycenter.common.base.repository.datasource.entity.Result
+import com.oplus.studycenter.data.repository.ChildrenArchivesRepository
 import com.oplus.studycenter.data.repository.PkgsRepository
 import com.oplus.studycenter.main.session.monitor.StudyCenterAppMonitor
 import com.oplus.studycenter.main.session.service.DeviceTaskService
 import com.oplus.studycenter.main.session.service.ThirdPartyAppSessionService
+import com.oplus.studycenter.main.ui.activity.CannotUseActivity
 import com.oplus.studycenter.main.ui.activity.MainActivity
 import com.oplus.studycenter.main.ui.service.SyncDataService
+import com.oplus.studycenter.main.viewmodel.AppViewModel
+import com.oplus.studycenter.main.viewmodel.CanNotUseViewModel
 import com.oplus.studycenter.usercenter.AccountManager
 import com.oplus.studycenter.usercenter.repository.UsageInfoRepository
 import com.oplus.studycenter.usercenter.signedInChild
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -98,5 +108,40 @@ class SyncDataTest {
         }
         service.destroy()
         tasks.destroy()
+    }
+
+    @Test
+    fun aForceRestStillDueAfterTheUsageTaskComesBackAtTheNextStart() {
+        val app = RuntimeEnvironment.getApplication()
+        val mia = signedInChild().cid
+        waitUntil("the user center's login") { !AccountManager.instance.isInGuestMode() && AccountManager.instance.getCurrentChildArchive()?.cid == mia }
+        fun stored() = (runBlocking { get(ChildrenArchivesRepository::class.java).getChildrenArchivesByCid(mia) } as Result.Success).data.single()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val tasks = Robolectric.buildService(DeviceTaskService::class.java).create()
+        val channel = liveChannel(server)
+        server.startForceRest(1)
+        waitUntil("the rest kept") { stored().recoveryUseTime > 0 }
+        val end = stored().recoveryUseTime
+        // the usage task's minute (its first runs at once): its sync time recorded in the child's row
+        val sync = Robolectric.buildService(SyncDataService::class.java).create()
+        waitUntil("the usage task") { stored().syncCytaLiaUsageInfoTime > 0 }
+        listOf(sync, channel).forEach { it.destroy() }
+        while (shadowOf(app).nextStartedActivity != null) continue
+
+        // a new process on the same data (the old service not destroyed: a process that dies runs no onDestroy)
+        restartApp()
+        waitUntil("the account") { startAccount().isCompleted }
+        val nextTasks = Robolectric.buildService(DeviceTaskService::class.java).create()
+        var restPage: Intent? = null
+        waitUntil("the rest page") {
+            restPage = shadowOf(app).nextStartedActivity?.takeIf { it.getIntExtra(CanNotUseViewModel.CAN_NOT_USE_TYPE, -1) == CanNotUseViewModel.FORCE_SLEEP }
+            restPage != null
+        }
+        val page = Robolectric.buildActivity(CannotUseActivity::class.java, restPage).setup().get()
+        assertEquals("家长让你休息一下。", page.findViewById<TextView>(R.id.tv_cannot_use_content).text.toString())
+        Thread.sleep(maxOf(0, end - 1_000 - System.currentTimeMillis()))
+        waitUntil("the rest's end") { page.isFinishing && !AppViewModel.instance.isCannotUseActivityRunning }
+        assertTrue(System.currentTimeMillis() >= end)
+        listOf(tasks, nextTasks).forEach { it.destroy() }
     }
 }

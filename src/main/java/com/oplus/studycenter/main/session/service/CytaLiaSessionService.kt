@@ -287,8 +287,8 @@ class CytaLiaSessionService(
                 childId = childId
             )
 
-            // 每次开始使用需要将单次使用时长清零
-            childrenManager.resetCurrentChildSingleTime()
+            // 每次开始使用需要将单次使用时长清零（强制休息还未结束时不变：它的结束时间存在同一字段）
+            if (!childrenManager.isCurrentChildInForceRest()) childrenManager.resetCurrentChildSingleTime()
             singleTimePausedMs = 0L
             isScreenPaused = false
             screenOffTime = 0L

@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.util.Log
 import com.google.gson.Gson
 import com.oplus.stdid.sdk.StdIDSDK
+import com.oplus.studycenter.account.manager.ChildrenManager
 import com.oplus.studycenter.applist.manager.AppListSyncCoordinator
 import com.oplus.studycenter.common.base.BaseApp
 import com.oplus.studycenter.common.base.repository.datasource.entity.ChildSelectedMessageEvent
@@ -66,6 +67,8 @@ class SyncDataService : Service() {
 
 
     private val childrenArchivesRepository by inject<ChildrenArchivesRepository>(ChildrenArchivesRepository::class.java)
+
+    private val childrenManager by inject<ChildrenManager>(ChildrenManager::class.java)
 
     private val globalConfigRepository by inject<GlobalConfigRepository>(
         GlobalConfigRepository::class.java
@@ -197,7 +200,7 @@ class SyncDataService : Service() {
                     val entityList = ArrayList<HttpAppUsageInfoSyncEntity>()
                     // The child archive is read again after canSync, because the current child can
                     // change between the two calls.
-                    val currentChildrenArchives = getCurrentChildrenArchives()?:return@launch
+                    getCurrentChildrenArchives()?:return@launch
                     val selfApp = usageInfoRepository.getCytaLiaAppInfo()
                     selfApp?.let { app->
                         val entity = HttpAppUsageInfoSyncEntity()
@@ -215,9 +218,11 @@ class SyncDataService : Service() {
                         }
                         Log.d(TAG, "startSyncAppUsageInfoTask entity id: ${entity.appId}")
                         entityList.add(entity)
-                        //记录同步信息
-                        currentChildrenArchives.syncCytaLiaUsageInfoTime = System.currentTimeMillis()
-                        childrenArchivesRepository.updateChildrenArchives(currentChildrenArchives)
+                        //记录同步信息（在时间管控保持为当前的孩子上：它存下的强制休息、额外时长、模式留在行里）
+                        childrenManager.currentChild.value?.let { child ->
+                            child.syncCytaLiaUsageInfoTime = System.currentTimeMillis()
+                            childrenArchivesRepository.updateChildrenArchives(child)
+                        }
 
                     }
                     // false, because the study center entry was already added above and must not
