@@ -49,6 +49,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ComponentController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
@@ -62,8 +63,14 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 class RestPageTest {
     private val server = startServer()
 
+    /** Each test's DeviceTaskService and rest pages, destroyed after it: a service left running would take the next test's events too, a page left open would stop its checks. */
+    private val started = mutableListOf<ComponentController<*, *>>()
+
+    private fun startTasks() = Robolectric.buildService(DeviceTaskService::class.java).create().also { started += it }
+
     @After
     fun tearDown() {
+        started.forEach { it.destroy() }
         // the events still queued for the main thread delivered: EventBus would wait on them in the next test
         shadowOf(Looper.getMainLooper()).idle()
         System.clearProperty(UrlConfig.SERVER_PROPERTY)
@@ -102,7 +109,7 @@ class RestPageTest {
             }
             restPage != null
         }
-        return Robolectric.buildActivity(CannotUseActivity::class.java, restPage).setup().get()
+        return Robolectric.buildActivity(CannotUseActivity::class.java, restPage).setup().also { started += it }.get()
     }
 
     /** The study space used today by [child] for [ms] already (the day's sum read again). */
@@ -112,15 +119,20 @@ class RestPageTest {
         get(UsageCache::class.java).clearCompletedSessionCache(child, today, null)
     }
 
+    /** DeviceTaskService started; what its floating window shows, read at each call. */
+    private fun startTasksReadingTheFloat(): () -> String {
+        val service = startTasks().get()
+        val windows = shadowOf(service.getSystemService(WindowManager::class.java)) as ShadowWindowManagerImpl
+        return { windows.views.firstNotNullOfOrNull { it.findViewById<TextView>(R.id.tv_float) }?.text.toString() }
+    }
+
     private fun allowed() = runBlocking { get(ITimeControlService::class.java).checkDevicePermission(get(ChildrenManager::class.java).getCurrentChild()!!).allowed }
 
     @Test
     fun dailyTimeRunsOutThenTheRequestGrantsMore() {
         val mia = childWithRule(UseTimeModelEntity.Rule().apply { canUseTotalTime = 180_000 })
         usedToday(mia, 174_000)
-        val service = Robolectric.buildService(DeviceTaskService::class.java).create().get()
-        val windows = shadowOf(service.getSystemService(WindowManager::class.java)) as ShadowWindowManagerImpl
-        fun floatText() = windows.views.firstNotNullOfOrNull { it.findViewById<TextView>(R.id.tv_float) }?.text.toString()
+        val floatText = startTasksReadingTheFloat()
 
         waitUntil("the countdown") { floatText().startsWith("今日剩余时长") }
         val page = restPage(CanNotUseViewModel.OUT_CAN_USE_TOTAL_TIME)
@@ -137,9 +149,7 @@ class RestPageTest {
         // 2 minutes a day, 65 s of them left at the first check
         val mia = childWithRule(UseTimeModelEntity.Rule().apply { canUseTotalTime = 120_000 })
         usedToday(mia, 55_000)
-        val service = Robolectric.buildService(DeviceTaskService::class.java).create().get()
-        val windows = shadowOf(service.getSystemService(WindowManager::class.java)) as ShadowWindowManagerImpl
-        fun floatText() = windows.views.firstNotNullOfOrNull { it.findViewById<TextView>(R.id.tv_float) }?.text.toString()
+        val floatText = startTasksReadingTheFloat()
 
         Thread.sleep(20_000)
         waitUntil("the countdown") { floatText().startsWith("今日剩余时长") }
@@ -151,7 +161,7 @@ class RestPageTest {
     @Test
     fun theScreenOffStopsTheCountAndOnResumesIt() {
         val mia = childWithRule(UseTimeModelEntity.Rule())
-        Robolectric.buildService(DeviceTaskService::class.java).create()
+        startTasks()
         val stats = get(IUsageStatsService::class.java)
         fun used() = runBlocking { stats.queryRealTimeUsage(mia) }
         waitUntil("the count") { used() >= 1 }
@@ -169,7 +179,7 @@ class RestPageTest {
         // 3 seconds at a time, then 3 seconds of rest
         childWithRule(UseTimeModelEntity.Rule().apply { canUseSingleTotalTime = 3_000; canUseSingleResetTime = 3_000 })
         val start = System.currentTimeMillis()
-        Robolectric.buildService(DeviceTaskService::class.java).create()
+        startTasks()
         var page = restPage(CanNotUseViewModel.OUT_CAN_USE_SINGLE_TOTAL_TIME)
         assertTrue(page.findViewById<TextView>(R.id.tv_cannot_use_content).text.startsWith("你已经连续使用学习空间"))
         waitUntil("the single rest's end") { page.isFinishing && !AppViewModel.instance.isCannotUseActivityRunning }
@@ -192,7 +202,7 @@ class RestPageTest {
     @Test
     fun theNextDayStartsWithAFreshDailyQuota() {
         val mia = childWithRule(UseTimeModelEntity.Rule().apply { canUseTotalTime = 180_000 })
-        Robolectric.buildService(DeviceTaskService::class.java).create()
+        startTasks()
         val control = get(ITimeControlService::class.java)
         runBlocking { control.addExtraTime(mia, QuotaType.DEVICE, 600) }
         app.sendBroadcast(Intent(Intent.ACTION_DATE_CHANGED))
@@ -212,7 +222,7 @@ class RestPageTest {
         val offset = zone.getOffset(midnight)
         TimeZone.setDefault(SimpleTimeZone(offset + Math.floorMod(-(midnight + offset), 86_400_000L).toInt(), "Device"))
         try {
-            Robolectric.buildService(DeviceTaskService::class.java).create()
+            startTasks()
             val page = restPage(CanNotUseViewModel.OUT_CAN_USE_TOTAL_TIME)
             Thread.sleep(maxOf(0, midnight - System.currentTimeMillis()))
             app.sendBroadcast(Intent(Intent.ACTION_DATE_CHANGED))
@@ -226,7 +236,7 @@ class RestPageTest {
     @Test
     fun aForceRestTheParentsStartBringsTheRestPage() {
         childWithRule(UseTimeModelEntity.Rule())
-        Robolectric.buildService(DeviceTaskService::class.java).create()
+        startTasks()
         val channel = liveChannel(server)
         server.startForceRest(1)
         restPage(CanNotUseViewModel.FORCE_SLEEP)
@@ -238,7 +248,7 @@ class RestPageTest {
         val mia = childWithRule(UseTimeModelEntity.Rule())
         // a parent's WeChat bound by the code the device shows for its child
         server.bindWechat(mia.toString(), "妈妈")
-        Robolectric.buildService(DeviceTaskService::class.java).create()
+        startTasks()
         val channel = liveChannel(server)
         server.startForceRest(10)
         val page = restPage(CanNotUseViewModel.FORCE_SLEEP)
@@ -261,7 +271,7 @@ class RestPageTest {
     fun theLocalGrantOnTheSingleSessionRestPageGrantsTheSingleLimit() {
         // 3 seconds at a time, then 10 minutes of rest
         val mia = childWithRule(UseTimeModelEntity.Rule().apply { canUseSingleTotalTime = 3_000; canUseSingleResetTime = 600_000 })
-        Robolectric.buildService(DeviceTaskService::class.java).create()
+        startTasks()
         val page = restPage(CanNotUseViewModel.OUT_CAN_USE_SINGLE_TOTAL_TIME)
         page.findViewById<TextView>(R.id.btn_request_use).performClick()
         waitUntil("the rest page closed") { page.isFinishing && !AppViewModel.instance.isCannotUseActivityRunning }
@@ -273,7 +283,7 @@ class RestPageTest {
         // 5 seconds at a time, then 3 seconds of rest; 2 hours a day
         val mia = childWithRule(UseTimeModelEntity.Rule().apply { canUseSingleTotalTime = 5_000; canUseSingleResetTime = 3_000; canUseTotalTime = 7_200_000 })
         server.bindWechat(mia.toString(), "妈妈")
-        Robolectric.buildService(DeviceTaskService::class.java).create()
+        startTasks()
         // the single session's grant used: its rest page again, which ends after its rest
         restPage(CanNotUseViewModel.OUT_CAN_USE_SINGLE_TOTAL_TIME).findViewById<TextView>(R.id.btn_request_use).performClick()
         val page = restPage(CanNotUseViewModel.OUT_CAN_USE_SINGLE_TOTAL_TIME)
