@@ -133,6 +133,13 @@ class AppListTest {
         fail("timed out")
     }
 
+    /** The parent signs out: the visitor again, as the other tests start. */
+    private fun signOut() {
+        AccountAgent.signOut(context)
+        AccountManager.instance.getSignInAccount()
+        waitUntil { AccountManager.instance.isInGuestMode() && !LoginState.isLogin() }
+    }
+
     private fun visible(childId: Long) = runBlocking { (apps.getVisibleApps(childId) as Result.Success).data.map { it.pkgName } }
 
     private fun whiteList() = JSONObject(Settings.Secure.getString(context.contentResolver, "study_center_mode_whitelist"))
@@ -209,10 +216,7 @@ class AppListTest {
         channel.destroy()
         sync.destroy()
         screen.close()
-        // the parent signs out: the visitor again, as the other tests start
-        AccountAgent.signOut(context)
-        AccountManager.instance.getSignInAccount()
-        waitUntil { AccountManager.instance.isInGuestMode() && !LoginState.isLogin() }
+        signOut()
     }
 
     @Test
@@ -235,9 +239,7 @@ class AppListTest {
         assertTrue(ShadowToast.showedToast("同步成功"))
         assertEquals(true, serverApps()["b.game"]?.showFlag)
         assertEquals(setOf("a.reading", "b.game"), visible(child).toSet())
-        AccountAgent.signOut(context)
-        AccountManager.instance.getSignInAccount()
-        waitUntil { AccountManager.instance.isInGuestMode() && !LoginState.isLogin() }
+        signOut()
     }
 
     @Test
