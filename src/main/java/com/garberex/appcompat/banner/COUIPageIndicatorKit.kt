@@ -265,6 +265,7 @@ open class COUIPageIndicatorKit @JvmOverloads constructor(
     private fun addIndicatorDots(count: Int) {
         for (i in 0 until count) {
             val view: View = buildDot(dotIsStrokeStyle, dotColor)
+            val position = indicatorDots.size
             if (dotIsClickable) {
                 view.setOnClickListener{
                     onDotClickListener?.let {
@@ -273,7 +274,7 @@ open class COUIPageIndicatorKit @JvmOverloads constructor(
                         if (!isAnimating) {
                             isAnimated = false
                             needSettlePositionTemp = true
-                            it.onClick(i)
+                            it.onClick(position)
                         }
                     }
                 }
@@ -433,6 +434,7 @@ open class COUIPageIndicatorKit @JvmOverloads constructor(
                 // Each run clears the cancel flag and records the current edges as the start
                 // points that the update listener interpolates from.
                 isAnimatorCanceled = false
+                isAnimating = true
                 traceLeft = traceRect.left
                 traceRight = traceRect.right
             }
