@@ -133,7 +133,7 @@ public class Constant {
         if (Constant.TIKU_PKGNAME.equalsIgnoreCase(packagename)) {
             resId = R.string.app_53jfl;
         } else if (Constant.DOWNLOAD_PKGNAME.equalsIgnoreCase(packagename)) {
-            resId = R.string.app_tbdd;
+            resId = R.string.app_download;
         } else if (Constant.AI_KYLS_PKGNAME.equalsIgnoreCase(packagename)) {
             resId = R.string.app_aikyls;
         } else if (Constant.TBFD_PKGNAME.equalsIgnoreCase(packagename)) {
