@@ -173,7 +173,7 @@ class DebugActivity : AppCompatActivity(), View.OnClickListener {
 
     fun appTiku(v: View) {
         binding.etPck.setText(Constant.QUESTION_PKGNAME)
-        binding.etApkPath.setText(getInstallPath() + "/apks/jxwgb_txrw_oppo.apk")
+        binding.etApkPath.setText(getInstallPath() + "/apks/jxwgb_tiku_oppo.apk")
     }
 
 
