@@ -329,7 +329,7 @@ class UpdateListActivity : BaseActivity<ActivityUpdateListBinding>(), FetchListe
             Logger.getLogger().d(TAG, "upDownloadStatus----> appTag:${appBean.taskTag}    curTag:${download.tag}")
             if (appBean.taskTag == download.tag) {
                 val download1 = appBean.download
-                if (download1 != null && download1.progress >= (download.progress) && download1.progress != 100) return
+                if (download1 != null && download1.status == download.status && download1.progress >= (download.progress) && download1.progress != 100) return
                 appBean.download = download
                 val position = mAdapter.data.indexOf(appBean)
                 if (download.status == Status.COMPLETED) {
