@@ -12,7 +12,7 @@ import android.util.AttributeSet
 interface NearHintRedDotDelegate {
     fun initDelegate(
         context: Context,
-        set: AttributeSet,
+        set: AttributeSet?,
         attrs: IntArray,
         defStyleAttr: Int,
         defStyleRes: Int
@@ -55,6 +55,6 @@ interface NearHintRedDotDelegate {
         fadeOutAlpha: Int,
         fadeInNum: Int,
         fadeInAlpha: Int,
-        rectF: RectF
+        rectF: RectF?
     )
 }
