@@ -84,9 +84,8 @@ internal class NearHintRedDotTheme2() : NearHintRedDotDelegate {
     }
 
     override fun drawRedPoint(canvas: Canvas, pointMode: Int, pointNumber: Int, rectF: RectF) {
-        // Zero draws nothing, in every mode.
-        if (pointNumber == 0) return
-        drawRedPoint(canvas, pointMode, pointNumber.toString(), rectF)
+        // Zero is passed as empty text, so modes 2 and 3 draw nothing for it.
+        drawRedPoint(canvas, pointMode, if (pointNumber == 0) "" else pointNumber.toString(), rectF)
     }
 
     override fun drawRedPoint(canvas: Canvas, pointMode: Int, pointText: String, rectF: RectF) {
