@@ -101,8 +101,8 @@ class NearHintRedDotTheme3 : NearHintRedDotDelegate {
     }
 
     override fun drawRedPoint(canvas: Canvas, pointMode: Int, pointNumber: Int, rectF: RectF) {
-        // A zero count draws nothing in every mode, including the dot-only modes 1 and 4.
-        if (pointNumber == 0) {
+        // A zero count draws nothing in the number modes; the dot-only modes 1 and 4 still draw.
+        if (pointNumber == 0 && pointMode != 1 && pointMode != 4) {
             return
         }
         drawRedPoint(canvas, pointMode, pointNumber.toString(), rectF)
