@@ -86,9 +86,8 @@ class NearHintRedDotTheme4 : NearHintRedDotDelegate {
     }
 
     override fun drawRedPoint(canvas: Canvas, pointMode: Int, pointNumber: Int, rectF: RectF) {
-        // A zero count draws nothing in any mode, while the String overload still draws modes 1
-        // and 4.
-        if (pointNumber == 0) return
+        // A zero count draws nothing in the number modes, while modes 1 and 4 still draw the dot.
+        if (pointNumber == 0 && pointMode != 1 && pointMode != 4) return
         drawRedPoint(canvas, pointMode, pointNumber.toString(), rectF)
     }
 
