@@ -223,7 +223,7 @@ class NearSwitchTheme2 : NearSwitchDelegate {
         bean.innerCircleAlpha = if (checked) 0f else 1f
         bean.barColor = if (checked) bean.barCheckedColor else bean.barUnCheckedColor
         // 2dp converted to pixels and truncated, e.g. 6 at density 3.
-        bean.padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, view.resources.displayMetrics).toInt()
+        bean.padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, view.resources.displayMetrics).toInt().toFloat()
     }
 
     override fun getCircleRect(): RectF {
