@@ -165,7 +165,7 @@ internal class NearSwitchTheme5 : NearSwitchDelegate {
         // 对外围圆进行缩放
         canvas.scale(bean.circleScale, bean.circleScale, outerCircleRectF.centerX(), outerCircleRectF.centerY())
 
-        outerCirclePaint.color = if (checked) bean.outerCircleColor else bean.outerCircleUncheckedColor
+        outerCirclePaint.color = bean.circleColor
         if (!isEnabled) {
             outerCirclePaint.color = if (checked) bean.outerCircleCheckedDisabledColor else bean.outerCircleUncheckedDisabledColor
         }
@@ -250,6 +250,7 @@ internal class NearSwitchTheme5 : NearSwitchDelegate {
 
         // 初始化bar背景颜色
         bean.barColor = if (checked) bean.barCheckedColor else bean.barUnCheckedColor
+        bean.circleColor = if (checked) bean.outerCircleColor else bean.outerCircleUncheckedColor
 
         // padding的值预先进行px转换
         bean.padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, view.resources.displayMetrics).toInt().toFloat()
