@@ -314,9 +314,8 @@ open class SecurityAlertDialog protected constructor() {
                     mContext.getString(mStatementId, mLinkText)
                 }
             }
-            // The statement must contain the link text. indexOf gives -1 otherwise, and setSpan
-            // rejects a negative start with IndexOutOfBoundsException. Only the first occurrence
-            // becomes clickable.
+            // indexOf gives -1 when the statement lacks the link text, and then no span is set,
+            // since setSpan rejects a negative start. Only the first occurrence becomes clickable.
             val termsIndex = mStatementText.indexOf(mLinkText)
             val termsLength = mLinkText.length
 
@@ -330,11 +329,13 @@ open class SecurityAlertDialog protected constructor() {
                 }
             })
 
-            spannableString.setSpan(
-                nearClickableSpan,
-                termsIndex, termsIndex + termsLength,
-                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
-            )
+            if (termsIndex >= 0) {
+                spannableString.setSpan(
+                    nearClickableSpan,
+                    termsIndex, termsIndex + termsLength,
+                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                )
+            }
             // The transparent highlight stops a tap on the link from painting the default
             // selection background.
             mSecurityAlertDialog.mStatementTextView.setHighlightColor(
