@@ -203,7 +203,7 @@ class ColorProgressDrawable(
             canvas.drawCircle(x, x, radius, mBackGroundPaint!!)
             canvas.save()
             // Rotating by -90 moves angle 0 from three o'clock to twelve o'clock.
-            canvas.rotate(ORIGINAL_ANGLE.toFloat(), x, mHalfHeight.toFloat())
+            canvas.rotate(ORIGINAL_ANGLE.toFloat(), x, x)
             canvas.drawArc(rect, 0f, mCurrentAngle, false, mProgressPaint!!)
             canvas.restore()
         }
@@ -219,7 +219,7 @@ class ColorProgressDrawable(
             val rect = RectF(x - radius, x - radius, x + radius, x + radius)
             canvas.drawCircle(x, x, radius, mBackGroundPaint!!)
             canvas.save()
-            canvas.rotate(ORIGINAL_ANGLE.toFloat(), x, mHalfHeight.toFloat())
+            canvas.rotate(ORIGINAL_ANGLE.toFloat(), x, x)
             val stepAngle = mCurrentStepProgress - SWIPT_ANGEL_HALF
             // The arc grows towards 180 degrees and shrinks back towards 0/360
             val angel =
