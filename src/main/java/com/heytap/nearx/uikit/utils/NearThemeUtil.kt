@@ -84,6 +84,13 @@ object NearThemeUtil {
         // Nonzero only when the attribute references a resource; an inline color or unset
         // attribute leaves 0.
         val resourceId = value.resourceId
+        if (resourceId == 0) {
+            return if (value.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) {
+                ColorStateList.valueOf(value.data)
+            } else {
+                null
+            }
+        }
         return ContextCompat.getColorStateList(context, resourceId)
     }
 
