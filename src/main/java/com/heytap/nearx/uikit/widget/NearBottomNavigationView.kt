@@ -527,7 +527,7 @@ class NearBottomNavigationView @JvmOverloads constructor(
         // This does nothing when no divider was added, which happens when a background was set.
         val divider = mDivider
         if (divider != null) {
-            divider.setBackgroundResource(dividerColor)
+            divider.setImageResource(dividerColor)
         }
     }
 
