@@ -317,7 +317,7 @@ open class NearImageDialog : AlertDialog {
 
     /**
      * This path sets the controller directly without createDialog, so touch-outside and window
-     * animation are not set here. cancelable and cancelListener are not read in this body.
+     * animation are not set here. cancelable and cancelListener are applied in this body.
      */
     protected constructor(context: Context, cancelable: Boolean,
                           cancelListener: DialogInterface.OnCancelListener)
@@ -326,6 +326,8 @@ open class NearImageDialog : AlertDialog {
         requireNotNull(window) { " window must not be null " }
 
         mAlert = ImageAlertController(context, this, window)
+        setCancelable(cancelable)
+        setOnCancelListener(cancelListener)
     }
 
     /**
