@@ -677,7 +677,9 @@ open class NearBottomNavigationEnlargeView @JvmOverloads constructor(context: Co
 
         constructor(superState: Parcelable) : super(superState)
 
-        constructor(superState: Parcel) : super(superState)
+        constructor(superState: Parcel) : super(superState) {
+            menuPresenterState = superState.readBundle(javaClass.classLoader)
+        }
 
         constructor(source: Parcel, loader: ClassLoader) : super(source, loader) {
             readFromParcel(source, loader)
