@@ -288,7 +288,7 @@ class NearSlideSelectView @JvmOverloads constructor(
 
 
         list_view.getChildAt(selectedItemIndex)
-            .setBackgroundResource(android.R.color.transparent)
+            ?.setBackgroundResource(android.R.color.transparent)
 
         val textParent = list_view?.getChildAt(selectedItemIndex)
         if (textParent is FrameLayout) {
@@ -355,6 +355,7 @@ class NearSlideSelectView @JvmOverloads constructor(
                 MotionEvent.ACTION_DOWN -> {
                     // After LONG_PRESS_TIME on the main looper the runnable sets isLongClick,
                     // which the ACTION_MOVE branch checks.
+                    isLongClick = false
                     longPressHandler.postDelayed(longPressedThread, LONG_PRESS_TIME)
                     currentClickTime =Calendar.getInstance().timeInMillis
                     list_view.isEnabled = true
@@ -462,8 +463,8 @@ class NearSlideSelectView @JvmOverloads constructor(
         // closes the list with -10 so nothing is chosen.
         if (isTouchPointInView(
                 list_view,
-                ev.x.toInt(),
-                ev.y.toInt()
+                ev.rawX.toInt(),
+                ev.rawY.toInt()
             )
         ) {
             return super.dispatchTouchEvent(ev)
