@@ -137,6 +137,12 @@ public class InstallUtilPlatformP {
                 if (session != null) {
                     session.close();
                 }
+                try {
+                    observer.packageInstalled("", INSTALL_VIA_SESSION_OTHER_EXCEPTION);
+                } catch (RemoteException re) {
+                    Log.w(TAG, "notify observer error : " + re);
+                }
+                return;
             } finally {
                 if (fos != null) {
                     try {
@@ -165,6 +171,7 @@ public class InstallUtilPlatformP {
                 intent.putExtra("EventResultDispatcher.EXTRA_ID", id);
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, Utilities.transformFlag(PendingIntent.FLAG_UPDATE_CURRENT));
                 session.commit(pendingIntent.getIntentSender());
+                session.close();
             } catch (Exception exception) {
                 throw exception;
             }
@@ -242,7 +249,12 @@ public class InstallUtilPlatformP {
             PackageManagerNative.installPackage(context, apkURI);
 
         } catch (Throwable ex) {
-
+            Log.w(TAG, "installViaOPSilentInstaller error : " + ex);
+            try {
+                observer.packageInstalled("", INSTALL_VIA_SESSION_OTHER_EXCEPTION);
+            } catch (RemoteException re) {
+                Log.w(TAG, "notify observer error : " + re);
+            }
         }
     }
 
