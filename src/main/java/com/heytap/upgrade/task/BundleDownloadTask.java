@@ -63,7 +63,7 @@ public class BundleDownloadTask {
         background = UpgradeExecutors.backgroundThread();
         uiThread = UpgradeExecutors.uiThread();
         totalFileSize = calculateTotalFileSize();
-        downloadSizeMap = new ConcurrentHashMap<>(splitFileList.size());
+        downloadSizeMap = new ConcurrentHashMap<>();
         futureTasks = new ArrayList<>();
         featureRetryTimeMap = new ConcurrentHashMap<>();
         mDownloadDir = UpgradeSDK.instance.getInitParam().getDownloadDir();
@@ -102,9 +102,9 @@ public class BundleDownloadTask {
             FutureTask<Void> task = createFutureTask(packageName, splitFileInfoDto, new INetDownloadListener() {
                 @Override
                 public void onDownloadSuccess(File apkFile) {
-                    successCount.incrementAndGet();
+                    int finishedCount = successCount.incrementAndGet();
                     LogUtil.keyMsg(TAG, "download success, packageName=" + packageName + ", featureName=" + featureName);
-                    if (successCount.get() < splitFileList.size()) {
+                    if (finishedCount < splitFileList.size()) {
                         LogUtil.keyMsg(TAG, "downloading other apks...");
                     } else {
                         LogUtil.keyMsg(TAG, "all bundle apk download success");
@@ -116,6 +116,7 @@ public class BundleDownloadTask {
                 public void onUpdateDownloadProgress(int progress, long downloadSize) {
                     long beforeSize = downloadSizeMap.get(downloadFile.getAbsolutePath()) == null ? 0 : downloadSizeMap.get(downloadFile.getAbsolutePath());
                     totalDownloadSize.addAndGet(downloadSize - beforeSize);
+                    downloadSizeMap.put(downloadFile.getAbsolutePath(), downloadSize);
                     int currentProgress = (int) ((totalDownloadSize.get() * 100) / totalFileSize);
                     if (currentProgress > 100) {
                         callbackOnDownloadFailed(20005);
@@ -126,7 +127,6 @@ public class BundleDownloadTask {
                     if (currentProgress > lastProgress.get() || downloadParam.getUpdateSize() <= downloadSize - beforeSize) {
                         callbackOnUpdateProgress(currentProgress);
                         lastProgress.addAndGet(currentProgress - lastProgress.get());
-                        downloadSizeMap.put(downloadFile.getAbsolutePath(), downloadSize);
                     }
                 }
 
@@ -142,8 +142,9 @@ public class BundleDownloadTask {
                         //这两种错误码时改为下载universal apk
                         if (20003 == reason || 20004 == reason) {
                             LogHelper.w(TAG, "retry time reach " + splitFileList.size() * MAX_RETRY_TIME + "times, try download universal apk");
-                            downloadUniversalApk();
                             stopDownload();
+                            BaseSDKInner.stopDownload = false;
+                            downloadUniversalApk();
                             return;
                         }
                         LogHelper.w(TAG, "retry time reach " + splitFileList.size() * MAX_RETRY_TIME + "times, callback onDownloadFailed method");
@@ -176,15 +177,22 @@ public class BundleDownloadTask {
                 }
             });
             background.submit(task);
-            futureTasks.add(task);
+            synchronized (futureTasks) {
+                futureTasks.add(task);
+            }
+            if (mCancelled.get()) {
+                task.cancel(true);
+            }
         }
     }
 
     private void cancel(boolean mayInterruptIfRunning) {
         mCancelled.set(true);
         if (futureTasks != null) {
-            for (FutureTask<Void> futureTask : futureTasks) {
-                futureTask.cancel(mayInterruptIfRunning);
+            synchronized (futureTasks) {
+                for (FutureTask<Void> futureTask : futureTasks) {
+                    futureTask.cancel(mayInterruptIfRunning);
+                }
             }
         }
         if (upgradeDownloadTask != null) {
@@ -323,7 +331,7 @@ public class BundleDownloadTask {
         if (splitFileList == null || splitFileList.size() == 0) {
             return 0;
         }
-        int totalSize = 0;
+        long totalSize = 0;
         for (SplitFileInfoDto splitFileInfoDto : splitFileList) {
             totalSize += splitFileInfoDto.getSize();
         }
