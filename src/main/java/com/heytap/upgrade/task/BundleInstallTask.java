@@ -90,6 +90,7 @@ public class BundleInstallTask {
                     LogHelper.w(TAG, "install failed : " + e.getMessage());
                     callbackInstallFailed(INSTALL_CODE_ERROR_SESSION_OUT_OF_ID);
                 }
+                mInstallThreadHandler.getLooper().quitSafely();
             }
         });
         mInstallThreadHandler.sendEmptyMessageDelayed(MSG_HANDLE_NEXT, 2 * 60 * 1000L);
@@ -103,10 +104,10 @@ public class BundleInstallTask {
             size += new File(path).length();
         }
         sessionParams.setSize(size);
-        // 0x10 and 0x8 are the platform's internal/external install location flags
-        if ((mDefaultInstallFlag & 0x10) != 0) {
+        // 1 and 2 are the platform's internal/external default install location values
+        if (mDefaultInstallFlag == 1) {
             setSessionParamsInstallFlagsInternal(sessionParams);
-        }else if((mDefaultInstallFlag & 0x8) != 0){
+        }else if(mDefaultInstallFlag == 2){
             setSessionParamsInstallFlagsExternal(sessionParams);
         }
         try {
@@ -129,6 +130,10 @@ public class BundleInstallTask {
                 callbackInstallFailed(INSTALL_CODE_ERROR_MD5);
                 return;
             }
+        }
+        if (mSessionId == null) {
+            callbackInstallFailed(INSTALL_CODE_ERROR_SESSION_NULL);
+            return;
         }
         final String installKey = InstallEventReceiver.getInstallKey(apkPaths.get(0));
         int newId = InstallEventReceiver.getNewId();
@@ -221,7 +226,6 @@ public class BundleInstallTask {
                 in = new FileInputStream(apk);
                 long sizeBytes = apk.length();
                 LogUtil.debugMsg("apk " + apk.getAbsolutePath() + " sessionId : " + mSessionId + " normal install");
-                in = new FileInputStream(apkPath);
                 out = session.openWrite(name, 0, sizeBytes);
                 byte[] buffer = new byte[65536];
                 int totalSize = 0;
