@@ -11,6 +11,8 @@ import com.heytap.voiceassistant.sdk.tts.closure.websocket.SessionListener;
 import com.heytap.voiceassistant.sdk.tts.closure.websocket.TtsWebSocketClient;
 import com.score.rahasak.utils.OpusDecoder;
 
+import java.io.IOException;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -65,6 +67,10 @@ public class CloudSynthesizer {
         try {
             byte[] downloadRawBytes;
             Response response = client.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                if (response.body() != null) response.body().close();
+                throw new IOException("http code: " + response.code());
+            }
             if (response.body() != null) {
                 downloadRawBytes = response.body().bytes();
             } else {
