@@ -48,7 +48,7 @@ public final class MainThreadListener implements SynthesisListener {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onBufferProgress(i, j, k, null);
+                listener.onBufferProgress(i, j, k, as);
             }
         });
     }
