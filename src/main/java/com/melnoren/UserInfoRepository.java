@@ -38,7 +38,7 @@ public class UserInfoRepository {
      * The instance is created on the first call, and later calls get the same instance and data
      * sources.
      */
-    public static UserInfoRepository getInstance() {
+    public static synchronized UserInfoRepository getInstance() {
         if (instance == null) {
             UCServiceApi userInfoApi = UCProviderRepository.provideAccountService(UCServiceApi.class);
             instance = new UserInfoRepository(new LocalUserInfoDataSource(), new RemoteUserInfoDataSource(userInfoApi));
