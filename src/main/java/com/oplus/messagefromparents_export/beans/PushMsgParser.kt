@@ -33,7 +33,7 @@ object PushMsgParser {
                         val file = feigeFiles.getJSONObject(index)
                         val coverUrl = file.getString("coverUrl")
                         val url = file.getString("url")
-                        urls.add(ImagesExportItem(coverUrl, url, false))
+                        urls.add(ImagesExportItem(coverUrl, url, status))
                     }
                     exportBean = ImagesExportBean(id, EXPORT_TYPE_IMG, status, time, urls)
                 }
