@@ -526,6 +526,7 @@ class CloudConfigCtrl private constructor(
 
 
     override fun destroy() {
+        ccMap.values.removeAll { it.get() === this }
         configsCache.clear()
         proxyManager.clear()
         dataSourceManager.destroy()
@@ -779,10 +780,11 @@ class CloudConfigCtrl private constructor(
             }
             //需要处理的硬编码集合
             assetConfigs?.run {
+                val appContext = context.applicationContext
                 localConfigs.addAll(map { assetName ->
                     object : IHardcodeSources {
                         override fun sourceBytes(): ByteArray =
-                            context.assets.open(assetName).use { it.readBytes() }
+                            appContext.assets.open(assetName).use { it.readBytes() }
                     }
                 }.toMutableList())
             }
