@@ -142,7 +142,7 @@ class CustomRetryPolicy @JvmOverloads constructor(private var retryNum: Int = 3,
         mStatisticsData?.put("time_stamp", System.currentTimeMillis().toString())
         mStatisticsData?.put("step", status.toString())
         mStatisticsData?.put("is_success", result)
-        mStatisticsData?.put("is_success", errorMsg)
+        mStatisticsData?.put("error_message", errorMsg)
         return mStatisticsData?.toMap() ?: ConcurrentHashMap()
     }
 
