@@ -163,8 +163,10 @@ internal class TrackRecordManager(
         // The DCC helper is created on the first event configured for DCC and then reused for
         // later ones.
         if (bitMapConfig.isSendToDcc) {
-            if (trackToDccHelper == null) {
-                trackToDccHelper = TrackToDccHelper(GlobalConfigHelper.context)
+            synchronized(this) {
+                if (trackToDccHelper == null) {
+                    trackToDccHelper = TrackToDccHelper(GlobalConfigHelper.context)
+                }
             }
             trackToDccHelper?.track(eventDataJson, bitMapConfig.isSendToAI)
         }
