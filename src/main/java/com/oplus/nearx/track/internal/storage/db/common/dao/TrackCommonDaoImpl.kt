@@ -119,13 +119,15 @@ internal class TrackCommonDaoImpl(private val database: TapDatabase) : TrackComm
                 )
 
             }
-            appIdsCache.add(appIds.appId)
+            if (appIdsCache.isNotEmpty()) {
+                appIdsCache.add(appIds.appId)
+            }
         }
     }
 
     override fun queryAppIds(): Array<Long>? {
-        // Once any id has been saved in this process, this returns the cached ids without reading
-        // the database.
+        // Once the stored ids have been loaded from the database, this returns the cached ids
+        // without reading the database.
         if (appIdsCache.isNotEmpty()) {
             return appIdsCache.toTypedArray()
         }
@@ -135,9 +137,11 @@ internal class TrackCommonDaoImpl(private val database: TapDatabase) : TrackComm
                 entityClass = AppIds::class.java
             )
             if (query != null) {
-                return query.map {
+                val ids = query.map {
                     it.appId
-                }.toTypedArray()
+                }
+                appIdsCache.addAll(ids)
+                return ids.toTypedArray()
             }
             return null
         }
