@@ -1,6 +1,7 @@
 package com.oplus.studycenter.account.dialog
 
 import android.content.Context
+import android.content.DialogInterface
 import android.util.Log
 import android.widget.Toast
 
@@ -13,6 +14,7 @@ import com.oplus.studycenter.common.ext.string
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -25,6 +27,7 @@ class ChildrenArchivesAvatarDialog : KoinComponent {
 
     private var dialog: AlertDialog? = null
     private var isShowing = false
+    private var loadJob: Job? = null
     internal var avatarContentView: AvatarContentView? = null
 
     fun show(
@@ -69,16 +72,7 @@ class ChildrenArchivesAvatarDialog : KoinComponent {
                 listener.onDismiss()
                 dismissInternal()
             }
-            setPositiveButton(context.string(R.string.confirm)) { _, _ ->
-                val selectedAvatarUrl = avatarContentView?.getSelectedAvatarUrl()
-                if (selectedAvatarUrl != null) {
-                    Log.d(TAG, "User selected: $selectedAvatarUrl")
-                    listener.onConfirm(selectedAvatarUrl)
-                    dismissInternal()
-                } else {
-                    Toast.makeText(context, "请选择头像", Toast.LENGTH_SHORT).show()
-                }
-            }
+            setPositiveButton(context.string(R.string.confirm), null)
         }
 
         dialog = alertDialogBuilder.create()
@@ -86,6 +80,16 @@ class ChildrenArchivesAvatarDialog : KoinComponent {
             isShowing = false
         }
         dialog?.show()
+        dialog?.getButton(DialogInterface.BUTTON_POSITIVE)?.setOnClickListener {
+            val selectedAvatarUrl = avatarContentView?.getSelectedAvatarUrl()
+            if (selectedAvatarUrl != null) {
+                Log.d(TAG, "User selected: $selectedAvatarUrl")
+                listener.onConfirm(selectedAvatarUrl)
+                dismissInternal()
+            } else {
+                Toast.makeText(context, "请选择头像", Toast.LENGTH_SHORT).show()
+            }
+        }
     }
 
     private fun loadAvatarData(
@@ -93,7 +97,7 @@ class ChildrenArchivesAvatarDialog : KoinComponent {
         currentAvatarUrl: String?,
         listener: (OnClickListener)
     ) {
-        CoroutineScope(Dispatchers.IO).launch {
+        loadJob = CoroutineScope(Dispatchers.IO).launch {
             try {
                 // 调用API获取头像列表
                 val avatars = childrenManager.queryChildrenArchivesAvatars()
@@ -122,6 +126,8 @@ class ChildrenArchivesAvatarDialog : KoinComponent {
     }
 
     private fun dismissInternal() {
+        loadJob?.cancel()
+        loadJob = null
         dialog?.dismiss()
         dialog = null
         avatarContentView = null
