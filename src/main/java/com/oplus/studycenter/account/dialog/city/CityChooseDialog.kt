@@ -46,6 +46,7 @@ class CityChooseDialog : KoinComponent {
         CoroutineScope(Dispatchers.IO).launch {
             val result = regionModel.getRegionTree()
             withContext(Dispatchers.Main) {
+                if (!dialog.isShowing) return@withContext
                 if (result is Result.Success && result.data.isNotEmpty()) {
                     content.loadData(result.data)
                 } else {
