@@ -97,8 +97,8 @@ class ChildSwitchTrackerImpl(
      * 通知所有观察者切换事件
      */
     private fun notifyObservers(fromChildId: Long, toChildId: Long) {
-        synchronized(observers) {
-            observers.forEach { observer ->
+        synchronized(observers) { observers.toList() }.let { snapshot ->
+            snapshot.forEach { observer ->
                 try {
                     observer.onChildSwitched(fromChildId, toChildId)
                 } catch (e: Exception) {
