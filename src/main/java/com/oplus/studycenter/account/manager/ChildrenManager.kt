@@ -724,8 +724,10 @@ class ChildrenManager internal constructor(
             onlineState.currentUid = currentChildId.value
             onlineState.deviceId = StdIDCache.getDUID(BaseApp.getInstance().context)
             onlineState.deviceName = Build.MODEL
-            onlineState.forcedRestEndTime =
-                DateExt.timeStamp2Date(_currentChild.value!!.forceSleepTime, "yyyy-MM-dd")+ "T" + DateExt.timeStamp2Date(_currentChild.value!!.forceSleepTime, "HH:mm:ss")
+            _currentChild.value?.let { child ->
+                onlineState.forcedRestEndTime =
+                    DateExt.timeStamp2Date(child.recoveryUseTime, "yyyy-MM-dd")+ "T" + DateExt.timeStamp2Date(child.recoveryUseTime, "HH:mm:ss")
+            }
         }
 
         Log.d(TAG, "syncOnlineStatus id:${onlineState.currentUid}  huantaiId:${onlineState.huantaiOpenid}")
