@@ -114,7 +114,7 @@ object SystemWhiteListManager {
         }
 
         // 步骤3：移除全局搜索
-        pkgList.remove(CommonConstants.ConfineModeBlackList.PKG_GLOBAL_SEARCH)
+        pkgList.removeAll { it == CommonConstants.ConfineModeBlackList.PKG_GLOBAL_SEARCH }
 
         // 步骤4：添加第三方应用配合
         pkgList.addAll(getThirdPartyApps())
