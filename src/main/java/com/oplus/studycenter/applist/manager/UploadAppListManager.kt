@@ -71,8 +71,8 @@ object UploadAppListManager {
                     .filter { it.appPackage != null }
                     .associateBy { it.appPackage!! }
             } catch (e: Exception) {
-                Log.e(TAG, "获取配额失败，使用空Map", e)
-                emptyMap<String, UsageQuotaEntity>()
+                Log.e(TAG, "获取配额失败", e)
+                return@withContext Result.Failed(ResultException(-1, e.message ?: "获取配额失败"))
             }
             Log.d(TAG, "配额数量: ${quotaMap.size}")
 
