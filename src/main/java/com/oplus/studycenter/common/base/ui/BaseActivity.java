@@ -124,7 +124,6 @@ public abstract class BaseActivity<B extends ViewDataBinding, VM extends BaseVie
         initView(savedInstanceState);
         initData();
         initViewObservable();
-        viewModel.getUc().getBackEvent().observe(this, event -> finish());
     }
 
     /** The page statistics name this screen by (its showing and leaving are reported); null for none. */
