@@ -172,8 +172,10 @@ fun Context.readAsset(fileName: String): MutableList<String> {
 
     var s = ""
     // Each line is added without its terminator. An empty file gives an empty list.
-    while (bufReader.readLine()?.also { s = it } != null) {
-        mutableList.add(s)
+    bufReader.use {
+        while (bufReader.readLine()?.also { s = it } != null) {
+            mutableList.add(s)
+        }
     }
 
     return mutableList
@@ -186,8 +188,10 @@ fun Context.readRaw(id: Int): MutableList<String> {
     val bufReader = BufferedReader(inputReader)
 
     var s = ""
-    while (bufReader.readLine()?.also { s = it } != null) {
-        mutableList.add(s)
+    bufReader.use {
+        while (bufReader.readLine()?.also { s = it } != null) {
+            mutableList.add(s)
+        }
     }
 
     return mutableList
