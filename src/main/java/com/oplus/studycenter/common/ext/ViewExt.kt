@@ -237,7 +237,7 @@ fun ViewGroup.statusView(
     when (status) {
         //IDLE、SUCCESS及其他未知状态
         !in LOADING..ERROR -> {
-            for (i in 0 until this.getChildCount()) {
+            for (i in this.getChildCount() - 1 downTo 0) {
                 val view = this.getChildAt(i)
                 if (TextUtils.equals(view.tag as String, "view_loading") || TextUtils.equals(
                         view.tag as String, "view_nodata"
@@ -251,7 +251,7 @@ fun ViewGroup.statusView(
             }
         }
         LOADING -> {
-            for (i in 0 until this.getChildCount()) {
+            for (i in this.getChildCount() - 1 downTo 0) {
                 val view = this.getChildAt(i)
                 if (TextUtils.equals(view.tag as String, "view_nodata") || TextUtils.equals(
                         view.tag as String, "view_error"
@@ -274,7 +274,7 @@ fun ViewGroup.statusView(
 
         }
         NODATA -> {
-            for (i in 0 until this.getChildCount()) {
+            for (i in this.getChildCount() - 1 downTo 0) {
                 val view = this.getChildAt(i)
                 if (TextUtils.equals(view.tag as String, "view_loading") || TextUtils.equals(
                         view.tag as String, "view_error"
@@ -294,7 +294,7 @@ fun ViewGroup.statusView(
 
         }
         ERROR -> {
-            for (i in 0 until this.getChildCount()) {
+            for (i in this.getChildCount() - 1 downTo 0) {
                 val view = this.getChildAt(i)
                 if (TextUtils.equals(view.tag as String, "view_loading") || TextUtils.equals(
                         view.tag as String, "view_nodata"
@@ -516,8 +516,11 @@ fun TextView.setAutoBigSize(
             if (bigNumber != null && bigNumber.size > 0) {
                 setTextSize(numNormalSize.toFloat())
                 val spanableInfo = SpannableString(numBigText)
+                var searchFrom = 0
                 for (index in bigNumber) {
                     if (index.isNotEmpty()) {
+                        val start = numBigText.indexOf(index, searchFrom)
+                        searchFrom = start + index.length
                         // AbsoluteSizeSpan takes pixels by default, so the sp size is converted
                         // before the span is built.
                         spanableInfo.setSpan(
@@ -526,8 +529,8 @@ fun TextView.setAutoBigSize(
                                     numBigSize.toFloat()
                                 )
                             ),
-                            numBigText.indexOf(index),
-                            numBigText.indexOf(index) + index.length,
+                            start,
+                            start + index.length,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
                     }
@@ -688,7 +691,7 @@ fun RecyclerView.setLayoutManager(
 
         // Orientation is ignored for a grid, which stays vertical.
         RECYCLERVIEW_GRID -> {
-            this.layoutManager = GridLayoutManager(this.context, spanCount)
+            this.layoutManager = GridLayoutManager(this.context, if (spanCount > 0) spanCount else 1)
         }
 
     }
@@ -778,7 +781,7 @@ fun TabLayout.addTabs(
             val textView = textField.get(view)
             //字体过大不能自动折行，需要设置字体大小（注意单位）与TabTextSize一样
             if (textView is TextView) {
-                textView.textSize = context.sp2px(tabTextSize.toFloat()).toFloat()
+                textView.textSize = tabTextSize.toFloat()
                 textView.setTypeface(tabTextStyle)
             }
         }
@@ -880,6 +883,7 @@ fun TextView.animClick(
                     if (event.action == MotionEvent.ACTION_DOWN) {
                         downAnimatorSet.start()
                     } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
+                        downAnimatorSet.cancel()
                         upAnimatorSet.cancel()  //点击事件可能一闪而过，必须cancel，不然动画会延时
                         upAnimatorSet.start()
                     }
