@@ -143,6 +143,7 @@ class StudyKingManager private constructor() {
 
             override fun onFailure(errCode: Int, errMsg: String?) {
                 Log.d(TAG, "onFailure errCode: $errCode, errMsg: $errMsg")
+                listener.onFailed()
             }
 
             override fun onSuccess(t: List<AlbumTreeBean>) {
@@ -161,6 +162,7 @@ class StudyKingManager private constructor() {
         JxwManager.getXxAlbumTreeList(object : IJxwCallback<List<AlbumTreeBean>> {
             override fun onFailure(errCode: Int, errMsg: String?) {
                 Log.d(TAG, "onFailure errCode: $errCode, errMsg: $errMsg")
+                listener.onFailed()
             }
 
             override fun onSuccess(t: List<AlbumTreeBean>) {
