@@ -84,6 +84,7 @@ object ReportManager {
     /**
      * 判断是否重复上报（1秒内相同内容）
      */
+    @Synchronized
     private fun isDuplicateReport(reportMap: Map<String, String>, eventType: String): Boolean {
         val reportKey = "${eventType}_${reportMap.toSortedMap().toString().hashCode()}"
         val currentTime = System.currentTimeMillis()
