@@ -35,10 +35,10 @@ data class ScheduleEntity(
         // sorting.
         val p: Period =
             Period.between(LocalDate.parse(calendarDate), LocalDate.parse(other.calendarDate))
-        // Begin times decide only when the days part is zero; e.g. begins 09:00 and 10:30 give
+        // Begin times decide only when the dates are equal; e.g. begins 09:00 and 10:30 give
         // -90.
-        return if (p.days != 0) {
-            -p.days
+        return if (!p.isZero) {
+            if (p.isNegative) 1 else -1
         } else (-Duration.between(
             LocalDateTime.parse(begin),
             LocalDateTime.parse(other.begin)
