@@ -53,11 +53,11 @@ data class SchedulePlanEntity(
         val f1 = LocalDate.parse(this.calendarDate)
         val f2 = LocalDate.parse(other.calendarDate)
         // Negative when other's date is later than this one's.
-        val dateD = -Period.between(f1, f2).days
+        val dateD = f1.compareTo(f2)
 
         if (dateD != 0) return dateD
 
-        // Reached only on equal day differences; begin must be an ISO local date-time with a 'T'
+        // Reached only on equal dates; begin must be an ISO local date-time with a 'T'
         // separator.
         val df1 = LocalDateTime.parse(this.begin)
         val df2 = LocalDateTime.parse(other.begin)
