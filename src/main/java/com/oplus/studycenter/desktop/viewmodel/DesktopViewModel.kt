@@ -1,6 +1,8 @@
 package com.oplus.studycenter.desktop.viewmodel
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 
 import androidx.lifecycle.MutableLiveData
@@ -107,11 +109,12 @@ class DesktopViewModel(
             .execute {
                 runBlocking {
                     Log.d(TAG, "fireUploadRequest")
+                    val cid = AccountManager.instance.getCurrentChildArchive()?.cid ?: return@runBlocking
                     // no version given: the upload takes the one kept for the child
                     UploadAppListRequest(
                         context,
                         "",
-                        AccountManager.instance.getCurrentChildArchive()?.cid!!
+                        cid
                     ).startUpload()
                 }
             }
@@ -189,6 +192,7 @@ class DesktopViewModel(
 
     private fun writePkgsIntoWhiteList() {
         try {
+            val pkgNames = appList.map { it.pkgName }
             launchIO {
                 // Once the host is marked destroyed, neither the setting nor the permit list is
                 // written.
@@ -203,16 +207,16 @@ class DesktopViewModel(
                     permitList.put(pkg, true)
                     allowedPkgs.add(pkg)
                 }
-                for (entity in appList) {
-                    permitList.put(entity.pkgName, true)
-                    allowedPkgs.add(entity.pkgName)
+                for (pkgName in pkgNames) {
+                    permitList.put(pkgName, true)
+                    allowedPkgs.add(pkgName)
                 }
                 //移除全局搜索包名
                 if (allowedPkgs.contains(CommonConstants.ConfineModeBlackList.PKG_GLOBAL_SEARCH)) {
-                    // ArrayList.remove drops only the first occurrence. This removal touches only
+                    // Every occurrence is dropped. This removal touches only
                     // the confine-mode list; the JSON written to the setting still includes the
                     // global search package.
-                    allowedPkgs.remove(CommonConstants.ConfineModeBlackList.PKG_GLOBAL_SEARCH)
+                    allowedPkgs.removeAll { it == CommonConstants.ConfineModeBlackList.PKG_GLOBAL_SEARCH }
                 }
                 //配置第三方包到白名单里
                 allowedPkgs.add(CommonConstants.ThirdCooperationPkgs.PKG_TEXTBOOK_READING)
@@ -261,20 +265,22 @@ class DesktopViewModel(
 
                         // a new list, set before appListReadyLiveData turns true: the one the grid
                         // holds changes only when the observer hands it the new one (on the main thread)
-                        appList = ArrayList(desktopPkgs)
-                        // the white list from the list just loaded (its write reads appList on another thread)
-                        writePkgsIntoWhiteList()
-                        appListReadyLiveData.postValue(true)
+                        Handler(Looper.getMainLooper()).post {
+                            appList = ArrayList(desktopPkgs)
+                            // the white list from the list just loaded (its write uses a copy of appList taken here)
+                            writePkgsIntoWhiteList()
+                            appListReadyLiveData.postValue(true)
+                        }
                         Log.d(
                             TAG,
-                            " loadData size:" + appList.size
+                            " loadData size:" + desktopPkgs.size
                         )
                         LogK.d(" desktopPkgs size:$result")
                         Log.d(
                             TAG,
                             " ==================================================="
                         )
-                        LogK.d(" appList size:$appList")
+                        LogK.d(" appList size:$desktopPkgs")
                     }else{
                         // A failed load reports false, so observers can tell it from a successful
                         // one.
