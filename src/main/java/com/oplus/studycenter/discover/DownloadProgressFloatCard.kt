@@ -226,13 +226,16 @@ class DownloadProgressFloatCard(
                 super.onDismissed(transientBottomBar, event)
                 Log.d(TAG, "generationSnackBar onDismissed")
                 snackbarLayout.removeAllViews()
+                if (transientBottomBar !== snackbar) {
+                    return
+                }
                 // showDownloadProgress is cleared only when a progress card closes, which stops
                 // further updates. Closing an exception tip leaves it true, so the next progress
                 // update rebuilds a card.
                 if (mode == MODE_DOWNLOADING_VISIBLE) {
                     showDownloadProgress = false
                 }
-                // Every dismissal returns to MODE_INVALID, and the mode-guarded show methods need
+                // Dismissing the current card returns to MODE_INVALID, and the mode-guarded show methods need
                 // that to build a new card.
                 mode = MODE_INVALID
             }
@@ -250,9 +253,9 @@ class DownloadProgressFloatCard(
         }
 
         mode = MODE_DOWNLOADING_VISIBLE
-        // When snackbar is null, both comparisons see null and fail, so no card is built here. The
+        // When snackbar is null, the comparison sees null and fails, so no card is built here. The
         // text task below then writes into whatever tvContent the last built card left.
-        if (snackbar?.isShown == false && snackbar?.view == null) {
+        if (snackbar?.isShown == false) {
             generationSnackBarView(DURATION_SHOW_PROGRESS)
         }
         if (pkg == KnowledgeGuideAndTextReadingHelper.PKG_AI_KNOWLEDGE_GUIDE) {
