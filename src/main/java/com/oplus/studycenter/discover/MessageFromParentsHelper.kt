@@ -49,7 +49,7 @@ class MessageFromParentsHelper(
         val cid = AccountManager.instance.getCurrentChildArchive()?.cid
         val receivedList = map[cid]
         if (receivedList == null) {
-            newlyReceivedMsgList.clear()
+            newlyReceivedMsgList = ArrayList()
             // Throws when no child archive is current.
             map[cid!!] = newlyReceivedMsgList
         } else {
