@@ -86,6 +86,7 @@ class ThirdCooperateDownloadingTask : DownloadTask() {
                         params.id,change.pkgName, ((change.percent/100)*change.totalLength).toLong(),change.totalLength
                     ))
                 }
+                downloadApi.unRegister(downloadInterceptor)
             }
             8 -> {
                 //下载失败
