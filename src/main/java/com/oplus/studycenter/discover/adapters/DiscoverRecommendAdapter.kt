@@ -138,8 +138,8 @@ class DiscoverRecommendAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             // The cell count is the smaller of 4 and the item count. For example, 2 items give 2
             // cells and 7 items give 4.
             var targetCount = DEFAULT_GRID_COUNT
-            if (entity.items != null && entity.items!!.size < targetCount) {
-                targetCount = entity.items!!.size
+            if ((entity.items?.size ?: 0) < targetCount) {
+                targetCount = entity.items?.size ?: 0
             }
             // A new adapter is built on every bind. It captures this entity and its targetCount.
             holder1.content.adapter = object : BaseAdapter() {
