@@ -98,9 +98,10 @@ class AIKnowledgeGuideRealCard(val context: Context) {
 
     @SuppressLint("SetTextI18n")
     fun bindData(aiKnowledgeGuide: AIKnowledgeAndTextReadingEntity.KnowledgeGraphDTO?) {
-        // A null entity only swaps in the placeholder. The previously bound entity stays stored,
-        // so clicks keep using its deeplinks.
+        // A null entity swaps in the placeholder and clears the stored entity, so clicks pass
+        // null deeplinks.
         if (null == aiKnowledgeGuide) {
+            this.aiKnowledgeGuide = null
             showDefaultPlaceHolder()
             return
         }
@@ -137,15 +138,20 @@ class AIKnowledgeGuideRealCard(val context: Context) {
                 subjectView.text = aiKnowledgeGuide.lastStudyProgress.subject
                 unitView.visibility = View.GONE
             }
-            // An empty unit keeps whatever unit text an earlier bind set.
+            // An empty unit clears any unit text an earlier bind set.
             if (!TextUtils.isEmpty(aiKnowledgeGuide.lastStudyProgress.unit)) {
                 unitView.text = aiKnowledgeGuide.lastStudyProgress.unit
+            } else {
+                unitView.text = ""
             }
             contentView.text = aiKnowledgeGuide.lastStudyProgress.title
             coverTitleTv.text = aiKnowledgeGuide.probationInfo.adCopywrite
-            // A null cover leaves the image from an earlier bind in place.
+            // A null cover clears the image from an earlier bind.
             aiKnowledgeGuide.lastStudyProgress.coverImg?.let {
                 Glide.with(context).load(it).into(subjectIconView)
+            } ?: run {
+                Glide.with(context).clear(subjectIconView)
+                subjectIconView.setImageDrawable(null)
             }
 
             studyProgressView.visibility = View.VISIBLE
