@@ -96,6 +96,7 @@ class TextBookReadingRealCard(val context: Context) {
 
     fun bindData(textBookReading: AIKnowledgeAndTextReadingEntity.ClickReadingDTO?) {
         if (textBookReading == null) {
+            this.textBookReading = null
             showDefaultPlaceHolder()
             return
         }
