@@ -50,6 +50,7 @@ class PlayIconView : View {
             R.styleable.PlayIconVIew_columnarSpan,
             dotRadius
         )
+        obtainStyledAttributes.recycle()
         paint.isAntiAlias = true
         paint.isDither = true
         BaseApp.mContext.dp2px(19f)
