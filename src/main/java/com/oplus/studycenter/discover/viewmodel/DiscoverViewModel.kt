@@ -260,6 +260,7 @@ class DiscoverViewModel(
         request.start(task, object : TaskListener<ArrayList<AppInfoEntity>?> {
             override fun onError(error: Error?) {
                 Log.d(TAG, "refreshRecommendApps onError")
+                isRefreshingRecommendApps = false
             }
 
             override fun onTaskComplete(result: ArrayList<AppInfoEntity>?) {
@@ -315,7 +316,7 @@ class DiscoverViewModel(
                                 index++
                             }
                         }
-                        data[0][0].usageTimes?.let {
+                        firstWeek.firstOrNull()?.usageTimes?.let {
                             updateUsedTimeUI(it)
                         }
                     }
@@ -378,8 +379,8 @@ class DiscoverViewModel(
                     Calendar.SUNDAY -> 6
                     else -> -1 // 无效日期
                 }
-                val dayUseTime = data[0][0].usageTimes!!
-                duration = dayUseTime[index].second
+                val dayUseTime = data[0][0].usageTimes
+                duration = dayUseTime?.getOrNull(index)?.second ?: 0L
             }
         }
         duration
@@ -411,9 +412,11 @@ class DiscoverViewModel(
                 newlyMessagesFromParentLiveData.postValue(CODE_FAILED)
                 return@launchIO
             }
-            newlyUnreadMessageList.clear()
-            if (data.data.isNotEmpty()) {
+            withContext(Dispatchers.Main) {
+                newlyUnreadMessageList.clear()
                 newlyUnreadMessageList.addAll(data.data)
+            }
+            if (data.data.isNotEmpty()) {
                 newlyMessagesFromParentLiveData.postValue(CODE_HAS_UNREAD_MESSAGES_FROM_PARENT)
             } else {
                 // An empty unread list with a total of 0 means there are no messages at all. A
