@@ -244,11 +244,15 @@ class RecommendStudyViewModel<T>(viewModel: DiscoverViewModel, t: T) :
                     }
 
                     RECOMMEND_ITEM_KIND -> {
-                        // The kind tiles are laid out as a 2x2 block by a counter kept across
-                        // calls: first tile is top-left and sets the counter to 1, then top-right
-                        // (to 2), bottom-left (to 3), and the tile flagged isEnd is bottom-right.
-                        // This only holds while offsets are computed in adapter order from each
-                        // group's first tile.
+                        // The kind tiles are laid out as a 2x2 block by the tile's place in its
+                        // group, counted from the group's first tile: the first tile is top-left,
+                        // then top-right (1), bottom-left (2), and the tile flagged isEnd is
+                        // bottom-right.
+                        var firstPosition = childPosition
+                        while (firstPosition > 0 && !(((items[firstPosition] as BaseMultiItemViewModel<*, *>).data.value) as RecommendItem).isFirst) {
+                            firstPosition--
+                        }
+                        tmpPosition = childPosition - firstPosition
                         if (recommend.isFirst) {
                             tmpPosition = 1
                             val items = view.layoutParams as RecyclerView.LayoutParams
@@ -275,6 +279,7 @@ class RecommendStudyViewModel<T>(viewModel: DiscoverViewModel, t: T) :
                             items.rightMargin = 0
                             items.leftMargin = BaseApp.instance.context?.dp2px(9f)!!
                             items.topMargin = BaseApp.instance.context?.dp2px(9f)!!
+                            items.bottomMargin = 0
                         }
                     }
                 }
