@@ -215,7 +215,7 @@ public class ItemQuickSettingTimeManagerBindingImpl extends ItemQuickSettingTime
                 if (viewModelDataValue != null) {
                     dayRules = viewModelDataValue.getDayRules();
                 }
-                if (dayRules != null) {
+                if (dayRules != null && !dayRules.isEmpty()) {
                     dayRule = dayRules.get(0);
                 }
                 if (dayRule != null) {
@@ -240,7 +240,7 @@ public class ItemQuickSettingTimeManagerBindingImpl extends ItemQuickSettingTime
                         dirtyFlags |= 0x40L;
                     }
                 }
-                canUseTimeText = canUseTimes != null ? canUseTimes.get(0) : null;
+                canUseTimeText = canUseTimes != null && !canUseTimes.isEmpty() ? canUseTimes.get(0) : null;
                 singleTimeVisibility = hasSingleTotalTime ? android.view.View.VISIBLE : android.view.View.GONE;
             }
         }
