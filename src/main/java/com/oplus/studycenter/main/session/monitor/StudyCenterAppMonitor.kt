@@ -29,6 +29,8 @@ class StudyCenterAppMonitor(private val context: Context) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val monitored: MutableSet<String> = ConcurrentHashMap.newKeySet()
     private val active = ConcurrentHashMap<String, State>()
+    /** The screen (activity class) of each app that resumed last: only its stop closes the app. */
+    private val resumedScreens = HashMap<String, String?>()
     private var job: Job? = null
 
     fun isRunning(): Boolean = job?.isActive == true
@@ -45,7 +47,7 @@ class StudyCenterAppMonitor(private val context: Context) {
                 val event = UsageEvents.Event()
                 while (events.hasNextEvent()) {
                     events.getNextEvent(event)
-                    onEvent(event.packageName, event.eventType)
+                    onEvent(event.packageName, event.className, event.eventType)
                 }
                 since = now
                 delay(1000)
@@ -66,10 +68,11 @@ class StudyCenterAppMonitor(private val context: Context) {
 
     fun getActiveThirdPartyApps(): Map<String, State> = HashMap(active)
 
-    private fun onEvent(packageName: String, type: Int) {
+    private fun onEvent(packageName: String, className: String?, type: Int) {
         if (packageName !in monitored) return
         when (type) {
             UsageEvents.Event.ACTIVITY_RESUMED -> {
+                resumedScreens[packageName] = className
                 active[packageName] = State(windowMode = 1, foreground = true)
                 EventBus.getDefault().post(AppEnterEvent(packageName))
             }
@@ -77,7 +80,7 @@ class StudyCenterAppMonitor(private val context: Context) {
                 active[packageName] = State(windowMode = 1, foreground = false)
                 EventBus.getDefault().post(AppBackgroundEvent(packageName))
             }
-            UsageEvents.Event.ACTIVITY_STOPPED -> if (active.remove(packageName) != null) {
+            UsageEvents.Event.ACTIVITY_STOPPED -> if (resumedScreens[packageName] == className && active.remove(packageName) != null) {
                 EventBus.getDefault().post(AppExitEvent(packageName))
             }
         }
