@@ -228,7 +228,13 @@ class ThirdPartyLoadingActivity : Activity() {
             }
 
             override fun onAuthFail(errCode: Int, errorMsg: String?) {
-                // 授权失败时不处理
+                // 授权失败时关闭占位
+                Log.d(TAG, "onAuthFail errCode = $errCode, errorMsg = $errorMsg")
+                runOnUiThread {
+                    if (!isFinishing) {
+                        finish()
+                    }
+                }
             }
         })
     }
@@ -292,7 +298,7 @@ class ThirdPartyLoadingActivity : Activity() {
 
         // 分离授予的权限和被拒绝的权限
         val deniedPermissions = ArrayList<String>()
-        var hasAllGranted = true
+        var hasAllGranted = grantResults.isNotEmpty()
 
         for (i in grantResults.indices) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
