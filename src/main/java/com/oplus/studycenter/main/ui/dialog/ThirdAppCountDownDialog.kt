@@ -28,6 +28,10 @@ class ThirdAppCountDownDialog {
         if (Settings.canDrawOverlays(context)) {
             dialog.window?.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY)
         }
-        dialog.show()
+        try {
+            dialog.show()
+        } catch (e: WindowManager.BadTokenException) {
+            // No overlay window and no activity token: the dialog cannot be shown.
+        }
     }
 }
