@@ -63,6 +63,10 @@ class SyncDataService : Service() {
 
     private var syncOnlineStateTask: TimerTask ?= null
 
+    private var syncAppUsageInfoTimer: Timer? = null
+
+    private var syncOnlineStateTimer: Timer? = null
+
 
 
 
@@ -180,7 +184,7 @@ class SyncDataService : Service() {
         syncOnlineStateTask = task
         // `0.toLong()` binds before the multiplication, so the delay is 60 * 0 = 0 and the period
         // is 1000 * 60 = 60000 ms. The first online-state sync runs at once, then once a minute.
-        Timer().schedule(task,60*0.toLong(),1000*60.toLong())
+        syncOnlineStateTimer = Timer().also { it.schedule(task,60*0.toLong(),1000*60.toLong()) }
     }
     //  * 仅当用户选择了一个 子账户之后 才进行数据同步操作
     //每隔1分钟同步更新一次当天的UsageInfo
@@ -235,7 +239,7 @@ class SyncDataService : Service() {
         syncAppUsageInfoTask = task
         // Runs at once, then every 60000 ms on this Timer's own thread. The work is handed to the
         // IO scope, so the timer thread only launches it.
-        Timer().schedule(task,0,1000*60)
+        syncAppUsageInfoTimer = Timer().also { it.schedule(task,0,1000*60) }
 
     }
 
@@ -664,8 +668,11 @@ class SyncDataService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Cancelling the job cancels running syncs. Later timer ticks launch into a cancelled
-        // scope, so their bodies do not run.
+        // Cancelling the job cancels running syncs. The timers are cancelled, so no later ticks
+        // run.
+        EventBus.getDefault().unregister(this)
+        syncAppUsageInfoTimer?.cancel()
+        syncOnlineStateTimer?.cancel()
         job.cancel()
     }
 
