@@ -17,6 +17,7 @@ import com.oplus.studycenter.main.R
 import com.oplus.studycenter.usage.control.api.ITimeControlService
 import com.oplus.studycenter.usage.control.api.model.QuotaType
 import com.oplus.studycenter.usage.stats.api.IUsageStatsService
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 额外时间申请处理器
@@ -85,6 +86,12 @@ class ExtraTimeApplyHandler(
                     pkgName
                 )
                 Log.d(TAG, "addExtraTime to new quota: success=${addResult}")
+                if (addResult != true) {
+                    return ApplyResult(
+                        success = false,
+                        message = "添加额外时间失败"
+                    )
+                }
                 // 触发 remainingTime 重新加载
                 AppListEventManager.postEvent(
                     AppListEvent.AppRemainingTimeChanged(
@@ -108,6 +115,8 @@ class ExtraTimeApplyHandler(
                     message = "应用信息获取失败"
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "handleApplyForExtraTime error", e)
             return ApplyResult(
