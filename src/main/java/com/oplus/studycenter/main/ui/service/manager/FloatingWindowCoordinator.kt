@@ -884,6 +884,15 @@ class FloatingWindowCoordinator(
                     typeName = "总时长"
                 ) { state -> dailyTotalCountdown = state }
                 
+                // EXTRA_TIME_ENDING 复用 dailyTotalCountdown
+                checkBoundaryAndStart(
+                    type = CountdownType.EXTRA_TIME_ENDING,
+                    initialRemaining = snapshot.extraTimeRemaining,
+                    elapsedSeconds = elapsedSeconds,
+                    currentState = dailyTotalCountdown,
+                    typeName = "额外时长"
+                ) { state -> dailyTotalCountdown = state }
+                
                 if (!isActive) break
                 delay(1000L)  // 每秒检查一次
             }
@@ -1166,7 +1175,7 @@ class FloatingWindowCoordinator(
         val currentTime = System.currentTimeMillis()
         val timeSinceLastRefresh = currentTime - lastRefreshTimestamp
         
-        if (timeSinceLastRefresh < MIN_REFRESH_INTERVAL_MS) {
+        if (timeSinceLastRefresh < MIN_REFRESH_INTERVAL_MS && hasAnyActiveCountdown) {
             // 刷新过于频繁，直接返回（避免性能浪费）
             Log.d(TAG, "[显示逻辑] 刷新过于频繁（间隔${timeSinceLastRefresh}ms < ${MIN_REFRESH_INTERVAL_MS}ms），忽略本次调用")
             return@launch
