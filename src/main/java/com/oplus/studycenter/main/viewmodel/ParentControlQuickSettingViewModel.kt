@@ -183,7 +183,7 @@ class ParentControlQuickSettingViewModel(
 
            if (list.isNotEmpty()) {
                // 找第一个未绑定的（优先），其 url 为空时退回第一个
-                val unboundWithUrl = list.firstOrNull { !it.isBind }
+                val unboundWithUrl = list.firstOrNull { !it.isBind && !it.url.isNullOrEmpty() }
                launchWithUI {
                     qrCodeUrl.set((unboundWithUrl?.url ?: list[0].url))
                }
