@@ -31,7 +31,7 @@ class TabFileCard(private val fragment: Fragment) {
     private val client by KoinJavaComponent.inject(OkHttpClient::class.java)
 
     fun onClick(file: FileItem, onChanged: () -> Unit) {
-        val target = File(fragment.requireContext().filesDir, "message_files/${file.id}/${file.fileName}")
+        val target = File(fragment.requireContext().filesDir, "message_files/${file.id}/${File(file.fileName).name}")
         val record = TabRepository.downloadFileInfo
         when {
             record?.id == file.id && record.status == STATUS_DOWNLOADING -> {
