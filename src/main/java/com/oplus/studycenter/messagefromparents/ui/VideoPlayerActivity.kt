@@ -74,6 +74,7 @@ class VideoPlayerActivity : MessageBaseActivity(), StyledPlayerView.ControllerVi
                 instance.playWhenReady = true
                 playerView.setPlayer(instance)
                 instance.setMediaItem(mediaItem)
+                instance.seekTo(currentWindow, playbackPosition)
                 instance.addListener(object : Player.Listener {
                     override fun onPlayerError(error: PlaybackException) {
                         super.onPlayerError(error)
