@@ -18,6 +18,9 @@ class TabGeneralViewModel(val type: String) : TabBaseViewModel<IDataBean>() {
 
     private var mDataResult: AbstractDataResult<IDataBean> = AbstractDataResult()
 
+    @Volatile
+    private var mGeneration = 0
+
     val loadDataResult: MutableLiveData<Int> = MutableLiveData()
 
     val initDataResult: MutableLiveData<Int> = MutableLiveData()
@@ -37,10 +40,14 @@ class TabGeneralViewModel(val type: String) : TabBaseViewModel<IDataBean>() {
     fun initData() {
         // Restarts from page 1 with an empty list and a reset code, which also lifts any earlier
         // failed or no-more-data block.
-        mPage = 1
-        mDataResult.apply {
-            resultCode = -1
-            dataList.clear()
+        val generation = synchronized(this) {
+            mPage = 1
+            mDataResult.apply {
+                resultCode = -1
+                dataList.clear()
+            }
+            isLoadingData = false
+            ++mGeneration
         }
         launchIO {
             val result =
@@ -56,17 +63,21 @@ class TabGeneralViewModel(val type: String) : TabBaseViewModel<IDataBean>() {
                     TabRepository.getAllData(mPage)
                 }
 
-            mDataResult.resultCode = result.resultCode
-            if (mDataResult.resultCode == IDataBean.CODE_SUCCESS ||
-                mDataResult.resultCode == IDataBean.CODE_NO_MORE_DATA
-            ) {
-                // The page only advances when data arrived. After a failure, page stays 1 and the
-                // list stays empty.
-                mPage++
-                mDataResult.dataList.addAll(result.dataList)
+            val code = synchronized(this@TabGeneralViewModel) {
+                if (generation != mGeneration) return@launchIO
+                mDataResult.resultCode = result.resultCode
+                if (mDataResult.resultCode == IDataBean.CODE_SUCCESS ||
+                    mDataResult.resultCode == IDataBean.CODE_NO_MORE_DATA
+                ) {
+                    // The page only advances when data arrived. After a failure, page stays 1 and the
+                    // list stays empty.
+                    mPage++
+                    mDataResult.dataList.addAll(result.dataList)
+                }
+                mDataResult.resultCode
             }
 
-            initDataResult.postValue(mDataResult.resultCode)
+            initDataResult.postValue(code)
         }
     }
 
@@ -86,6 +97,7 @@ class TabGeneralViewModel(val type: String) : TabBaseViewModel<IDataBean>() {
     }
 
     override fun onLoadMoreFired() {
+        val generation = mGeneration
         launchIO {
             val result =
                 if (type == TabRepository.REQUEST_TYPE_TEXT) {
@@ -100,23 +112,27 @@ class TabGeneralViewModel(val type: String) : TabBaseViewModel<IDataBean>() {
                     TabRepository.getAllData(mPage)
                 }
 
-            // This code feeds hasNoMoreData and isInloadErrorStatus. After a failure, load-more
-            // stays blocked until initData runs.
-            mDataResult.resultCode = result.resultCode
-            when (result.resultCode) {
-                IDataBean.CODE_SUCCESS,
-                IDataBean.CODE_NO_MORE_DATA,
-                -> {
-                    mDataResult.dataList.addAll(result.dataList)
+            val code = synchronized(this@TabGeneralViewModel) {
+                if (generation != mGeneration) return@launchIO
+                // This code feeds hasNoMoreData and isInloadErrorStatus. After a failure, load-more
+                // stays blocked until initData runs.
+                mDataResult.resultCode = result.resultCode
+                when (result.resultCode) {
+                    IDataBean.CODE_SUCCESS,
+                    IDataBean.CODE_NO_MORE_DATA,
+                    -> {
+                        mDataResult.dataList.addAll(result.dataList)
+                    }
+                    else -> {
+                    }
                 }
-                else -> {
-                }
+                // The page advances after every load-more, whatever the result code.
+                mPage++
+                mDataResult.resultCode
             }
-            // The page advances after every load-more, whatever the result code.
-            mPage++
             isLoadingData = false
             // postValue lets the result be published from the launchIO coroutine.
-            loadDataResult.postValue(mDataResult.resultCode)
+            loadDataResult.postValue(code)
             Log.d(TAG, "onLoadMoreFired resultCode:" + mDataResult.resultCode)
         }
     }
