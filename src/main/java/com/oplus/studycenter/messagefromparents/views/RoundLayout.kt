@@ -112,7 +112,7 @@ class RoundLayout @JvmOverloads constructor(
             // The path must be rebuilt before clipping because it depends on the current size.
             // Without a radius it is left untouched.
             clipPath()
-            canvas.clipPath(mPath)
+            if (mRadius != null) canvas.clipPath(mPath)
             super.draw(canvas)
             drawMask(canvas, mShadowRectF)
             drawRedDot(canvas)
