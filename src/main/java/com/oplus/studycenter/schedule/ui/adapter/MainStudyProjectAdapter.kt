@@ -81,6 +81,7 @@ class MainStudyProjectAdapter(private var dataList: MutableList<SchedulePlanEnti
             when (schedulePlanEntity.source) {
                 "LSZS" -> {
                     holder.contentTv.text = BaseApp.instance.context?.getString(R.string.to_applets)
+                    holder.delect.visibility = View.VISIBLE
                 }
 
                 "WX" -> {
