@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
 import android.util.AttributeSet
 import android.view.MotionEvent
+import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
 import com.noober.background.drawable.DrawableCreator
@@ -119,11 +120,15 @@ class EditTextWithClear @JvmOverloads constructor(
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         if (event != null) {
             iconDrawable?.let {
-                // The hit box is the icon's size, vertically centred at the right edge and widened
-                // by 10px on each side. The text is cleared only on ACTION_UP.
+                // The hit box is the icon's size, vertically centred at the end edge inside the
+                // padding and widened by 10px on each side. The text is cleared only on ACTION_UP
+                // while the icon is shown.
+                val iconStart = if (layoutDirection == View.LAYOUT_DIRECTION_RTL) paddingLeft
+                else width - paddingRight - it.intrinsicWidth
                 if (event.action == MotionEvent.ACTION_UP
-                    && event.x > width - it.intrinsicWidth - 10
-                    && event.x < width + 10
+                    && compoundDrawablesRelative[2] != null
+                    && event.x > iconStart - 10
+                    && event.x < iconStart + it.intrinsicWidth + 10
                     && event.y > height / 2 - it.intrinsicHeight / 2 - 10
                     && event.y < height / 2 + it.intrinsicHeight / 2 + 10
                 ) {
@@ -131,7 +136,6 @@ class EditTextWithClear @JvmOverloads constructor(
                 }
             }
         }
-        performClick()
         return super.onTouchEvent(event)
     }
 
