@@ -19,10 +19,10 @@ class TimeDialog(context: Context): AlertDialog(context, R.style.DefaultAppDialo
     private val dateTimePicker: DateTimePicker
 
     /**
-     * This stays 0 until the picker reports a change. Confirming without moving the picker passes
-     * 0 to the callback.
+     * This starts at the current time, which the picker shows by default, until the picker reports
+     * a change.
      */
-    private var selectTime: Long = 0
+    private var selectTime: Long = System.currentTimeMillis()
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_date, null)
