@@ -215,7 +215,7 @@ object StudyPlanUtil {
         // \s*      - 匹配零个或多个空格
         // 分钟         - 匹配“分钟”
         // )?           - 非捕获组结束，并设置为可选（匹配零次或一次）
-        val regex = "(?:(\\d+)\\s*个?\\s*小时)?\\s*(?:(\\d+)\\s*分钟)?".toRegex()
+        val regex = "(?=\\d+\\s*个?\\s*小时|\\d+\\s*分钟)(?:(\\d+)\\s*个?\\s*小时)?\\s*(?:(\\d+)\\s*分钟)?".toRegex()
         val matchResult = regex.find(durationString)
 
         if (matchResult != null) {
