@@ -346,6 +346,7 @@ class EditPlanViewModel(private val scheduleRepository: ScheduleRepository) : Ba
      */
     fun selectDate(date: LocalDate) {
         dateInMillis.set(DateUtil.localDate2Millis(date))
+        repeatStr.notifyChange()
 
         if (date.isAfter(repeatEndDateLocalDate.get()!!)) {
             repeatEndDateLocalDate.set(date)
