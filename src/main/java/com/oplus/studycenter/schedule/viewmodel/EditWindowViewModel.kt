@@ -238,7 +238,7 @@ class EditWindowViewModel(private val scheduleRepository: ScheduleRepository) : 
                 title.set(data.title)
                 content.set(data.content)
                 dateDefaultMills.set(localDate2Millis(LocalDate.parse(data.calendarDate)))
-                // The result is epoch millis at +08:00 for the stored begin string.
+                // The result is epoch millis in the system zone for the stored begin string.
                 val targetBeginMills = parseLocalDateTime(LocalDateTime.parse(data.begin))
                 beginDefaultMills.set(targetBeginMills)
                 val targetEndMills = parseLocalDateTime(LocalDateTime.parse(data.end))
@@ -378,7 +378,7 @@ class EditWindowViewModel(private val scheduleRepository: ScheduleRepository) : 
     }
 
     fun parseLocalDateTime(localDateTime: LocalDateTime): Long {
-        // Stored begin and end strings are read at a fixed +08:00 offset, not at the system zone.
-        return localDateTime.toInstant(ZoneOffset.of("+8")).toEpochMilli()
+        // Stored begin and end strings are read in the system zone, matching how they are written.
+        return localDateTime.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
     }
 }
