@@ -69,7 +69,9 @@ class HistoricalProjectViewModel(private val scheduleRepository: ScheduleReposit
                     // offset is advanced before the request, so it already holds the page being
                     // fetched.
                     offset += 1
-                    scheduleRepository.optHistoryList(offset, 10)
+                    scheduleRepository.optHistoryList(offset, 10).also {
+                        if (it !is Result.Success || it.data.data.isNullOrEmpty()) offset -= 1
+                    }
                 }
 
                 else -> {
@@ -82,7 +84,7 @@ class HistoricalProjectViewModel(private val scheduleRepository: ScheduleReposit
                     val responseEntity = result.data.data as ArrayList<SchedulePlanEntity>
                     launchWithUI(this@HistoricalProjectViewModel) {
                         // Ends the refresh indicator for any successful response, even an empty
-                        // page; a failed result posts nothing.
+                        // page; a failed result ends it as well.
                         finishRefresh.value = true
                         if (responseEntity.isNotEmpty()) {
                             if (requestMode == 0) {
@@ -103,6 +105,10 @@ class HistoricalProjectViewModel(private val scheduleRepository: ScheduleReposit
                     launchWithUI(this@HistoricalProjectViewModel) {
                         finishRefresh.value = true
                     }
+                }
+            } else {
+                launchWithUI(this@HistoricalProjectViewModel) {
+                    finishRefresh.value = true
                 }
             }
 
