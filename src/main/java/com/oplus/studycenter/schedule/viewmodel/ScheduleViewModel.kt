@@ -84,7 +84,7 @@ class ScheduleViewModel(
                                 if (lastTitleTime.isBefore(today) && LocalDate.parse(schedule.calendarDate).isAfter(today)) {
                                     todayPosition = schedulesList.size
                                     addTodayNoneTitle(today, schedulesList)
-                                } else {
+                                } else if (LocalDate.parse(schedule.calendarDate).isEqual(today)) {
                                     todayPosition = schedulesList.size
                                 }
                                 lastTitleTime = LocalDate.parse(schedule.calendarDate)
@@ -169,8 +169,11 @@ class ScheduleViewModel(
         launchIO {
             when (val globalConfig = globalConfigRepository.getGlobalConfig()) {
                 is Result.Success -> {
-                    // With no single global config row, no finishRefresh value is posted.
-                    if (globalConfig.data.size != 1) return@launchIO
+                    // With no single global config row, finishRefresh is posted as false.
+                    if (globalConfig.data.size != 1) {
+                        launchWithUI { finishRefresh.value = false }
+                        return@launchIO
+                    }
                     var result = when (requestMode) {
                         1 -> scheduleRepository.getAfterScheduleList(globalConfig.data[0], lateLocalDate.toString(), ScheduleEntity.SOURCE_SCHEDULE)
                         0 -> scheduleRepository.getBeforeScheduleList(globalConfig.data[0], earlyLocalDate.toString(), ScheduleEntity.SOURCE_SCHEDULE)
@@ -209,6 +212,7 @@ class ScheduleViewModel(
                                     )
                                 }
                                 // merge the loaded entries into the current list, skipping those already shown
+                                withContext(Dispatchers.Main) {
                                 var lastTitle: LocalDate? = null
                                 val checkList = arrayListOf<String>()
                                 scheduleItems.forEach {
@@ -287,6 +291,7 @@ class ScheduleViewModel(
                                             lastTitle = LocalDate.parse(item.itemId)
                                         }
                                     }
+                                }
                                 }
                             }
                             launchWithUI {
