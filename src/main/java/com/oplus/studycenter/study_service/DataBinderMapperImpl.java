@@ -120,7 +120,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       sKeys.put(0, "_all");
       sKeys.put(1, "dialog");
-      sKeys.put(2, "viewModel");
+      sKeys.put(2, "title");
+      sKeys.put(3, "viewModel");
     }
   }
 
