@@ -116,7 +116,9 @@ class RuleEngine(private val quotaCalculator: QuotaCalculator) {
             return DevicePermissionResult(allowed = false, remainingTime = 0, denialReason = DenialReason.APP_QUOTA_EXHAUSTED)
         }
         return DevicePermissionResult(
-            allowed = true, remainingTime = appRemaining, needShowCountdown = true,
+            allowed = true,
+            remainingTime = if (device.remainingTime >= 0) minOf(appRemaining, device.remainingTime) else appRemaining,
+            needShowCountdown = true,
             countdownDetails = device.countdownDetails, debugInfo = device.debugInfo
         )
     }
