@@ -67,7 +67,7 @@ class CountdownController(
                 }
 
                 // 循环更新剩余时间
-                while (true) {
+                while (activeCountdowns[key] === countdown) {
                     // 检查是否被暂停
                     if (countdown.isPaused) {
                         delay(COUNTDOWN_INTERVAL)
@@ -97,7 +97,7 @@ class CountdownController(
                 }
 
                 Log.d(TAG, "startCountdown: countdown finished, key=$key")
-                activeCountdowns.remove(key)
+                if (activeCountdowns[key] === countdown) activeCountdowns.remove(key)
             } catch (e: Exception) {
                 Log.e(TAG, "startCountdown: failed, key=$key", e)
                 activeCountdowns.remove(key)
