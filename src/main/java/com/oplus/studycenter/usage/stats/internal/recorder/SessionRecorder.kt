@@ -304,7 +304,7 @@ internal class SessionRecorder(
                             "date=$date, duration=${durationMs}ms")
 
                     // 清除已完成会话缓存
-                    val currentDate = dateFormat.get()!!.format(Date())
+                    val currentDate = date
                     cache.clearCompletedSessionCache(
                         childId = sessionInfo.childId,
                         date = currentDate,
