@@ -32,7 +32,9 @@ import com.oplus.studycenter.data.repository.UserRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -51,7 +53,7 @@ import org.koin.java.KoinJavaComponent
 class AccountManager private constructor() {
 
     private val job = SupervisorJob()
-    private val scope = MainScope()
+    private val scope = MainScope() + job
 
     private object SingletonHolder {
         val holder = AccountManager()
@@ -97,7 +99,9 @@ class AccountManager private constructor() {
     /**
      * Guard flags that drop overlapping login or logout runs instead of queuing them.
      */
+    @Volatile
     private var mIsHandlingLogin = false
+    @Volatile
     private var mIsHandlingLogout = false
 
     val gson: Gson = Gson()
@@ -264,8 +268,11 @@ class AccountManager private constructor() {
         Log.d(TAG, "handleUseLogout mIsHandlingLogout:$mIsHandlingLogout")
         // Skips while a logout is already running. Offline, logout goes ahead only when no user is
         // loaded, so a user and child are always set up after it runs.
-        if (!mIsHandlingLogout && (NetworkUtils.isConnected(AppUtil.getAppContext()) || mCurrentUserEntity == null)) {
-            mIsHandlingLogout = true
+        val start = synchronized(this) {
+            (!mIsHandlingLogout && (NetworkUtils.isConnected(AppUtil.getAppContext()) || mCurrentUserEntity == null))
+                .also { if (it) mIsHandlingLogout = true }
+        }
+        if (start) {
             //如果有用户则使用当前用户
             mCurrentUserEntity = findUser(0)
             if (mCurrentUserEntity != null) {
@@ -322,11 +329,13 @@ class AccountManager private constructor() {
 
         // Ignored while a login is running or when ssoid is null or empty. ssoid must parse as a
         // Long.
-        if (mIsHandlingLogin || TextUtils.isEmpty(ssoid)) {
-            return
+        synchronized(this) {
+            if (mIsHandlingLogin || TextUtils.isEmpty(ssoid)) {
+                return
+            }
+            //开始处理账户登录，该功能是流程功能
+            mIsHandlingLogin = true
         }
-        //开始处理账户登录，该功能是流程功能
-        mIsHandlingLogin = true
         //如果已有用户信息，则使用当前信息，如果没有则创建新的用户信息
         val id = ssoid!!.toLong()
         mCurrentUserEntity = findUser(id)
@@ -1070,6 +1079,6 @@ class AccountManager private constructor() {
     }
 
     fun onDestroy() {
-        job.cancel()
+        job.cancelChildren()
     }
 }
