@@ -3,21 +3,25 @@ package com.oplus.studycenter.usercenter
 import android.content.Context
 
 import com.oplus.studycenter.usercenter.dialogs.UserAgreementDialog
+import java.lang.ref.WeakReference
 
 class PrivatePolicyDialogHelper private constructor() {
-    private var userAgreementDialog: UserAgreementDialog? = null
+    // Weak: the dialog closes itself on its buttons or the back key, and then must not keep its activity.
+    private var userAgreementDialog: WeakReference<UserAgreementDialog>? = null
 
     fun showPrivatePolicyDialog(context: Context, mode: Int, callback: UserAgreementDialog.ICallback?, isSplash: Boolean = false) {
-        userAgreementDialog?.dismiss()
-        userAgreementDialog = UserAgreementDialog(context, mode, isSplash)
+        userAgreementDialog?.get()?.dismiss()
+        val dialog = UserAgreementDialog(context, mode, isSplash)
+        userAgreementDialog = WeakReference(dialog)
         if (callback != null) {
-            userAgreementDialog?.setCallback(callback)
+            dialog.setCallback(callback)
         }
-        userAgreementDialog?.show()
+        dialog.show()
     }
 
     fun dismiss() {
-        userAgreementDialog?.dismiss()
+        userAgreementDialog?.get()?.dismiss()
+        userAgreementDialog = null
     }
 
     companion object {
