@@ -60,13 +60,11 @@ class UpgradeAlertDialogHelper {
         dialog?.setCancelable(false)
         tvCancel?.setOnClickListener {
             listener?.onCancelClick(tvCancel?.text.toString())
-            dialog?.dismiss()
-            dialog = null
+            closeUpgradeDialog()
         }
         tvQuit?.setOnClickListener {
             listener?.onQuitClick(upgradeInfoEntity?.isShowJumpVersion,tvQuit?.text.toString())
-            dialog?.dismiss()
-            dialog = null
+            closeUpgradeDialog()
         }
 
         tvDownload?.setOnClickListener {
@@ -118,6 +116,14 @@ class UpgradeAlertDialogHelper {
     fun closeUpgradeDialog() {
         dialog?.dismiss()
         dialog = null
+        listener = null
+        view = null
+        tvCancel = null
+        tvQuit = null
+        tvDownload = null
+        tvUpgradeProgress = null
+        tvTitle = null
+        btnProgress = null
     }
 
     fun resetUpgradeDialog() {
