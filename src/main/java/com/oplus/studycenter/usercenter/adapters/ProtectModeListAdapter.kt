@@ -81,6 +81,7 @@ class ProtectModeListAdapter(val list: List<JumpFragmentEntity>) : BaseAdapter()
             Log.d("ProtectModeViewNewModel", "getView globalConfigEntity : $globalConfigEntity")
             // The state is set before the new listener is attached, so this assignment is not
             // reported through this row's listener.
+            switch.setOnCheckedChangeListener(null)
             switch.isChecked = value == 1
             // Writes 1 or 0 straight into the shared entity, so later rebinds and the caller see
             // the new value.
