@@ -33,9 +33,7 @@ public class BitmapUtils {
     }
 
     private static int nextPowerOf2(int n) {
-        if (n <= 0 || n > 1073741824) {
-            --n;
-        }
+        --n;
         n |= n >> 16;
         n |= n >> 8;
         n |= n >> 4;
@@ -461,10 +459,10 @@ public class BitmapUtils {
             if (nose_x - crop_size / 4 / 2 < 0) {
                 src = addPaddingLeftForBitmap(src, crop_size / 4 / 2 - nose_x);
                 nose_x = 0;
-                nose_y = 0;
+                nose_y = nose_y - crop_size / 4 / 2;
             } else if (nose_y - crop_size / 4 / 2 < 0) {
-                src = addPaddingLeftForBitmap(src, nose_y - crop_size / 4 / 2);
-                nose_x = 0;
+                src = addPaddingTopForBitmap(src, crop_size / 4 / 2 - nose_y);
+                nose_x = nose_x - crop_size / 4 / 2;
                 nose_y = 0;
             } else {
                 nose_x = nose_x - crop_size / 4 / 2;
@@ -479,14 +477,14 @@ public class BitmapUtils {
 
     public static float calScale(int width, int height, int dstWidth, int dstHeight) {
         float ratio = 1.0F;
-        // Images that already fit keep scale 1. Otherwise the longer side sets the ratio, and
-        // square images use height: 1920x1080 into 640 wide gives 640/1920 = 0.333.
+        // Images that already fit keep scale 1. Otherwise the smaller of the two axis ratios is
+        // used so both sides fit: 1920x1080 into 640 wide gives 640/1920 = 0.333.
         if (width <= dstWidth && height <= dstHeight) {
             ratio = 1.0F;
         } else if (width > height) {
-            ratio = (float)dstWidth / (float)width;
+            ratio = Math.min((float)dstWidth / (float)width, (float)dstHeight / (float)height);
         } else {
-            ratio = (float)dstHeight / (float)height;
+            ratio = Math.min((float)dstWidth / (float)width, (float)dstHeight / (float)height);
         }
 
         return ratio;
@@ -696,7 +694,7 @@ public class BitmapUtils {
         int[] colors = new int[size];
 
         for(int i = 0; i < size; ++i) {
-            byte val = grayPixels.get(i);
+            int val = grayPixels.get(i) & 255;
             colors[i] = -16777216 + val * 256 * 256 + val * 256 + val;
         }
 
@@ -712,7 +710,7 @@ public class BitmapUtils {
         int i = 0;
 
         for(int i_cur = 0; i + 2 < size * 3; ++i_cur) {
-            colors[i_cur] = -16777216 + grayPixels.get(i) * 256 * 256 + grayPixels.get(i + 1) * 256 + grayPixels.get(i + 2);
+            colors[i_cur] = -16777216 + (grayPixels.get(i) & 255) * 256 * 256 + (grayPixels.get(i + 1) & 255) * 256 + (grayPixels.get(i + 2) & 255);
             i += 3;
         }
 
