@@ -56,13 +56,16 @@ class CameraProxy(val context: Context, val imageDataCallback: ImageDataCallback
     @SuppressLint("MissingPermission")
     fun openCamera() {
         if (status == STATUS_OPENED) return
+        var permitHeld = false
         try {
-            // The permit taken here is not released in this method; one of the device callbacks
-            // releases it once the open completes or fails. A second call made before then waits
-            // up to 2.5 s and returns if the open is still pending.
+            // The permit taken here is not released in this method unless starting the open
+            // throws; otherwise one of the device callbacks releases it once the open completes
+            // or fails. A second call made before then waits up to 2.5 s and returns if the open
+            // is still pending.
             if (!cameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
                 return
             }
+            permitHeld = true
             LogK.s(TAG, "openCamera  startTime： ${System.currentTimeMillis()}")
             startBackgroundThread()
             if (cameraManager == null) {
@@ -71,6 +74,7 @@ class CameraProxy(val context: Context, val imageDataCallback: ImageDataCallback
             // Opening is asynchronous, and the callbacks run on backgroundHandler, so the thread
             // must be started first.
             cameraManager?.openCamera(cameraId.toString(), onDeviceStateCallback, backgroundHandler)
+            permitHeld = false
             if (imageReader == null){
                 // Allows up to 4 frames at once; acquireLatestImage below drops older frames.
                 imageReader =
@@ -85,6 +89,7 @@ class CameraProxy(val context: Context, val imageDataCallback: ImageDataCallback
             LogK.s(TAG, "openCamera  endTime： ${System.currentTimeMillis()}")
         } catch (e: Exception) {
             e.printStackTrace()
+            if (permitHeld) cameraOpenCloseLock.release()
         }
     }
 
@@ -163,7 +168,7 @@ class CameraProxy(val context: Context, val imageDataCallback: ImageDataCallback
 
         override fun onDisconnected(camera: CameraDevice) {
             LogK.s(TAG, "onDisconnected")
-            cameraOpenCloseLock.release()
+            if (status != STATUS_OPENED) cameraOpenCloseLock.release()
             // releaseCamera blocks on the semaphore, so it is moved off the camera thread. The
             // permit is released first so that it can be acquired.
             GlobalScope.launch(Dispatchers.IO) {
@@ -173,7 +178,8 @@ class CameraProxy(val context: Context, val imageDataCallback: ImageDataCallback
 
         override fun onError(camera: CameraDevice, error: Int) {
             LogK.s(TAG, "Camera Open failed, error: $error")
-            cameraOpenCloseLock.release()
+            if (status != STATUS_OPENED) cameraOpenCloseLock.release()
+            camera.close()
             GlobalScope.launch(Dispatchers.IO) {
                 releaseCamera()
             }
@@ -240,6 +246,10 @@ class CameraProxy(val context: Context, val imageDataCallback: ImageDataCallback
                     captureSession?.setRepeatingRequest(it, null, backgroundHandler)
                 }
             } catch (e: Exception) {
+                e.printStackTrace()
+                GlobalScope.launch(Dispatchers.IO) {
+                    releaseCamera()
+                }
             }
         }
 
