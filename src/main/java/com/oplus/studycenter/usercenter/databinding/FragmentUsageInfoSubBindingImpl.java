@@ -346,7 +346,7 @@ public class FragmentUsageInfoSubBindingImpl extends FragmentUsageInfoSubBinding
                     // read viewModel.getCytaLiaDatas().getValue().get(safeUnbox(viewModel.getSelectIndex().getValue()))
                     selectedDayInfos = (java.util.ArrayList) viewModelCytaLiaDatasGetValue.get(viewModelSelectIndexGetValueUnboxed);
                 }
-                if (selectedDayInfos != null) {
+                if (selectedDayInfos != null && !selectedDayInfos.isEmpty()) {
                     // first entry of the selected day
                     itemInfo = (com.oplus.studycenter.data.entity.AppUsageInfoEntity) selectedDayInfos.get(0);
                 }
