@@ -102,7 +102,13 @@ public class ItemAppTimeControllerBindingImpl extends ItemAppTimeControllerBindi
         AppTimeControllerItemViewModel viewModel = mViewModel;
         androidx.lifecycle.LiveData<com.oplus.studycenter.data.entity.AppInfoEntity> data = viewModel != null ? viewModel.getData() : null;
         updateLiveDataRegistration(0, data);
-        if (viewModel == null || data.getValue() == null) return;
+        if (viewModel == null || data.getValue() == null) {
+            this.icon.setImageDrawable(null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, null);
+            this.mboundView0.setOnClickListener(null);
+            return;
+        }
         com.oplus.studycenter.common.ext.ViewExtKt.setImageUri(this.icon, data.getValue().getIconPath(), null, 0, null);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, data.getValue().getLabel());
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, viewModel.getLimitText());
