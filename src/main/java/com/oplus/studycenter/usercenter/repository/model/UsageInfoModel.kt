@@ -158,6 +158,7 @@ class UsageInfoModel(private val context: Context) : BaseModel() {
                                 usageTimePercent = 86400L
                                 usageTotalTimePercent = 86400L * 7
                                 usageTimes = arrayListOf()
+                                iconUrl = it.iconUrl
                             }
                             usageInfosMap[it.pkgName!!] = usageInfoEntity
                         }
@@ -197,6 +198,7 @@ class UsageInfoModel(private val context: Context) : BaseModel() {
                                             } else if (event2.eventType == 2) { //如果是后台事件
                                                 if (start != 0L) {
                                                     dayTotalTime += event2.timeStamp - start
+                                                    start = 0L
                                                 }
                                             }
                                         }
@@ -215,6 +217,7 @@ class UsageInfoModel(private val context: Context) : BaseModel() {
                                             } else if (event2.eventType == 2) { //如果是后台事件
                                                 if (start != 0L) {
                                                     dayTotalTime += event2.timeStamp - start
+                                                    start = 0L
                                                 }
                                             }
                                         }
@@ -230,6 +233,7 @@ class UsageInfoModel(private val context: Context) : BaseModel() {
                                             } else if (event2.eventType == 2) { //如果是后台事件
                                                 if (start != 0L) {
                                                     dayTotalTime += event2.timeStamp - start
+                                                    start = 0L
                                                 }
                                             }
                                         }
@@ -300,6 +304,7 @@ class UsageInfoModel(private val context: Context) : BaseModel() {
                                 usageTimePercent = 86400L
                                 usageTotalTimePercent = 86400L * 7
                                 usageTimes = arrayListOf()
+                                iconUrl = it.iconUrl
                             }
                             repeat(7) { index ->
                                 val endTime = startTime + (index * 24 * 60 * 60 * 1000L)
@@ -410,6 +415,7 @@ class UsageInfoModel(private val context: Context) : BaseModel() {
                                 } else if (event2.eventType == 2) { //如果是后台事件
                                     if (start != 0L) {
                                         dayTotalTime += event2.timeStamp - start
+                                        start = 0L
                                     }
                                 }
                             }
@@ -423,6 +429,7 @@ class UsageInfoModel(private val context: Context) : BaseModel() {
                                 } else if (event2.eventType == 2) { //如果是后台事件
                                     if (start != 0L) {
                                         dayTotalTime += event2.timeStamp - start
+                                        start = 0L
                                     }
                                 }
                             }
@@ -436,6 +443,7 @@ class UsageInfoModel(private val context: Context) : BaseModel() {
                                 } else if (event2.eventType == 2) { //如果是后台事件
                                     if (start != 0L) {
                                         dayTotalTime += event2.timeStamp - start
+                                        start = 0L
                                     }
                                 }
                             }
