@@ -243,6 +243,9 @@ class GradeContentView : FrameLayout {
                     it.selectGrade = rangeRelation
                 }
             }
+            while (rvGradeList.itemDecorationCount > 0) {
+                rvGradeList.removeItemDecorationAt(0)
+            }
             rvGradeList.addItemDecoration(GradeAdapterDecoration(item.rangeRelation.size))
             gradeAdapterList.add(gradeListAdapter)
             rvGradeList.adapter = gradeListAdapter
