@@ -44,7 +44,7 @@ class CanUseTimesSelectActivity :
 					// A value "x-y" sets start to "x" and end to "y"; no dash, or more than one
 					// dash, gives a size other than 2.
 					val split = split("-")
-					if (split.size != 2) return
+					if (split.size != 2) return@run
 					viewModel.startTime.value = split[0]
 					viewModel.endTime.value = split[1]
 				} catch (e: Exception) {
