@@ -205,6 +205,12 @@ class AboutFragment : BaseFragment<FragmentAboutBinding, AboutViewModel>() {
         return span
     }
 
+    override fun onResume() {
+        super.onResume()
+        // A passed verification has reached verifySuccess by now; a cancelled one leaves no flag.
+        clickExitButton = false
+    }
+
     /**
      * Runs for every successful verification, but acts only if the exit button started it.
      */
@@ -212,6 +218,7 @@ class AboutFragment : BaseFragment<FragmentAboutBinding, AboutViewModel>() {
         Log.d(TAG, "verifySuccess")
         context?.let {
             if (clickExitButton) {
+                clickExitButton = false
                 dismissDialog()
                 clearApplicationUserData(it)
             }
