@@ -21,6 +21,8 @@ class AppManagerFragment : BaseFragment<FragmentAppManagerBinding, AppManagerVie
      */
     lateinit var observer: AppListReceiver
 
+    private var applyingStoredLockState = false
+
     override fun initLayoutId(): Int {
         return R.layout.fragment_app_manager
     }
@@ -33,9 +35,11 @@ class AppManagerFragment : BaseFragment<FragmentAppManagerBinding, AppManagerVie
         binding.fragmentAppManagerEdit.setOnClickListener {
             EventBus.getDefault().post(MessageEvent(65))
         }
-        // Also fires when isChecked is set in code, including by the observers below.
+        // Also fires when isChecked is set in code; no request is sent while the stored state is applied.
         binding.fragmentAppManagerLockMarketSwitch.setOnCheckedChangeListener { _, b ->
-            viewModel.modifyLockMarket(b)
+            if (!applyingStoredLockState) {
+                viewModel.modifyLockMarket(b)
+            }
         }
     }
 
@@ -76,13 +80,17 @@ class AppManagerFragment : BaseFragment<FragmentAppManagerBinding, AppManagerVie
         viewModel.modifyLockMarketLiveData.observed(this){
             binding.fragmentAppManagerLockMarketSwitch.setEnable(true)
             if (it != null && !it.first){
+                applyingStoredLockState = true
                 binding.fragmentAppManagerLockMarketSwitch.isChecked = it.second
+                applyingStoredLockState = false
             }
         }
 
         viewModel.lockAppMarket.observed(this){
             // On only for exactly 1; null or any other value turns it off.
+            applyingStoredLockState = true
             binding.fragmentAppManagerLockMarketSwitch.isChecked = it != null && it == 1
+            applyingStoredLockState = false
         }
     }
 
