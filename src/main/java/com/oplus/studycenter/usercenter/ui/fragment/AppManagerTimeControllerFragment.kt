@@ -168,6 +168,8 @@ class AppManagerTimeControllerFragment :
         super.onDestroy()
         observer.unregister()
         EventBus.getDefault().unregister(this)
+        mRotatingAlertDialog?.dismiss()
+        mRotatingAlertDialog = null
     }
 
 }
