@@ -211,10 +211,14 @@ class ChildrenArchivesEditFragment : BaseFragment<FragmentChildrenArchivesEditBi
         }
         builder.setPositiveButton(getString(R.string.grade_positive)) { dialog, _ ->
             //弹窗同步到ViewModel
-            viewModel.gradeLiveData.value = GradeExt.GradeInfo(recyclerView.rangeRelation?.gradeCal!!,recyclerView.rangeRelation?.gradeTerm!!)
-            val type = viewModel.type
-            if (type == KEY_TYPE_EDIT) {
-                viewModel.updateChild()
+            val gradeCal = recyclerView.rangeRelation?.gradeCal
+            val gradeTerm = recyclerView.rangeRelation?.gradeTerm
+            if (gradeCal != null && gradeTerm != null) {
+                viewModel.gradeLiveData.value = GradeExt.GradeInfo(gradeCal, gradeTerm)
+                val type = viewModel.type
+                if (type == KEY_TYPE_EDIT) {
+                    viewModel.updateChild()
+                }
             }
             dialog?.dismiss()
         }
