@@ -158,7 +158,7 @@ class FaceRecognitionFragment : BaseFragment<FragmentFaceRecognitionBinding, Fac
                 }
 
                 if (faceList[1].second.isBlank()) {
-                    val name = determineNewRecordName(faceList)
+                    val name = determineNewRecordName((list + faceList.drop(1)).toMutableList())
                     binding.tvFace2Name.text = name
                     list.add(Pair(faceList[1].first, name))
                 } else {
