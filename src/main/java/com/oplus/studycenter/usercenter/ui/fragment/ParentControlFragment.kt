@@ -35,6 +35,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.cancelChildren
 
 import org.greenrobot.eventbus.EventBus
 
@@ -109,9 +110,9 @@ class ParentControlFragment : BaseFragment<FragmentParentControlBinding, ParentC
                 EventBus.getDefault().post(ShowPrivatePolicyDialogEvent())
                 return@Observer
             }
-            // The scope runs on IO, so the dialog and fragment work are switched to Main. The job
-            // is cancelled in onDestroyView, which drops launches still pending after the view is
-            // gone.
+            // The scope runs on IO, so the dialog and fragment work are switched to Main. The job's
+            // children are cancelled in onDestroyView, which drops launches still pending after the
+            // view is gone.
             scope.launch(Dispatchers.Main) {
                 if(!ParentVerifyManager.getInstance().isParentVerifyControlOpen()){
                     val builder = COUIAlertDialogBuilder(requireContext())
@@ -280,6 +281,6 @@ class ParentControlFragment : BaseFragment<FragmentParentControlBinding, ParentC
 
     override fun onDestroyView() {
         super.onDestroyView()
-        job.cancel()
+        job.cancelChildren()
     }
 }
