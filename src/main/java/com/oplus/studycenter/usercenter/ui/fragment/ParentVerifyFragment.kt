@@ -40,7 +40,7 @@ import com.oplus.studycenter.usercenter.viewmodel.ParentVerifyViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 import org.greenrobot.eventbus.EventBus
@@ -59,8 +59,8 @@ class ParentVerifyFragment() :
     private var guide : Guide? = null
 
     /**
-     * SupervisorJob keeps one failed launch from cancelling the others. The scope is cancelled in
-     * onDestroyView.
+     * SupervisorJob keeps one failed launch from cancelling the others. Its launches are cancelled
+     * in onDestroyView.
      */
     private val job = SupervisorJob()
     private val scope = CoroutineScope(Dispatchers.IO + job)
@@ -79,7 +79,7 @@ class ParentVerifyFragment() :
                 // 访客模式
                 EventBus.getDefault().post(ShowPrivatePolicyDialogEvent())
                 // Reverts the toggle so visiting mode never changes the verify state.
-                binding.fragmentParentVerifySwitch.isChecked = false
+                binding.fragmentParentVerifySwitch.isChecked = !binding.fragmentParentVerifySwitch.isChecked
                 return@setOnClickListener
             }
 
@@ -350,6 +350,6 @@ class ParentVerifyFragment() :
     override fun onDestroyView() {
         super.onDestroyView()
         // Cancels pending launches, including the queued Main updates that touch binding.
-        scope.cancel()
+        job.cancelChildren()
     }
 }
