@@ -35,7 +35,7 @@ class ProtectModeFragment : BaseFragment<FragmentProtectModeBinding, ProtectMode
     override fun initViewObservable() {
         // The callback id is kept because the permission result arrives later, in a separate
         // callback.
-        viewModel.requestCameraLiveData.observe(requireActivity()) { callbackId ->
+        viewModel.requestCameraLiveData.observe(viewLifecycleOwner) { callbackId ->
             mCallbackId = callbackId
             if (ContextCompat.checkSelfPermission(
                     requireContext(),
