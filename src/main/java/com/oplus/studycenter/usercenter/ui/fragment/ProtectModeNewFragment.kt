@@ -52,14 +52,14 @@ class ProtectModeNewFragment : BaseFragment<FragmentProtectModeNewBinding, Prote
         // Returning true consumes any touch that no child switch handles, so the grid itself never
         // scrolls or reports item clicks. The switches inside still receive touches.
         binding.protectModeGridview.setOnTouchListener{_,_ -> true }
-        viewModel.protectModesLiveData.observe(this) {
+        viewModel.protectModesLiveData.observe(viewLifecycleOwner) {
             binding.protectModeGridview.adapter = ProtectModeListAdapter(it).apply {
                 this.setOnIProtectModeCheckedChangeListener(this@ProtectModeNewFragment)
             }
 
         }
 
-        viewModel.globalConfigLiveData.observe(this) {
+        viewModel.globalConfigLiveData.observe(viewLifecycleOwner) {
             // The grid has no adapter until the protect modes arrive, and config delivered before
             // that is dropped.
             val adapter = binding.protectModeGridview.adapter ?: return@observe
@@ -86,9 +86,9 @@ class ProtectModeNewFragment : BaseFragment<FragmentProtectModeNewBinding, Prote
     }
 
     override fun initViewObservable() {
-        // The activity is the lifecycle owner here, so this observer stays active as long as the
-        // activity does, not only while this fragment's view exists.
-        viewModel.requestCameraLiveData.observe(requireActivity()) {
+        // The fragment's view is the lifecycle owner here, so this observer stays active only
+        // while this fragment's view exists.
+        viewModel.requestCameraLiveData.observe(viewLifecycleOwner) {
             mCallbackId = it
             if (ContextCompat.checkSelfPermission(
                     requireContext(),
