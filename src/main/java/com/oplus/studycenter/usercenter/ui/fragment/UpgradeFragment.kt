@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.EventBus
      * 初始化选项
      */
     private fun initPreference() {
-        mUpgradeVersionPreference?.setAssignment("v4.0.61")
+        mUpgradeVersionPreference?.setAssignment("v" + requireContext().packageManager.getPackageInfo(requireContext().packageName, 0).versionName)
         mUpgradeVersionPreference?.setOnPreferenceClickListener {
             // 母版升级检测
             UpgradeConfig.getInstance().getShowUpgrade(object : UpgradeConfig.ICallBack {
