@@ -157,7 +157,7 @@ class UseTimeManagerFragment :
             // when the list was built.
             binding.holidayday.useTimesContainer.removeView(view.root)
 
-            if (binding.holidayday.useTimesContainer.childCount > 0) {
+            if (binding.holidayday.useTimesContainer.childCount == 1) {
                 binding.holidayday.useTimesContainer.get(0)
                     .findViewById<ImageView>(R.id.iv_delete)
                     .setImageResource(R.drawable.icon_delete_not)
@@ -197,7 +197,7 @@ class UseTimeManagerFragment :
             }
             binding.workday.useTimesContainer.removeView(view.root)
 
-            if (binding.workday.useTimesContainer.childCount > 0) {
+            if (binding.workday.useTimesContainer.childCount == 1) {
                 binding.workday.useTimesContainer.get(0)
                     .findViewById<ImageView>(R.id.iv_delete)
                     .setImageResource(R.drawable.icon_delete_not)
