@@ -17,6 +17,7 @@ import com.oplus.studycenter.usercenter.R
 import com.oplus.studycenter.usercenter.databinding.FragmentUserInfoPageItemBinding
 import com.oplus.studycenter.usercenter.viewmodel.UserInfoPageItemSubViewModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -28,6 +29,7 @@ class UserInfoPageItemSubFragment :
     private var mToolTips: COUIToolTips? = null
     private var userInfoSubItemData: UserInfoSubItemData? = null
     private lateinit var hostViewModel: UserInfoPageItemSubViewModel
+    private var countJob: Job? = null
 
     companion object {
         const val BUNDLE_DATA_KEY = "data"
@@ -133,7 +135,8 @@ class UserInfoPageItemSubFragment :
     private fun setTvCount(timeType: String) {
         val countFormat = resources.getString(R.string.number_of_times)
         // The count is read on the IO dispatcher, and the text is set back on the main thread.
-        hostViewModel.viewModelScope.launch(Dispatchers.IO) {
+        countJob?.cancel()
+        countJob = hostViewModel.viewModelScope.launch(Dispatchers.IO) {
             val count = hostViewModel.getUseCount(userInfoSubItemData?.sceneType, timeType)
             withContext(Dispatchers.Main) {
                 binding.tvCount.text = "$count $countFormat"
@@ -165,6 +168,12 @@ class UserInfoPageItemSubFragment :
 
     override fun onFragmentBack() {
         parentFragmentManager.popBackStack()
+    }
+
+    override fun onDestroyView() {
+        countJob?.cancel()
+        countJob = null
+        super.onDestroyView()
     }
 
 
