@@ -62,7 +62,7 @@ class CanUseTimesSelectDialog {
 
     fun initData(context: Context, times: String?) {
         initType(context,type)
-        times?.let {
+        if (times != null && times.contains(':')) {
             val idx = times.indexOfFirst { t -> t == ':' }
             defaultHour = times.substring(0, idx).toInt()
             val idx2 = times.indexOfFirst { t -> t == ':' }
