@@ -88,6 +88,7 @@ class UseTimesSelectDialog {
                 tv_endtime?.text = builder
             }
         }
+        if (tv_starttime?.text.isNullOrEmpty() || tv_endtime?.text.isNullOrEmpty()) return
         val beginTimeTxt = tv_starttime?.text!!
         val selectBeginHour = beginTimeTxt.substring(0, beginTimeTxt.indexOf(':')).toInt()
         val selectBeginMin = beginTimeTxt.substring(beginTimeTxt.indexOf(':') + 1, beginTimeTxt.length).toInt()
@@ -124,7 +125,7 @@ class UseTimesSelectDialog {
         Log.d(TAG, "toConfirm: ")
         if (ClickUtil.isQuicklyClick()) return
         val timeBuilder = StringBuilder()
-        if (tv_starttime?.text == null) {
+        if (tv_starttime?.text.isNullOrEmpty()) {
             BaseApp.getInstance().context?.let {
                 context -> context.showToast(context.getString(R.string.no_start_time_tip))
             }
@@ -132,7 +133,7 @@ class UseTimesSelectDialog {
         }
         timeBuilder.append(tv_starttime?.text)
         timeBuilder.append("-")
-        if (tv_endtime?.text == null) {
+        if (tv_endtime?.text.isNullOrEmpty()) {
             BaseApp.getInstance().context?.let {
                 context -> context.showToast(context.getString(R.string.no_end_time_tip))
             }
