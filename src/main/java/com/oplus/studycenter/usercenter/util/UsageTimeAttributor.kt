@@ -5,6 +5,7 @@ import android.app.usage.UsageStatsManager
 import android.content.Context
 import android.util.Log
 import com.oplus.studycenter.data.repository.ChildSwitchRecordRepository
+import kotlin.coroutines.cancellation.CancellationException
 import org.koin.java.KoinJavaComponent
 
 /**
@@ -106,9 +107,11 @@ object UsageTimeAttributor {
             }
             
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Log.e(TAG, "buildTimeSegments error", e)
-            // 出错时返回单一时间段（使用默认儿童ID或 -1）
-            segments.add(TimeSegment(startTime, endTime, defaultCid ?: -1L))
+            // 出错时返回单一时间段（归属未知，使用 -1）
+            segments.clear()
+            segments.add(TimeSegment(startTime, endTime, -1L))
         }
         
         return segments
@@ -202,6 +205,7 @@ object UsageTimeAttributor {
             return totalTime
             
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Log.e(TAG, "calculateUsageTimeForChild error", e)
             return 0L
         }
@@ -219,6 +223,7 @@ object UsageTimeAttributor {
             val segments = buildTimeSegments(startTime, endTime)
             segments.map { it.cid }.distinct().filter { it != -1L }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Log.e(TAG, "getActiveChildrenInTimeRange error", e)
             emptyList()
         }
