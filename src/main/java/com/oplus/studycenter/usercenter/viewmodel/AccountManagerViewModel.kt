@@ -201,7 +201,7 @@ class AccountManagerViewModel(
         return try {
             val currentChild = childrenManager.getCurrentChild()
             // 检查当前孩子的 mid 字段，判断时长控制是否开启
-            currentChild?.mid != 0L
+            (currentChild?.mid ?: 0L) != 0L
         } catch (e: Exception) {
             Log.e(TAG, "getTimeControlStatus error: ${e.message}")
             false
@@ -452,6 +452,11 @@ class AccountManagerViewModel(
         val calendar = Calendar.getInstance()
         val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         var totalUsage = 0L
+
+        // 今日未满 5 分钟时不计入连续天数，从昨天开始统计
+        if (usageStatsService.queryDayUsage(childId, dateFormat.format(calendar.time)).totalDuration < 300L) {
+            calendar.add(Calendar.DATE, -1)
+        }
 
         for (i in 0 until consecutiveDays) {
             val dateStr = dateFormat.format(calendar.time)
