@@ -64,14 +64,15 @@ class AppManagerTimeControllerViewModel(
         launchIO {
             val pkgsResult = pkgsRepository.getDesktopShowPkgs()
             if (pkgsResult is Result.Success) {
-                for (item in pkgsResult.data) {
-                    if (item.pkgName == "com.oplus.camera") {
-                        // 此处过滤掉相机
-                        continue
-                    }
-                    // Each item is added on the UI thread, since changes to pkgs drive the bound
-                    // list.
-                    launchWithUI {
+                // The list is cleared and refilled in one block on the UI thread, since changes
+                // to pkgs drive the bound list.
+                launchWithUI {
+                    pkgs.clear()
+                    for (item in pkgsResult.data) {
+                        if (item.pkgName == "com.oplus.camera") {
+                            // 此处过滤掉相机
+                            continue
+                        }
                         val viewModel = AppTimeControllerItemViewModel(
                             this@AppManagerTimeControllerViewModel, item
                         )
