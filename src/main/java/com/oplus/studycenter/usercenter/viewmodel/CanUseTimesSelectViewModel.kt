@@ -66,6 +66,7 @@ class CanUseTimesSelectViewModel : BaseViewModel() {
                 val selectBeginMin: Int
                 val selectEndHour: Int
                 val selectEndMin: Int
+                if (startTime.value == null || endTime.value == null) return
                 startTime.value!!.apply {
                     val colonIndex = this.indexOf(':')
                     selectBeginHour = this.substring(0, colonIndex).toInt()
@@ -172,11 +173,13 @@ class CanUseTimesSelectViewModel : BaseViewModel() {
             set(Calendar.HOUR_OF_DAY, selectBeginHour)
             set(Calendar.MINUTE, selectBeginMin)
             set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
         }
         val selectEnd = Calendar.getInstance().apply {
             set(Calendar.HOUR_OF_DAY, selectEndHour)
             set(Calendar.MINUTE, selectEndMin)
             set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
         }
         // Only a start strictly after the end fails here. Equal times fall through to the overlap
         // loop.
@@ -203,11 +206,13 @@ class CanUseTimesSelectViewModel : BaseViewModel() {
                     set(Calendar.HOUR_OF_DAY, beginHour)
                     set(Calendar.MINUTE, beginMin)
                     set(Calendar.SECOND, 0)
+                    set(Calendar.MILLISECOND, 0)
                 }
                 val hadSetEnd = Calendar.getInstance().apply {
                     set(Calendar.HOUR_OF_DAY, endHour)
                     set(Calendar.MINUTE, endMin)
                     set(Calendar.SECOND, 0)
+                    set(Calendar.MILLISECOND, 0)
                 }
                 // Endpoints are inclusive, so ranges that only touch still count as overlapping.
                 // For example, 08:00-09:00 against an existing 09:00-10:00 is rejected because
