@@ -60,9 +60,11 @@ class FaceRecognitionViewModel(private val faceRecordRepo: FaceRecordRepository)
                 faceName2.postValue(name)
             }
         }
-        if (_mCurrentSelectIndex < 0 || _mCurrentSelectIndex >= faceData.size) return
-        faceData[_mCurrentSelectIndex] = Pair(faceData[_mCurrentSelectIndex].first, name)
-        val nameStr = parseFaceListToStr(faceData)
+        val index = _mCurrentSelectIndex
+        val data = faceData
+        if (index < 0 || index >= data.size) return
+        data[index] = Pair(data[index].first, name)
+        val nameStr = parseFaceListToStr(data)
         Log.d(TAG, "nameStr: $nameStr")
         val success = SettingsNative.Secure.putString("enrolled_face_id_to_name_study", nameStr)
         Log.d(TAG, "updateFaceRecord: success $success")
@@ -77,10 +79,12 @@ class FaceRecognitionViewModel(private val faceRecordRepo: FaceRecordRepository)
     }
 
     fun removeFaceRecord() {
-        if (_mCurrentSelectIndex < 0 || _mCurrentSelectIndex >= faceData.size) return
+        val index = _mCurrentSelectIndex
+        val data = faceData
+        if (index < 0 || index >= data.size) return
+        val targetId = data[index].first
         launchIO {
-            Log.d(TAG, "removeFaceRecord: _mCurrentSelectIndex")
-            val targetId = faceData[_mCurrentSelectIndex].first
+            Log.d(TAG, "removeFaceRecord: $index")
             faceRecordRepo.removeFace(targetId)
             loadFaceData()
         }
@@ -88,7 +92,7 @@ class FaceRecognitionViewModel(private val faceRecordRepo: FaceRecordRepository)
 
     // Entries are stored as "id,name" pairs separated by ';'
     private fun parseFaceListToStr(list: List<Pair<String, String>>): String {
-        return list.joinToString(";") { pair -> "${pair.first},${pair.second}" }
+        return list.joinToString(";") { pair -> "${pair.first},${pair.second.replace(';', ',')}" }
     }
 
     private fun parseStringToPairs(input: String?): MutableList<Pair<String, String>> {
@@ -98,7 +102,7 @@ class FaceRecognitionViewModel(private val faceRecordRepo: FaceRecordRepository)
             .filter { it.isNotBlank() }
             .mapNotNull { parts ->
                 try {
-                    val splitParts = parts.split(",")
+                    val splitParts = parts.split(",", limit = 2)
                     if (splitParts.size == 2) {
                         val id = splitParts[0].trim()
                         val name = splitParts[1].trim()
