@@ -202,8 +202,10 @@ public class FaceDetector {
                     result[offset + 14]
             };
 
-            // smooth box
-            smoothBox(boundingBox);
+            // smooth box (the filters keep one track, so only a lone face is smoothed)
+            if (count == 1) {
+                smoothBox(boundingBox);
+            }
 
             // pose detect
             Bitmap facePatch = BitmapUtils.cropSquare(squareBitmap, boundingBox, patchSize);
@@ -230,7 +232,9 @@ public class FaceDetector {
             };
 
             // smooth landmark
-            smoothLandmarks(absLandmark);
+            if (count == 1) {
+                smoothLandmarks(absLandmark);
+            }
 
             // estimate distance
             float depth = -1;
