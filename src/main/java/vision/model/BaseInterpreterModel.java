@@ -25,6 +25,7 @@ public class BaseInterpreterModel {
      * unchanged while it is in use.
      */
     public ByteBuffer modelBuffer;
+    private NnApiDelegate nnApiDelegate;
     /**
      * BT.601 luma weights summing to 1, so gray stays within 0–255.
      */
@@ -53,26 +54,28 @@ public class BaseInterpreterModel {
             delegateOptions.setUseNnapiCpu(useNnApi);
             final NnApiDelegate delegate = new NnApiDelegate(delegateOptions);
             options.addDelegate(delegate);
+            nnApiDelegate = delegate;
         }
         interpreter = new Interpreter(modelBuffer, options);
     }
 
     public ByteBuffer readModelFile(AssetManager assetManager, String modelName, boolean parseNative) throws IOException {
-        final InputStream in = assetManager.open(modelName);
-        final int bufferSize = in.available();
-        byte[] bytes = new byte[bufferSize];
-        in.read(bytes);
+        try (InputStream in = assetManager.open(modelName)) {
+            final int bufferSize = in.available();
+            byte[] bytes = new byte[bufferSize];
+            in.read(bytes);
 
-        // Runs on the byte array before the copy, so the buffer receives the array as it stands
-        // after this call.
-        if (parseNative) JniUtils.parseModelJNI(bufferSize, bytes);
+            // Runs on the byte array before the copy, so the buffer receives the array as it stands
+            // after this call.
+            if (parseNative) JniUtils.parseModelJNI(bufferSize, bytes);
 
-        // The interpreter takes a direct buffer in native byte order.
-        final ByteBuffer buffer = ByteBuffer.allocateDirect(bufferSize);
-        buffer.order(ByteOrder.nativeOrder());
-        buffer.put(bytes);
+            // The interpreter takes a direct buffer in native byte order.
+            final ByteBuffer buffer = ByteBuffer.allocateDirect(bufferSize);
+            buffer.order(ByteOrder.nativeOrder());
+            buffer.put(bytes);
 
-        return buffer;
+            return buffer;
+        }
     }
 
     /**
@@ -182,6 +185,10 @@ public class BaseInterpreterModel {
             interpreter.close();
             // Nulling the field makes a second close a no-op.
             interpreter = null;
+        }
+        if (nnApiDelegate != null) {
+            nnApiDelegate.close();
+            nnApiDelegate = null;
         }
     }
 }
