@@ -92,8 +92,8 @@ internal class NearHintRedDotTheme1 : NearHintRedDotDelegate {
 
 
     override fun drawRedPoint(canvas: Canvas, pointMode: Int, pointNumber: Int, rectF: RectF) {
-        // Zero draws nothing. The count overloads never show a "0" badge.
-        if (pointNumber == 0)
+        // Zero draws nothing in the number modes. The count overloads never show a "0" badge.
+        if (pointNumber == 0 && pointMode != 1 && pointMode != 4)
             return
         drawRedPoint(canvas, pointMode, pointNumber.toString() + "", rectF)
     }

@@ -101,8 +101,8 @@ class NearHintRedDotTheme5 : NearHintRedDotDelegate {
     }
 
     override fun drawRedPoint(canvas: Canvas, pointMode: Int, pointNumber: Int, rectF: RectF) {
-        // Zero draws nothing, not even the background.
-        if (pointNumber == 0) {
+        // Zero draws nothing in the number modes, not even the background.
+        if (pointNumber == 0 && pointMode != 1 && pointMode != 4) {
             return
         }
         drawRedPoint(canvas, pointMode, pointNumber.toString(), rectF)
