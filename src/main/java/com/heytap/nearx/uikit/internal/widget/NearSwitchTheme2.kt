@@ -136,7 +136,7 @@ class NearSwitchTheme2 : NearSwitchDelegate {
         canvas.scale(bean.circleScale, bean.circleScale, outerCircleRectF.centerX(), outerCircleRectF.centerY())
         outerCirclePaint.color = if (isChecked) bean.outerCircleColor else bean.outerCircleUncheckedColor
         outerCirclePaint.color = if(isEnabled) {
-            if (isChecked) bean.outerCircleColor else bean.outerCircleUncheckedColor
+            bean.circleColor
         } else  {
             if (isChecked) bean.outerCircleCheckedDisabledColor else bean.outerCircleUncheckedDisabledColor
         }
@@ -221,6 +221,7 @@ class NearSwitchTheme2 : NearSwitchDelegate {
             bean.circleTranslation = if (checked) bean.defaultTranslation else 0
         }
         bean.innerCircleAlpha = if (checked) 0f else 1f
+        bean.circleColor = if (checked) bean.outerCircleColor else bean.outerCircleUncheckedColor
         bean.barColor = if (checked) bean.barCheckedColor else bean.barUnCheckedColor
         // 2dp converted to pixels and truncated, e.g. 6 at density 3.
         bean.padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, view.resources.displayMetrics).toInt().toFloat()
