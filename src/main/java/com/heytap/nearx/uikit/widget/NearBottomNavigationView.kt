@@ -638,7 +638,9 @@ class NearBottomNavigationView @JvmOverloads constructor(
 
         constructor(superState: Parcelable) : super(superState) {}
 
-        constructor(superState: Parcel) : super(superState) {}
+        constructor(superState: Parcel) : super(superState) {
+            menuPresenterState = superState.readBundle(javaClass.getClassLoader())
+        }
 
         /**
          * The bundle is written after the parent state. readFromParcel must read it in the same
