@@ -939,11 +939,11 @@ class AccountManager private constructor() {
             onlineStateSyncEntity.deviceId = StdIDSDK.getDUID(BaseApp.instance.context)
             onlineStateSyncEntity.deviceName = Build.MODEL
 
-            // Builds a "yyyy-MM-ddTHH:mm:ss" string from the single forceSleepTime stamp.
+            // Builds a "yyyy-MM-ddTHH:mm:ss" string from the single recoveryUseTime stamp.
             var timeStr = ""
-            timeStr += DateExt.timeStamp2Date(mCurrentChildEntity!!.forceSleepTime, "yyyy-MM-dd")
+            timeStr += DateExt.timeStamp2Date(mCurrentChildEntity!!.recoveryUseTime, "yyyy-MM-dd")
             timeStr += "T"
-            timeStr += DateExt.timeStamp2Date(mCurrentChildEntity!!.forceSleepTime, "HH:mm:ss")
+            timeStr += DateExt.timeStamp2Date(mCurrentChildEntity!!.recoveryUseTime, "HH:mm:ss")
             onlineStateSyncEntity.forcedRestEndTime = timeStr
 
         }

@@ -308,12 +308,12 @@ class SyncDataService : Service() {
                     //查询强制休息时间
                     if (archives is Result.Success && archives.data.size == 1){
                         val childrenArchivesEntity = archives.data[0]
-                        // Builds "yyyy-MM-dd", then "T", then "HH:mm:ss" from forceSleepTime,
+                        // Builds "yyyy-MM-dd", then "T", then "HH:mm:ss" from recoveryUseTime,
                         // giving an ISO-like local date-time.
                         onlineStateSysnEntity.forcedRestEndTime = StringBuilder()
-                            .append(DateExt.timeStamp2Date(childrenArchivesEntity.forceSleepTime,"yyyy-MM-dd"))
+                            .append(DateExt.timeStamp2Date(childrenArchivesEntity.recoveryUseTime,"yyyy-MM-dd"))
                             .append("T")
-                            .append(DateExt.timeStamp2Date(childrenArchivesEntity.forceSleepTime,"HH:mm:ss"))
+                            .append(DateExt.timeStamp2Date(childrenArchivesEntity.recoveryUseTime,"HH:mm:ss"))
                             .toString()
                     }
                 }
