@@ -2,6 +2,7 @@ package com.oplus.studycenter.data.repository.model
 
 import android.util.Log
 import com.oplus.studycenter.common.base.repository.datasource.entity.Result
+import com.oplus.studycenter.common.base.repository.datasource.entity.ResultException
 import com.oplus.studycenter.common.base.repository.model.BaseModel
 import com.oplus.studycenter.data.datasource.IUsageQuotaLocalService
 import com.oplus.studycenter.data.entity.UsageQuotaEntity
@@ -222,9 +223,12 @@ class UsageQuotaModel(
         Log.d(TAG, "查询到 ${result.data.size} 个三方app配额: childId=$childId")
         result.data
       } else {
+        if (result is Result.Failed) throw result.exception
         Log.d(TAG, "未查询到三方app配额: childId=$childId")
         emptyList()
       }
+    } catch (e: ResultException) {
+      throw e
     } catch (e: Exception) {
       Log.e(TAG, "查询三方app配额异常: childId=$childId", e)
       emptyList()
