@@ -116,9 +116,12 @@ class TextBookReadingRealCard(val context: Context) {
             descView.text = textBookReading.lastStudyProgress.unit
             coverTitleTv.text = textBookReading.probationInfo.adCopywrite
             val imgUrl = textBookReading.lastStudyProgress.coverImg
-            // With a null cover URL, the icon keeps whatever it showed before.
+            // A null cover URL clears the image from an earlier bind.
             if (imgUrl != null) {
                 Glide.with(context).load(imgUrl).into(subjectIconView)
+            } else {
+                Glide.with(context).clear(subjectIconView)
+                subjectIconView.setImageDrawable(null)
             }
             studyProgressView.visibility = View.VISIBLE
             defaultContentView.visibility = View.GONE
