@@ -357,7 +357,7 @@ class SyncDataService : Service() {
                 &&cytaLiaWeekUsageInfo.data[0].size>0){
                 // Only the first entry of the first week list is read. The second value of the
                 // pair at today's Monday-first index is returned as the day's usage.
-                return cytaLiaWeekUsageInfo.data[0][0].usageTimes!![dayOfWeek].second
+                return cytaLiaWeekUsageInfo.data[0][0].usageTimes?.getOrNull(dayOfWeek)?.second ?: 0L
             }
         }
         return 0
