@@ -50,7 +50,7 @@ class RemoteProtectViewModel(
         val list = childrenArchivesRepository.getQRCodeUrls(cid.toString(), QR_CODE_EXPIRE_SECONDS)
         qrCodeList.clear()
         qrCodeList.addAll(list)
-        qrCode = list.firstOrNull { !it.isBind }
+        qrCode = list.firstOrNull { !it.isBind && it.url.isNotEmpty() }
         bindCounts.postValue(list.count { it.isBind })
         qrCodeListState.postValue(true)
     }
