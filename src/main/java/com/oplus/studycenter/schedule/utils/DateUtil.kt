@@ -68,8 +68,8 @@ object DateUtil {
     }
 
     fun parseLocalDateTime(localDateTime: LocalDateTime): Long {
-        // The value is read as UTC+8, not the device zone.
-        return localDateTime.toInstant(ZoneOffset.ofHours(8)).toEpochMilli()
+        // The value is read in the device zone, as getLocalDateTimeStr writes it.
+        return localDateTime.atZone(ZoneOffset.systemDefault()).toInstant().toEpochMilli()
     }
 
     fun localDate2Millis(localDate: LocalDate): Long {
