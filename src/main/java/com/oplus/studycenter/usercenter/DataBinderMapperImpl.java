@@ -764,14 +764,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerBrLookup {
     /**
-     * Ids 0..2 map to "_all", "dialog" and "viewModel"; the initial size of 3 equals that count.
+     * Ids 0, 1 and 3 map to "_all", "dialog" and "viewModel", as in BR; the initial size of 3
+     * equals that count.
      */
     static final SparseArray<String> sKeys = new SparseArray<String>(3);
 
     static {
       sKeys.put(0, "_all");
       sKeys.put(1, "dialog");
-      sKeys.put(2, "viewModel");
+      sKeys.put(3, "viewModel");
     }
   }
 
