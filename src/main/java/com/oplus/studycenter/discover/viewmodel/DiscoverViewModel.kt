@@ -168,7 +168,7 @@ class DiscoverViewModel(
 
             // 更新当前孩子年级
             14 -> {
-                (messageEvent.src as StudyIndexGradeDTO.RangeRelationDTO).let {
+                (messageEvent.src as? StudyIndexGradeDTO.RangeRelationDTO)?.let {
                     AccountManager.instance
                         .updateCurrentChildGrade(it.gradeCal, it.gradeTerm)
                 }
