@@ -85,11 +85,13 @@ class CanUseTimesSelectViewModel : BaseViewModel() {
                         set(Calendar.HOUR_OF_DAY, selectBeginHour)
                         set(Calendar.MINUTE, selectBeginMin)
                         set(Calendar.SECOND, 0)
+                        set(Calendar.MILLISECOND, 0)
                     }
                     val endCal = Calendar.getInstance().apply {
                         set(Calendar.HOUR_OF_DAY, selectEndHour)
                         set(Calendar.MINUTE, selectEndMin)
                         set(Calendar.SECOND, 0)
+                        set(Calendar.MILLISECOND, 0)
                     }
                     // Tells apart the two reasons canAdd can be false. A start at or after the end
                     // gets the ordering message. Anything else is an overlap with an existing

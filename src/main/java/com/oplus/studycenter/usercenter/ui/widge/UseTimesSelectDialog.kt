@@ -103,11 +103,13 @@ class UseTimesSelectDialog {
                 set(Calendar.HOUR_OF_DAY, selectBeginHour)
                 set(Calendar.MINUTE, selectBeginMin)
                 set(Calendar.SECOND, 0)
+                set(Calendar.MILLISECOND, 0)
             }
             val endSc = Calendar.getInstance().apply {
                 set(Calendar.HOUR_OF_DAY,selectEndHour)
                 set(Calendar.MINUTE,selectEndMin)
                 set(Calendar.SECOND,0)
+                set(Calendar.MILLISECOND,0)
             }
             if (beginSc >= endSc) {
                 BaseApp.getInstance().context?.let {
@@ -186,11 +188,13 @@ class UseTimesSelectDialog {
             set(Calendar.HOUR_OF_DAY, selectBeginHour)
             set(Calendar.MINUTE, selectBeginMin)
             set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
         }
         val endSc = Calendar.getInstance().apply {
             set(Calendar.HOUR_OF_DAY,selectEndHour)
             set(Calendar.MINUTE,selectEndMin)
             set(Calendar.SECOND,0)
+            set(Calendar.MILLISECOND,0)
         }
         if (beginSc > endSc) return false
         for (i in 0 until times.size) {
@@ -204,11 +208,13 @@ class UseTimesSelectDialog {
                 set(Calendar.HOUR_OF_DAY, begMin)
                 set(Calendar.MINUTE, begHour)
                 set(Calendar.SECOND, 0)
+                set(Calendar.MILLISECOND, 0)
             }
             val ce =  Calendar.getInstance().apply {
                 set(Calendar.HOUR_OF_DAY,endMin)
                 set(Calendar.MINUTE,endHour)
                 set(Calendar.SECOND,0)
+                set(Calendar.MILLISECOND,0)
             }
             if ((beginSc.timeInMillis <= ce.timeInMillis && beginSc.timeInMillis >= cs.timeInMillis) ||
                 (endSc.timeInMillis <= ce.timeInMillis && endSc.timeInMillis >= cs.timeInMillis) ||
