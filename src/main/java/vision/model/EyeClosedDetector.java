@@ -48,8 +48,6 @@ public class EyeClosedDetector extends BaseInterpreterModel{
 
   @Override
   public void close() {
-    if (interpreter != null) {
-      interpreter.close();
-    }
+    super.close();
   }
 }
