@@ -31,6 +31,7 @@ import com.oplus.studycenter.usercenter.signedInChild
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowUsageStatsManager
 
 /** The main screen starts SyncDataService, which reports the device online and uploads the day's usage (the study space's and each allowed app's) to the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -107,6 +109,36 @@ class SyncDataTest {
             }
         }
         service.destroy()
+        tasks.destroy()
+    }
+
+    @Test
+    fun anAllowedAppOpeningItsSecondScreenKeepsItsSessionUntilThatScreenCloses() {
+        val app = RuntimeEnvironment.getApplication()
+        allowedApps(server, signedInChild().cid, "a.reading")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val tasks = Robolectric.buildService(DeviceTaskService::class.java).create()
+        val monitor = get(StudyCenterAppMonitor::class.java)
+        waitUntil("the app monitor running from the start") { monitor.isRunning() }
+        val events = shadowOf(app.getSystemService(UsageStatsManager::class.java))
+        fun screen(name: String, type: Int) = events.addEvent(
+            ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage("a.reading").setClass("a.reading.$name")
+                .setTimeStamp(System.currentTimeMillis()).setEventType(type).build()
+        )
+        val sessions = get(ThirdPartyAppSessionService::class.java)
+
+        screen("A1", UsageEvents.Event.ACTIVITY_RESUMED)
+        waitUntil("the app's session") { sessions.getSessionInfo("a.reading") != null }
+        screen("A1", UsageEvents.Event.ACTIVITY_PAUSED)
+        screen("A2", UsageEvents.Event.ACTIVITY_RESUMED)
+        screen("A1", UsageEvents.Event.ACTIVITY_STOPPED)
+        val moved = System.currentTimeMillis()
+        waitUntil("the monitor's next ticks") { System.currentTimeMillis() - moved > 2_500 }
+        assertNotNull(sessions.getSessionInfo("a.reading"))
+
+        screen("A2", UsageEvents.Event.ACTIVITY_PAUSED)
+        screen("A2", UsageEvents.Event.ACTIVITY_STOPPED)
+        waitUntil("the session's end") { sessions.getSessionInfo("a.reading") == null }
         tasks.destroy()
     }
 
