@@ -99,4 +99,18 @@ class ScheduleListTest {
         waitUntil("deleted") { !rows().contains("写作文") && !serverTitles().contains("写作文") }
         assertEquals(setOf("读书", "春游"), serverTitles().toSet())
     }
+
+    @Test
+    fun theTodayPositionPointsAtTodaysTitleAmongCachedDaysAroundIt() {
+        listOf(today.minusDays(1) to "晨读", today.plusDays(1) to "读书", today.plusDays(2) to "春游").forEach { (day, title) ->
+            runBlocking {
+                get(ScheduleRepository::class.java).addCacheSchedule(
+                    ScheduleEntity(null, "${day}T09:00:00", day.toString(), "", null, null, "${day}T10:00:00", null, null, null, "applets", title, 0)
+                )
+            }
+        }
+        val vm = Robolectric.buildActivity(ScheduleActivity::class.java).setup().get().getViewModel()
+        waitUntil("the cached days") { vm.scheduleItems.size == 8 }
+        assertEquals(true, (vm.scheduleItems[vm.todayPosition] as ScheduleTitleItemViewModel).title.value!!.endsWith("今天"))
+    }
 }
