@@ -2,6 +2,7 @@ package com.oplus.studycenter.discover
 
 import android.os.Looper
 import android.view.View
+import android.widget.GridView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cdo.oaps.api.download.DownloadApi
@@ -140,6 +141,14 @@ class HomeTabTest {
         val list = page.binding.rvRecommend
         waitUntil("the list's rows") { list.measure(0, 0); list.layout(0, 0, 1000, 2000); list.childCount == 2 }
         assertEquals("古诗词", list.getChildAt(1).findViewById<TextView>(R.id.title).text)
+    }
+
+    @Test
+    fun aGridColumnWithNoItemsShowsEmpty() {
+        server.putContent("recommend/list", JsonParser.parseString("""[{"id": 8, "name": "英语角", "type": 2}]"""))
+        val column = homeTab().findViewById<RecyclerView>(R.id.rv_recommend).getChildAt(0)
+        assertEquals("英语角", column.findViewById<TextView>(R.id.title).text)
+        assertEquals(0, column.findViewById<GridView>(R.id.content).childCount)
     }
 
     @Test
