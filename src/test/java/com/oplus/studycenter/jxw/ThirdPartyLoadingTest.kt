@@ -2,6 +2,7 @@ package com.oplus.studycenter.jxw
 
 import android.content.Intent
 import android.os.Looper
+import com.garsavel.oppo.sdk.JxwManager
 import com.oplus.studycenter.main.ui.activity.ThirdPartyLoadingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,6 +30,17 @@ class ThirdPartyLoadingTest {
         assertFalse(screen.isFinishing)
 
         app.sendBroadcast(Intent(ThirdPartyLoadingActivity.ACTION_THIRD_PARTY_LAUNCHED).setPackage(app.packageName))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun thePlaceholderClosesWhenThePartnersSignInFails() {
+        val app = RuntimeEnvironment.getApplication()
+        ThirdPartyLoadingActivity.start(app, "primary_3")
+        val screen = Robolectric.buildActivity(ThirdPartyLoadingActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+
+        JxwManager.getListener()!!.onAuthFail(401, "denied")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(screen.isFinishing)
     }
