@@ -527,7 +527,7 @@ class NearBottomNavigationView @JvmOverloads constructor(
         // This does nothing when no divider was added, which happens when a background was set.
         val divider = mDivider
         if (divider != null) {
-            divider.setBackgroundResource(dividerColor)
+            divider.setImageResource(dividerColor)
         }
     }
 
@@ -638,7 +638,9 @@ class NearBottomNavigationView @JvmOverloads constructor(
 
         constructor(superState: Parcelable) : super(superState) {}
 
-        constructor(superState: Parcel) : super(superState) {}
+        constructor(superState: Parcel) : super(superState) {
+            menuPresenterState = superState.readBundle(javaClass.getClassLoader())
+        }
 
         /**
          * The bundle is written after the parent state. readFromParcel must read it in the same

@@ -63,6 +63,10 @@ class SyncDataService : Service() {
 
     private var syncOnlineStateTask: TimerTask ?= null
 
+    private var syncAppUsageInfoTimer: Timer? = null
+
+    private var syncOnlineStateTimer: Timer? = null
+
 
 
 
@@ -180,7 +184,7 @@ class SyncDataService : Service() {
         syncOnlineStateTask = task
         // `0.toLong()` binds before the multiplication, so the delay is 60 * 0 = 0 and the period
         // is 1000 * 60 = 60000 ms. The first online-state sync runs at once, then once a minute.
-        Timer().schedule(task,60*0.toLong(),1000*60.toLong())
+        syncOnlineStateTimer = Timer().also { it.schedule(task,60*0.toLong(),1000*60.toLong()) }
     }
     //  * 仅当用户选择了一个 子账户之后 才进行数据同步操作
     //每隔1分钟同步更新一次当天的UsageInfo
@@ -235,7 +239,7 @@ class SyncDataService : Service() {
         syncAppUsageInfoTask = task
         // Runs at once, then every 60000 ms on this Timer's own thread. The work is handed to the
         // IO scope, so the timer thread only launches it.
-        Timer().schedule(task,0,1000*60)
+        syncAppUsageInfoTimer = Timer().also { it.schedule(task,0,1000*60) }
 
     }
 
@@ -304,12 +308,12 @@ class SyncDataService : Service() {
                     //查询强制休息时间
                     if (archives is Result.Success && archives.data.size == 1){
                         val childrenArchivesEntity = archives.data[0]
-                        // Builds "yyyy-MM-dd", then "T", then "HH:mm:ss" from forceSleepTime,
+                        // Builds "yyyy-MM-dd", then "T", then "HH:mm:ss" from recoveryUseTime,
                         // giving an ISO-like local date-time.
                         onlineStateSysnEntity.forcedRestEndTime = StringBuilder()
-                            .append(DateExt.timeStamp2Date(childrenArchivesEntity.forceSleepTime,"yyyy-MM-dd"))
+                            .append(DateExt.timeStamp2Date(childrenArchivesEntity.recoveryUseTime,"yyyy-MM-dd"))
                             .append("T")
-                            .append(DateExt.timeStamp2Date(childrenArchivesEntity.forceSleepTime,"HH:mm:ss"))
+                            .append(DateExt.timeStamp2Date(childrenArchivesEntity.recoveryUseTime,"HH:mm:ss"))
                             .toString()
                     }
                 }
@@ -353,7 +357,7 @@ class SyncDataService : Service() {
                 &&cytaLiaWeekUsageInfo.data[0].size>0){
                 // Only the first entry of the first week list is read. The second value of the
                 // pair at today's Monday-first index is returned as the day's usage.
-                return cytaLiaWeekUsageInfo.data[0][0].usageTimes!![dayOfWeek].second
+                return cytaLiaWeekUsageInfo.data[0][0].usageTimes?.getOrNull(dayOfWeek)?.second ?: 0L
             }
         }
         return 0
@@ -664,8 +668,11 @@ class SyncDataService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Cancelling the job cancels running syncs. Later timer ticks launch into a cancelled
-        // scope, so their bodies do not run.
+        // Cancelling the job cancels running syncs. The timers are cancelled, so no later ticks
+        // run.
+        EventBus.getDefault().unregister(this)
+        syncAppUsageInfoTimer?.cancel()
+        syncOnlineStateTimer?.cancel()
         job.cancel()
     }
 

@@ -88,6 +88,7 @@ class UseTimesSelectDialog {
                 tv_endtime?.text = builder
             }
         }
+        if (tv_starttime?.text.isNullOrEmpty() || tv_endtime?.text.isNullOrEmpty()) return
         val beginTimeTxt = tv_starttime?.text!!
         val selectBeginHour = beginTimeTxt.substring(0, beginTimeTxt.indexOf(':')).toInt()
         val selectBeginMin = beginTimeTxt.substring(beginTimeTxt.indexOf(':') + 1, beginTimeTxt.length).toInt()
@@ -102,11 +103,13 @@ class UseTimesSelectDialog {
                 set(Calendar.HOUR_OF_DAY, selectBeginHour)
                 set(Calendar.MINUTE, selectBeginMin)
                 set(Calendar.SECOND, 0)
+                set(Calendar.MILLISECOND, 0)
             }
             val endSc = Calendar.getInstance().apply {
                 set(Calendar.HOUR_OF_DAY,selectEndHour)
                 set(Calendar.MINUTE,selectEndMin)
                 set(Calendar.SECOND,0)
+                set(Calendar.MILLISECOND,0)
             }
             if (beginSc >= endSc) {
                 BaseApp.getInstance().context?.let {
@@ -124,7 +127,7 @@ class UseTimesSelectDialog {
         Log.d(TAG, "toConfirm: ")
         if (ClickUtil.isQuicklyClick()) return
         val timeBuilder = StringBuilder()
-        if (tv_starttime?.text == null) {
+        if (tv_starttime?.text.isNullOrEmpty()) {
             BaseApp.getInstance().context?.let {
                 context -> context.showToast(context.getString(R.string.no_start_time_tip))
             }
@@ -132,7 +135,7 @@ class UseTimesSelectDialog {
         }
         timeBuilder.append(tv_starttime?.text)
         timeBuilder.append("-")
-        if (tv_endtime?.text == null) {
+        if (tv_endtime?.text.isNullOrEmpty()) {
             BaseApp.getInstance().context?.let {
                 context -> context.showToast(context.getString(R.string.no_end_time_tip))
             }
@@ -185,11 +188,13 @@ class UseTimesSelectDialog {
             set(Calendar.HOUR_OF_DAY, selectBeginHour)
             set(Calendar.MINUTE, selectBeginMin)
             set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
         }
         val endSc = Calendar.getInstance().apply {
             set(Calendar.HOUR_OF_DAY,selectEndHour)
             set(Calendar.MINUTE,selectEndMin)
             set(Calendar.SECOND,0)
+            set(Calendar.MILLISECOND,0)
         }
         if (beginSc > endSc) return false
         for (i in 0 until times.size) {
@@ -203,11 +208,13 @@ class UseTimesSelectDialog {
                 set(Calendar.HOUR_OF_DAY, begMin)
                 set(Calendar.MINUTE, begHour)
                 set(Calendar.SECOND, 0)
+                set(Calendar.MILLISECOND, 0)
             }
             val ce =  Calendar.getInstance().apply {
                 set(Calendar.HOUR_OF_DAY,endMin)
                 set(Calendar.MINUTE,endHour)
                 set(Calendar.SECOND,0)
+                set(Calendar.MILLISECOND,0)
             }
             if ((beginSc.timeInMillis <= ce.timeInMillis && beginSc.timeInMillis >= cs.timeInMillis) ||
                 (endSc.timeInMillis <= ce.timeInMillis && endSc.timeInMillis >= cs.timeInMillis) ||
