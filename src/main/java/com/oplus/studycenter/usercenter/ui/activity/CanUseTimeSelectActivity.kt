@@ -300,9 +300,9 @@ class CanUseTimeSelectActivity : BaseActivity<ActivityCanUseTimeSelectBinding, C
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only a successful result for request 1010 unlocks; any other result, including other
+        // Only a successful result for REQUEST_VERIFY unlocks; any other result, including other
         // request codes, closes the screen.
-        if (requestCode == 1010 && resultCode == RESULT_OK) {
+        if (requestCode == ParentVerifyManager.REQUEST_VERIFY && resultCode == RESULT_OK) {
             //密码正确
             Log.d(TAG, "onActivityResult , success")
             viewModel.lockScreenSuccess()

@@ -51,6 +51,7 @@ import com.oplus.studycenter.usercenter.viewmodel.UserCenterViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import unnamed.ParentVerifyManager
 
 /**
  * 用户中心页面
@@ -445,9 +446,9 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding, UserCenterVie
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // On request 1010 with RESULT_OK, every cached fragment is told about the successful
+        // On REQUEST_VERIFY with RESULT_OK, every cached fragment is told about the successful
         // verification and hidden before the view model updates its own state.
-        if (requestCode == 1010 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ParentVerifyManager.REQUEST_VERIFY && resultCode == Activity.RESULT_OK) {
             for (entity in viewModel.userCenterList) {
                 entity.fragment?.get()?.let { fragment ->
                     if (fragment is BaseFragment<*, *>) {

@@ -308,7 +308,7 @@ class AccountManagerFragment :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         Log.d(TAG, "onActivityResult requestCode = $requestCode, resultCode = $resultCode, data = $data")
-        if (requestCode == 1010) {
+        if (requestCode == ParentVerifyManager.REQUEST_VERIFY) {
             if (resultCode == Activity.RESULT_OK) {
                 val content = ARouter.getInstance().build("/userCenter/ChildrenArchivesFragment")
                     .withString(
