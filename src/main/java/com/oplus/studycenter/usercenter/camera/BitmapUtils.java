@@ -79,10 +79,9 @@ public class BitmapUtils {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
             try {
-                bm.compress(CompressFormat.JPEG, 100, baos);
+                bm.compress(CompressFormat.JPEG, QUALITY_HIGH, baos);
                 byte[] jpgByteArray = baos.toByteArray();
-                // Flag 2 is Base64.NO_WRAP, so the string has no line breaks.
-                encImage = Base64.encodeToString(jpgByteArray, 2);
+                encImage = Base64.encodeToString(jpgByteArray, Base64.NO_WRAP);
                 baos.close();
             } catch (IOException e) {
                 Log.d("BitmapUtils", e.getMessage());

@@ -10,6 +10,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.util.Log
 import android.view.View
+import android.view.WindowManager
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
@@ -117,8 +118,7 @@ class AboutFragment : BaseFragment<FragmentAboutBinding, AboutViewModel>() {
                     }
                 }
                 revocationDialog = builder.create()
-                // FLAG_NOT_FOCUSABLE
-                revocationDialog?.window?.setFlags(8, 8)
+                revocationDialog?.window?.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
                 revocationDialog?.show()
                 // The message view exists only after show(), so this lookup must follow it.
                 revocationDialog?.findViewById<TextView>(android.R.id.message)?.let { messageView ->
