@@ -151,7 +151,7 @@ class StudyPlanViewModel(private val scheduleRepository: ScheduleRepository) : B
     fun showDateDialog(): () -> Unit = { showDateDialog.value = true }
 
     fun toAddPlan(): () -> Any = {
-        ARouter.getInstance().build("/schedule/EditPlanActivity").withInt("mode_key", 1).navigation() ?: Unit
+        ARouter.getInstance().build("/schedule/EditPlanActivity").withInt(EditPlanViewModel.MODE_KEY, EditPlanViewModel.MODE_NEW).navigation() ?: Unit
     }
 
     fun startHistoricalProject(): () -> Any = {

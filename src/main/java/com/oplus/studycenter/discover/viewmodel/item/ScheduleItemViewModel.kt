@@ -19,6 +19,7 @@ import com.oplus.studycenter.data.repository.UserRepository
 import com.oplus.studycenter.discover.R
 import com.oplus.studycenter.discover.entity.DiscoverTitleEntity
 import com.oplus.studycenter.discover.viewmodel.DiscoverViewModel
+import com.oplus.studycenter.schedule.viewmodel.EditPlanViewModel
 import com.oplus.studycenter.usercenter.util.JumpUtil
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -229,7 +230,7 @@ class ScheduleItemViewModel(
                     if (globalConfigDb.currentUid != 0L) {
                         launchWithUI {
                             ARouter.getInstance().build("/schedule/EditPlanActivity")
-                                .withInt("mode_key", 1)
+                                .withInt(EditPlanViewModel.MODE_KEY, EditPlanViewModel.MODE_NEW)
                                 .navigation()
                         }
                     }else{

@@ -29,11 +29,11 @@ class EditPlanActivity: BaseActivity<ActivityEditPlanBinding,EditPlanViewModel>(
     }
 
     override fun initData() {
-        // A missing extra defaults to mode 1. Only mode 2 loads an existing entity, and that
-        // requires a SchedulePlanEntity under "schedule_item", or the cast throws.
-        val mode = intent?.getIntExtra("mode_key",1)
-        if(mode != null && mode == 2) {
-            val scheduleItem = intent?.getSerializableExtra("schedule_item") as SchedulePlanEntity
+        // A missing extra defaults to MODE_NEW. Only MODE_EDIT loads an existing entity, and that
+        // requires a SchedulePlanEntity under SCHEDULE_ITEM, or the cast throws.
+        val mode = intent?.getIntExtra(EditPlanViewModel.MODE_KEY,EditPlanViewModel.MODE_NEW)
+        if(mode != null && mode == EditPlanViewModel.MODE_EDIT) {
+            val scheduleItem = intent?.getSerializableExtra(EditPlanViewModel.SCHEDULE_ITEM) as SchedulePlanEntity
             viewModel.scheduleItem.set(scheduleItem)
             // scheduleItem must be set before initEditData runs.
             viewModel.initEditData()
@@ -43,22 +43,21 @@ class EditPlanActivity: BaseActivity<ActivityEditPlanBinding,EditPlanViewModel>(
 
     override fun initViewObservable() {
         viewModel.setShowDialog.observed(this) {
-            // Codes: 0 date, 1 start time, 2 end time, 3 repeat type, 5 repeat end date. Any other
-            // value opens nothing.
+            // Any other value opens nothing.
             when(it) {
-                0 -> {
+                EditPlanViewModel.DIALOG_TYPE_DATA -> {
                     showDateSelectDialog()
                 }
-                1 -> {
+                EditPlanViewModel.DIALOG_TYPE_START_TIME -> {
                     showStartTimeSelectDialog()
                 }
-                2 -> {
+                EditPlanViewModel.DIALOG_TYPE_END_TIME -> {
                     showEndTimeSelectDialog()
                 }
-                3 -> {
+                EditPlanViewModel.DIALOG_TYPE_REPEAT -> {
                     showRepeatSelectDialog()
                 }
-                5 -> {
+                EditPlanViewModel.DIALOG_TYPE_REPEAT_END_DATE -> {
                     showRepeatEndDateSelectDialog()
                 }
             }
@@ -72,7 +71,7 @@ class EditPlanActivity: BaseActivity<ActivityEditPlanBinding,EditPlanViewModel>(
                 }
                 1 -> {
                     val mode = viewModel.mode.get()
-                    if(mode == 1) {
+                    if(mode == EditPlanViewModel.MODE_NEW) {
                         this.finish()
                     } else {
                         this.finish()

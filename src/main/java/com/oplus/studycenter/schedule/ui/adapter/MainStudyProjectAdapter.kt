@@ -14,6 +14,7 @@ import com.oplus.studycenter.common.base.BaseApp
 import com.oplus.studycenter.data.entity.SchedulePlanEntity
 import com.oplus.studycenter.schedule.R
 import com.oplus.studycenter.schedule.utils.DateUtil
+import com.oplus.studycenter.schedule.viewmodel.EditPlanViewModel
 import java.time.LocalDateTime
 
 /**
@@ -161,8 +162,8 @@ class MainStudyProjectAdapter(private var dataList: MutableList<SchedulePlanEnti
      */
     fun showFunctionWindow(schedulePlanEntity: SchedulePlanEntity) {
         ARouter.getInstance().build("/schedule/EditPlanActivity")
-            .withInt("mode_key", 2)
-            .withSerializable("schedule_item", schedulePlanEntity).navigation()
+            .withInt(EditPlanViewModel.MODE_KEY, EditPlanViewModel.MODE_EDIT)
+            .withSerializable(EditPlanViewModel.SCHEDULE_ITEM, schedulePlanEntity).navigation()
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -10,6 +10,7 @@ import com.oplus.studycenter.common.ext.launchUI
 import com.oplus.studycenter.data.entity.SchedulePlanEntity
 import com.oplus.studycenter.schedule.R
 import com.oplus.studycenter.schedule.utils.DateUtil
+import com.oplus.studycenter.schedule.viewmodel.EditPlanViewModel
 import com.oplus.studycenter.schedule.viewmodel.StudyPlanViewModel
 import java.time.LocalDateTime
 
@@ -40,8 +41,8 @@ class StudyPlanItemViewModel(val studyPlanViewModel: StudyPlanViewModel, val sch
     //编辑
     fun showFunctionWindow() = {
         ARouter.getInstance().build("/schedule/EditPlanActivity")
-            .withInt("mode_key", 2)
-            .withSerializable("schedule_item", schedulePlanEntity)
+            .withInt(EditPlanViewModel.MODE_KEY, EditPlanViewModel.MODE_EDIT)
+            .withSerializable(EditPlanViewModel.SCHEDULE_ITEM, schedulePlanEntity)
             .navigation()
     }
 
