@@ -741,7 +741,7 @@ class FloatingWindowCoordinator(
                 val existing = timeSlotCountdown  // ✅ 保存引用
                 if (existing != null && existing.isRunning) {
                     val diff = kotlin.math.abs(remainingTime - (timeSlotCountdown?.remainingTime ?: 0))
-                    if (diff <= 10) {
+                    if (diff <= SIGNIFICANT_CHANGE_THRESHOLD) {
                         Log.d(TAG, "  → [时间段] 已在运行且时间变化不大（diff=${diff}s），忽略")
                         return
                     } else {
@@ -762,7 +762,7 @@ class FloatingWindowCoordinator(
                 val existing = singleTimeCountdown  // ✅ 保存引用
                 if (existing != null && existing.isRunning) {
                     val diff = kotlin.math.abs(remainingTime - (singleTimeCountdown?.remainingTime ?: 0))
-                    if (diff <= 10) {
+                    if (diff <= SIGNIFICANT_CHANGE_THRESHOLD) {
                         Log.d(TAG, "  → [单次使用] 已在运行且时间变化不大（diff=${diff}s），忽略")
                         return
                     } else {
@@ -782,7 +782,7 @@ class FloatingWindowCoordinator(
                 val existing = dailyTotalCountdown  // ✅ 保存引用
                 if (existing != null && existing.isRunning) {
                     val diff = kotlin.math.abs(remainingTime - (dailyTotalCountdown?.remainingTime ?: 0))
-                    if (diff <= 10) {
+                    if (diff <= SIGNIFICANT_CHANGE_THRESHOLD) {
                         Log.d(TAG, "  → [总时长] 已在运行且时间变化不大（diff=${diff}s），忽略")
                         return
                     } else {
@@ -803,7 +803,7 @@ class FloatingWindowCoordinator(
                 val existing = dailyTotalCountdown  // ✅ 保存引用
                 if (existing != null && existing.isRunning) {
                     val diff = kotlin.math.abs(remainingTime - (dailyTotalCountdown?.remainingTime ?: 0))
-                    if (diff <= 10) {  // ✅ 统一阈值
+                    if (diff <= SIGNIFICANT_CHANGE_THRESHOLD) {  // ✅ 统一阈值
                         Log.d(TAG, "  → [额外时长] 已在运行且时间变化不大（diff=${diff}s），忽略")
                         return
                     } else {
@@ -1460,7 +1460,7 @@ class FloatingWindowCoordinator(
         if (existingCountdown != null && existingCountdown.isRunning) {
             val diff = kotlin.math.abs(remainingTime - existingCountdown.remainingTime)
             
-            if (diff <= 10) {
+            if (diff <= SIGNIFICANT_CHANGE_THRESHOLD) {
                 // 时间相同或微小：忽略，不生效
                 // 但还是更新应用名称（如果传入了新的值）
                 if (appName != null && appName != existingApp?.appName) {
