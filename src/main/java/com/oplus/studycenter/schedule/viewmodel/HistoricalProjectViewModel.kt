@@ -9,6 +9,7 @@ import com.oplus.studycenter.common.ext.launchWithUI
 import com.oplus.studycenter.data.entity.SchedulePlanEntity
 import com.oplus.studycenter.data.repository.ScheduleRepository
 import com.oplus.studycenter.schedule.R
+import com.oplus.studycenter.schedule.ui.adapter.HistoricalProjectAdapter
 
 /**
  * 历史计划
@@ -30,7 +31,7 @@ class HistoricalProjectViewModel(private val scheduleRepository: ScheduleReposit
     val showItemData: MutableList<SchedulePlanEntity> = ArrayList()
 
     // Header entry shown above the first date group; its title is the first calendar date
-    var dataItem = SchedulePlanEntity(-101, "", "", "", "", -101, "",
+    var dataItem = SchedulePlanEntity(HistoricalProjectAdapter.DATE_ID, "", "", "", "", -101, "",
         "", "", "", ""
     )
     val degree = SingleLiveData<String>("")
@@ -116,7 +117,7 @@ class HistoricalProjectViewModel(private val scheduleRepository: ScheduleReposit
     }
 
     /**
-     * Inserts a header entity (id -101) before each run of equal calendarDate values, so same-day
+     * Inserts a header entity (id DATE_ID) before each run of equal calendarDate values, so same-day
      * plans must sit next to each other in cacheData. Example: dates A, A, B give header A, A, A,
      * header B, B.
      */
@@ -131,7 +132,7 @@ class HistoricalProjectViewModel(private val scheduleRepository: ScheduleReposit
             for (i in 0 until cacheData.size) {
                 if (cacheData[i].calendarDate != calendarDate) {
                     calendarDate = cacheData[i].calendarDate
-                    showItemData.add(SchedulePlanEntity(-101,
+                    showItemData.add(SchedulePlanEntity(HistoricalProjectAdapter.DATE_ID,
                         "",
                         "",
                         "",
