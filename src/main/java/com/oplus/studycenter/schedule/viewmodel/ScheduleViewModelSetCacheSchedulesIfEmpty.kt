@@ -9,7 +9,7 @@ internal fun ScheduleViewModel.setCacheSchedulesIfEmpty(cacheSchedules: ArrayLis
     // Cache fills the list only when nothing is shown yet, so loaded rows are never overwritten.
     if (scheduleItems.isEmpty()) {
         scheduleItems.addAll(cacheSchedules)
-        dataMode.value = 1
+        dataMode.value = ScheduleViewModel.SCHEDULE_DATA_MODE_CACHE
         initPositionLiveData.value = todayPosition
     }
 }
