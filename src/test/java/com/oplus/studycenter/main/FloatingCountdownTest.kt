@@ -1,6 +1,5 @@
 package com.oplus.studycenter.main
 
-import android.content.Context
 import android.os.Looper
 import android.view.WindowManager
 import android.widget.TextView
@@ -38,7 +37,7 @@ class FloatingCountdownTest {
 
     @Test
     fun shortestCountdownShowsThenEnds() {
-        val context = RuntimeEnvironment.getApplication() as Context
+        val context = RuntimeEnvironment.getApplication()
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         val coordinator = FloatingWindowCoordinator(FloatingWindowManager(context), CoroutineTimerManager(scope), scope)
         EventBus.getDefault().register(this)

@@ -101,7 +101,7 @@ class ParentControlFragment : BaseFragment<FragmentParentControlBinding, ParentC
             binding.recyclerView.post { showGuideParentControlSub() }
         })
         viewModel.parentVerifyLiveData.observed(this, Observer {
-            addChildFragment(ParentVerifyFragment.newInstance() as Fragment,ParentVerifyFragment.TAG)
+            addChildFragment(ParentVerifyFragment.newInstance(),ParentVerifyFragment.TAG)
         })
         viewModel.setCytaLiaPswLiveData.observed(this, Observer {
             // In visiting mode, outside guide mode, the private policy dialog is requested instead
@@ -129,20 +129,20 @@ class ParentControlFragment : BaseFragment<FragmentParentControlBinding, ParentC
                     )
                     mAlertDialog.show()
                 }else{
-                    addChildFragment(SetCytaLiaPswFragment.newInstance() as Fragment, SetCytaLiaPswFragment.TAG)
+                    addChildFragment(SetCytaLiaPswFragment.newInstance(), SetCytaLiaPswFragment.TAG)
                 }
 
             }
         })
         viewModel.remoteContolLiveData.observed(this, Observer {
-            addChildFragment(RemoteProtectFragment.newInstance() as Fragment,RemoteProtectFragment.TAG)
+            addChildFragment(RemoteProtectFragment.newInstance(),RemoteProtectFragment.TAG)
         })
         viewModel.useTimeManagerLiveData.observed(this, Observer {
             if(UserManager.isInVisitingMode() && !GuideModeHelper.isInGuideMode()){//在游客模式下并不是新手引导模式
                 EventBus.getDefault().post(ShowPrivatePolicyDialogEvent())
                 return@Observer
             }else{
-                addChildFragment(UseTimeManagerFragment.newInstance() as Fragment,UseTimeManagerFragment.TAG)
+                addChildFragment(UseTimeManagerFragment.newInstance(),UseTimeManagerFragment.TAG)
             }
         })
         viewModel.appManagerLiveData.observed(this, Observer {
@@ -155,7 +155,7 @@ class ParentControlFragment : BaseFragment<FragmentParentControlBinding, ParentC
                 // trigger does not replace the page already shown.
                 val fragment  = childFragmentManager.findFragmentByTag(AppManagerWrapperFragment.TAG);
                 if(fragment  == null ){
-                    addChildFragment(appManagerWrapperFragment  as Fragment,AppManagerWrapperFragment.TAG)
+                    addChildFragment(appManagerWrapperFragment,AppManagerWrapperFragment.TAG)
                 }
             }
         })

@@ -130,7 +130,7 @@ class ProtectModeItemViewModel(
                     // Switching index 4 on also marks index 3 as on.
                     if (index == 4) {
                         (viewModel as ProtectModeViewModel).protectModes[3].apply {
-                            (this as ProtectModeItemViewModel).opened.value = 1
+                            opened.value = 1
                             openedValue = 1
 
                         }
@@ -145,7 +145,7 @@ class ProtectModeItemViewModel(
                 // Switching index 3 off also marks index 4 as off.
                 if (index == 3) {
                     (viewModel as ProtectModeViewModel).protectModes[4].apply {
-                        (this as ProtectModeItemViewModel).opened.value = 0
+                        opened.value = 0
                         openedValue = 0
 
                     }
