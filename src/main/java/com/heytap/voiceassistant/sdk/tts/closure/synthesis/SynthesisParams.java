@@ -20,57 +20,58 @@ public class SynthesisParams {
      * Returns the default when the key is missing or its value does not parse as an int; a parse
      * failure is logged, not thrown.
      */
-    public int getInt(String s, int i) {
-        String s1 = values.get(s);
-        int j = i;
-        if (s1 != null)
+    public int getInt(String key, int defaultValue) {
+        String value = values.get(key);
+        int result = defaultValue;
+        if (value != null)
             try {
-                j = Integer.parseInt(s1);
+                result = Integer.parseInt(value);
             } catch (Exception exception) {
                 exception.printStackTrace();
-                j = i;
+                result = defaultValue;
             }
-        return j;
+        return result;
     }
 
     /**
      * The map is cloned, so later puts or removes on either object do not affect the other.
      */
     public SynthesisParams copy() {
-        SynthesisParams synthesisparams = new SynthesisParams();
-        synthesisparams.values = (HashMap) values.clone();
-        return synthesisparams;
+        SynthesisParams copy = new SynthesisParams();
+        copy.values = (HashMap) values.clone();
+        return copy;
     }
 
-    public String get(String s) {
-        return values.get(s);
+    public String get(String key) {
+        return values.get(key);
     }
 
-    public void put(String s, String s1) {
-        putIf(s, s1, true);
+    public void put(String key, String value) {
+        putIf(key, value, true);
     }
 
     /**
-     * Null or empty keys and values are ignored. With flag false, an existing key keeps its value.
+     * Null or empty keys and values are ignored. With overwrite false, an existing key keeps its
+     * value.
      */
-    public void putIf(String s, String s1, boolean flag) {
-        if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(s1) && (flag || !values.containsKey(s)))
-            values.put(s, s1);
+    public void putIf(String key, String value, boolean overwrite) {
+        if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value) && (overwrite || !values.containsKey(key)))
+            values.put(key, value);
     }
 
     // Each row moves the value of its first key to all following keys.
-    public void renameKeys(String as[][]) {
-        if (as == null)
+    public void renameKeys(String rows[][]) {
+        if (rows == null)
             return;
-        int i = as.length;
+        int i = rows.length;
         int j = 0;
         while (j < i) {
-            String as1[] = as[j];
-            if (values.containsKey(as1[0])) {
-                String s = values.get(as1[0]);
-                values.remove(as1[0]);
-                for (int k = 1; k < as1.length; k++)
-                    values.put(as1[k], s);
+            String row[] = rows[j];
+            if (values.containsKey(row[0])) {
+                String value = values.get(row[0]);
+                values.remove(row[0]);
+                for (int k = 1; k < row.length; k++)
+                    values.put(row[k], value);
 
             }
             j++;
@@ -81,23 +82,23 @@ public class SynthesisParams {
      * Only the exact strings "true", "1", "false" and "0" are recognised, case-sensitively;
      * anything else yields the default.
      */
-    public boolean getBoolean(String s, boolean flag) {
-        String s1 = values.get(s);
-        if (s1 == null)
-            return flag;
-        if ("true".equals(s1) || "1".equals(s1))
+    public boolean getBoolean(String key, boolean defaultValue) {
+        String value = values.get(key);
+        if (value == null)
+            return defaultValue;
+        if ("true".equals(value) || "1".equals(value))
             return true;
-        if ("false".equals(s1) || "0".equals(s1))
+        if ("false".equals(value) || "0".equals(value))
             return false;
         else
-            return flag;
+            return defaultValue;
     }
 
     /**
      * Returns true only if the key was present with a non-null value.
      */
-    public Boolean remove(String s) {
-        while (values.remove(s) != null)
+    public Boolean remove(String key) {
+        while (values.remove(key) != null)
             return Boolean.valueOf(true);
         return Boolean.valueOf(false);
     }
@@ -108,17 +109,17 @@ public class SynthesisParams {
      */
     @Override
     public String toString() {
-        Object obj = new StringBuffer();
+        StringBuffer buffer = new StringBuffer();
         for (Iterator iterator = values.entrySet().iterator(); iterator.hasNext(); ) {
             java.util.Map.Entry entry = (java.util.Map.Entry) iterator.next();
-            ((StringBuffer) (obj)).append((String) entry.getKey());
-            ((StringBuffer) (obj)).append("=");
-            ((StringBuffer) (obj)).append((String) entry.getValue());
-            ((StringBuffer) (obj)).append(",");
+            buffer.append((String) entry.getKey());
+            buffer.append("=");
+            buffer.append((String) entry.getValue());
+            buffer.append(",");
         }
 
-        if (((StringBuffer) (obj)).length() > 0)
-            ((StringBuffer) (obj)).deleteCharAt(((StringBuffer) (obj)).length() - 1);
-        return ((StringBuffer) (obj)).toString();
+        if (buffer.length() > 0)
+            buffer.deleteCharAt(buffer.length() - 1);
+        return buffer.toString();
     }
 }
