@@ -146,7 +146,7 @@ fun COUISwitch.onCheckedChangeListener(onCheckedChangedCommand: (buttonView: Com
  * @param onScrollChangedCommand
  */
 @BindingAdapter(value = ["app:onScrollChangedCommand"])
-fun ScrollView.onScrollChangedCommand(onScrollChangedCommand: (scrollX: View, l: Int, t: Int, oldl: Int, oldt: Int) -> Any?) {
+fun ScrollView.onScrollChangedCommand(onScrollChangedCommand: (view: View, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) -> Any?) {
     this.setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
         onScrollChangedCommand.invoke(v, scrollX, scrollY, oldScrollX, oldScrollY)
     }

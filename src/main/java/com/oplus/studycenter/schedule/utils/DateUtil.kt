@@ -62,9 +62,9 @@ object DateUtil {
         return date.plusDays(6 - minus)
     }
 
-    fun millis2ShowDateTime(l: Long): LocalDateTime {
+    fun millis2ShowDateTime(millis: Long): LocalDateTime {
         // This reads the millis in UTC, while millis2LocalDateTime uses the system zone.
-        return Instant.ofEpochMilli(l).atZone(ZoneOffset.UTC).toLocalDateTime()
+        return Instant.ofEpochMilli(millis).atZone(ZoneOffset.UTC).toLocalDateTime()
     }
 
     fun parseLocalDateTime(localDateTime: LocalDateTime): Long {
@@ -77,14 +77,14 @@ object DateUtil {
         return toInstant1.toEpochMilli()
     }
 
-    fun getRemindTime(l: Long): String {
-        // The reminder falls five minutes before l and is shown in the system zone.
-        val lt= (l- 5*60*1000)
+    fun getRemindTime(millis: Long): String {
+        // The reminder falls five minutes before millis and is shown in the system zone.
+        val lt= (millis- 5*60*1000)
         return millis2LocalDateTime(lt).toString()
     }
 
-    fun millis2LocalDate(l: Long): LocalDate {
-        return Instant.ofEpochMilli(l).atZone(ZoneOffset.systemDefault()).toLocalDate()
+    fun millis2LocalDate(millis: Long): LocalDate {
+        return Instant.ofEpochMilli(millis).atZone(ZoneOffset.systemDefault()).toLocalDate()
     }
 
     @Throws(ParseException::class)
@@ -107,12 +107,12 @@ object DateUtil {
         return toInstant1.toEpochMilli()
     }
 
-    fun getLocalDateTimeStr(l: Long): String {
-        return millis2LocalDateTime(l).toString()
+    fun getLocalDateTimeStr(millis: Long): String {
+        return millis2LocalDateTime(millis).toString()
     }
 
-    fun millis2LocalDateTime(l: Long): LocalDateTime {
-        return Instant.ofEpochMilli(l).atZone(ZoneOffset.systemDefault()).toLocalDateTime()
+    fun millis2LocalDateTime(millis: Long): LocalDateTime {
+        return Instant.ofEpochMilli(millis).atZone(ZoneOffset.systemDefault()).toLocalDateTime()
     }
 
     fun getDay(date: LocalDate?) = date?.dayOfMonth

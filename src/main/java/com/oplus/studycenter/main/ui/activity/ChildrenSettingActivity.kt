@@ -282,15 +282,15 @@ class ChildrenSettingActivity :
     private fun findEditTextAt(x: Float, y: Float): COUIEditText? {
         //任何两个EditText区域可见的，并且不重叠即可
         val tvName = binding.tvName.editText
-        val gif = Rect()
-        tvName.getGlobalVisibleRect(gif)
-        if (gif.contains(x.toInt(), y.toInt())) {
+        val nameRect = Rect()
+        tvName.getGlobalVisibleRect(nameRect)
+        if (nameRect.contains(x.toInt(), y.toInt())) {
             return tvName
         }
         val tvSchool = binding.tvSchool.editText
-        val gif2 = Rect()
-        tvSchool.getGlobalVisibleRect(gif2)
-        if (gif2.contains(x.toInt(), y.toInt())) {
+        val schoolRect = Rect()
+        tvSchool.getGlobalVisibleRect(schoolRect)
+        if (schoolRect.contains(x.toInt(), y.toInt())) {
             return tvSchool
         }
         return null
