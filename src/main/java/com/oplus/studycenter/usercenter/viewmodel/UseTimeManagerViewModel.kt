@@ -26,7 +26,6 @@ import com.oplus.studycenter.usercenter.R
 import com.oplus.studycenter.usercenter.ui.activity.HolidaySelectActivity
 import com.oplus.studycenter.usercenter.viewmodel.item.OneKeySetItemViewModel
 import java.util.Calendar
-import kotlin.jvm.internal.Ref
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import org.greenrobot.eventbus.EventBus
 import org.koin.java.KoinJavaComponent
@@ -549,7 +548,7 @@ class UseTimeManagerViewModel(
         }
         // LiveData values are set through launchWithUI because this runs off the main thread.
         launchWithUI {
-            DiffHolidayUpdate(this@UseTimeManagerViewModel, Ref.BooleanRef().apply { element = customShowHoliday }, customHolidayWeeks)()
+            DiffHolidayUpdate(this@UseTimeManagerViewModel, customShowHoliday, customHolidayWeeks)()
         }
 
         // first rule of a working day and of a holiday, null when there is none
