@@ -10,7 +10,6 @@ import com.oplus.studycenter.common.ext.pkgIcon2Byte
 import com.oplus.studycenter.common.utils.StdIDCache
 import com.oplus.studycenter.data.entity.App
 import com.oplus.studycenter.data.entity.SyncAppListEntity
-import com.oplus.studycenter.data.entity.UsageQuotaEntity
 import com.oplus.studycenter.data.repository.AppListRepository
 import com.oplus.studycenter.data.repository.UsageQuotaRepository
 

@@ -4,7 +4,6 @@ import java.io.Serializable
 import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalDateTime
-import java.time.Period
 
 /**
  * 日程计划实体类
