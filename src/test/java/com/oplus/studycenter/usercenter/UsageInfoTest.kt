@@ -18,13 +18,12 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class UsageInfoTest {
-    @Test
-    fun theStudySpacesUseShowsOnItsDayInTheWeekChart() {
+    /** Today's bar in the week chart after the study space's events, each (minutes after 00:01, type). */
+    private fun todayInTheWeekChart(vararg events: Pair<Int, Int>): Float {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val usage = shadowOf(activity.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager)
         val start = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 1) }.timeInMillis
-        usage.addEvent("com.oplus.studycenter", start, UsageEvents.Event.MOVE_TO_FOREGROUND)
-        usage.addEvent("com.oplus.studycenter", start + 45 * 60_000, UsageEvents.Event.MOVE_TO_BACKGROUND)
+        events.forEach { (minutes, type) -> usage.addEvent("com.oplus.studycenter", start + minutes * 60_000, type) }
         val page = ARouter.getInstance().build("/userCenter/UsageInfoFragment").navigation() as Fragment
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         val week = page.childFragmentManager.fragments.single()
@@ -32,24 +31,17 @@ class UsageInfoTest {
         waitUntil("the week in the chart") { chart.data?.getDataSetByIndex(0)?.entryCount == 7 }
 
         val today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7
-        assertEquals(2700f, chart.data.getDataSetByIndex(0).getEntryForIndex(today).y)
+        return chart.data.getDataSetByIndex(0).getEntryForIndex(today).y
+    }
+
+    @Test
+    fun theStudySpacesUseShowsOnItsDayInTheWeekChart() {
+        assertEquals(2700f, todayInTheWeekChart(0 to UsageEvents.Event.MOVE_TO_FOREGROUND, 45 to UsageEvents.Event.MOVE_TO_BACKGROUND))
     }
 
     @Test
     fun aSecondBackgroundEventWithoutAForegroundOneAddsNoUse() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val usage = shadowOf(activity.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager)
-        val start = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 1) }.timeInMillis
-        usage.addEvent("com.oplus.studycenter", start, UsageEvents.Event.MOVE_TO_FOREGROUND)
-        usage.addEvent("com.oplus.studycenter", start + 45 * 60_000, UsageEvents.Event.MOVE_TO_BACKGROUND)
-        usage.addEvent("com.oplus.studycenter", start + 59 * 60_000, UsageEvents.Event.MOVE_TO_BACKGROUND)
-        val page = ARouter.getInstance().build("/userCenter/UsageInfoFragment").navigation() as Fragment
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        val week = page.childFragmentManager.fragments.single()
-        val chart = week.requireView().findViewById<UsageInfoBarChart>(R.id.bar_chart)
-        waitUntil("the week in the chart") { chart.data?.getDataSetByIndex(0)?.entryCount == 7 }
-
-        val today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7
-        assertEquals(2700f, chart.data.getDataSetByIndex(0).getEntryForIndex(today).y)
+        assertEquals(2700f, todayInTheWeekChart(0 to UsageEvents.Event.MOVE_TO_FOREGROUND, 45 to UsageEvents.Event.MOVE_TO_BACKGROUND,
+            59 to UsageEvents.Event.MOVE_TO_BACKGROUND))
     }
 }
