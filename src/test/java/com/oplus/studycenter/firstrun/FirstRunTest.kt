@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.oplus.content.OplusFeatureConfigManager
+import com.oplus.studycenter.account.initializer.AccountInitializer
 import com.oplus.studycenter.account.initializer.startAccount
 import com.oplus.studycenter.account.manager.ChildrenManager
 import com.oplus.studycenter.account.manager.UserModeManager
@@ -115,6 +116,17 @@ class FirstRunTest {
         waitUntil("the demo child's grade") { binding.tvGrade.text.toString() == "三年级" }
         binding.btnNext.performClick()
         next(ParentControlQuickSettingActivity::class.java)
+    }
+
+    @Test
+    fun aSetupPageOpenBeforeTheDemoAccountIsMadeShowsTheDemoChild() {
+        System.setProperty(OplusFeatureConfigManager.FEATURES_PROPERTY, "oplus.software.pms_sellmode")
+        val initializer = KoinJavaComponent.get(AccountInitializer::class.java)
+        runBlocking { initializer.initialize() }
+        val binding = Robolectric.buildActivity(ChildrenSettingActivity::class.java).setup().get().getBinding()
+        waitUntil("the guest child's name") { binding.tvName.editText.text.toString() == "访客" }
+        runBlocking { initializer.initAccount() }
+        waitUntil("the demo child's name") { binding.tvName.editText.text.toString() == "卖场模式" }
     }
 
     @Test
