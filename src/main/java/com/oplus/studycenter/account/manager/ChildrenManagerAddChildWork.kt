@@ -1,6 +1,7 @@
 package com.oplus.studycenter.account.manager
 
 import android.util.Log
+import com.oplus.studycenter.common.base.repository.datasource.entity.Result
 import com.oplus.studycenter.data.entity.ChildrenArchivesEntity
 import com.oplus.studycenter.data.entity.HttpChildrenArchivesEntity
 
@@ -20,9 +21,10 @@ internal suspend fun ChildrenManager.addChildWork(child: ChildrenArchivesEntity)
             grade = child.grade!!,
             term = "A" // 默认学期
         )
-        childrenArchivesRepository.saveChildrenArchives(
+        val result = childrenArchivesRepository.saveChildrenArchives(
             httpChild
         )
+        if (result is Result.Failed) throw result.exception
         Log.d(TAG, "addChild: cid=${httpChild.id}")
     } catch (e: Exception) {
         Log.e(TAG, "addChild error", e)
