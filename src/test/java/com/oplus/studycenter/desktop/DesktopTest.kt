@@ -68,6 +68,25 @@ class DesktopTest {
     }
 
     @Test
+    fun eachSyncOfTheChildsListRefreshesTheDesktop() {
+        val child = child()
+        install("a.reading", "b.game")
+        server.setAppAllowed(child, "a.reading", true)
+        server.setAppAllowed(child, "b.game", false)
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        screen.get().findViewById<BottomNavigationView>(R.id.main_tab_bar).selectedItemId = R.id.app
+        val grid = screen.get().findViewById<GridView>(R.id.fragment_desktop_grid)
+        val coordinator = AppListSyncCoordinator.instance
+        waitUntil("the allowed app on the desktop") { grid.apps() == listOf("a.reading") && !coordinator.isSyncing(child) }
+
+        // the second sync of the same child, with no push and no other fetch
+        server.setAppAllowed(child, "b.game", true)
+        coordinator.syncAppList(child, false, AppListSyncCoordinator.SyncSource.PUSH_NOTIFICATION)
+        waitUntil("the newly allowed app on the desktop") { grid.apps().sorted() == listOf("a.reading", "b.game") }
+        screen.close()
+    }
+
+    @Test
     fun anAllowedAppInstalledShowsOnTheDesktopAtOnceAndReachesTheServer() {
         val child = child()
         val app = RuntimeEnvironment.getApplication()

@@ -6,6 +6,11 @@ import java.util.concurrent.atomic.AtomicLong
 sealed class AppListEvent {
     val eventId: Long = nextId.incrementAndGet()
 
+    /** Each event is its own: a state flow takes a second one with the same fields as new. */
+    final override fun equals(other: Any?) = other is AppListEvent && other.eventId == eventId
+
+    final override fun hashCode() = eventId.hashCode()
+
     /** The child's list was synced with the server. */
     data class AppListSynced(val childId: Long) : AppListEvent()
 
