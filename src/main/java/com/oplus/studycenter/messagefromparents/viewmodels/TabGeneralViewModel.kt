@@ -3,7 +3,7 @@ package com.oplus.studycenter.messagefromparents.viewmodels
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import com.oplus.messagefromparents_export.beans.IMsgExportBean
-import com.oplus.studycenter.common.ext.launchIO
+import com.oplus.studycenter.common.ext.launchUI
 import com.oplus.studycenter.messagefromparents.beans.AbstractDataResult
 import com.oplus.studycenter.messagefromparents.beans.IDataBean
 import com.oplus.studycenter.messagefromparents.repository.TabRepository
@@ -49,7 +49,7 @@ class TabGeneralViewModel(val type: String) : TabBaseViewModel<IDataBean>() {
             isLoadingData = false
             ++mGeneration
         }
-        launchIO {
+        launchUI {
             val result =
                 if (type == TabRepository.REQUEST_TYPE_TEXT) {
                     TabRepository.getTextAndLineData(mPage)
@@ -64,7 +64,7 @@ class TabGeneralViewModel(val type: String) : TabBaseViewModel<IDataBean>() {
                 }
 
             val code = synchronized(this@TabGeneralViewModel) {
-                if (generation != mGeneration) return@launchIO
+                if (generation != mGeneration) return@launchUI
                 mDataResult.resultCode = result.resultCode
                 if (mDataResult.resultCode == IDataBean.CODE_SUCCESS ||
                     mDataResult.resultCode == IDataBean.CODE_NO_MORE_DATA
@@ -98,7 +98,7 @@ class TabGeneralViewModel(val type: String) : TabBaseViewModel<IDataBean>() {
 
     override fun onLoadMoreFired() {
         val generation = mGeneration
-        launchIO {
+        launchUI {
             val result =
                 if (type == TabRepository.REQUEST_TYPE_TEXT) {
                     TabRepository.getTextAndLineData(mPage)
@@ -113,7 +113,7 @@ class TabGeneralViewModel(val type: String) : TabBaseViewModel<IDataBean>() {
                 }
 
             val code = synchronized(this@TabGeneralViewModel) {
-                if (generation != mGeneration) return@launchIO
+                if (generation != mGeneration) return@launchUI
                 // This code feeds hasNoMoreData and isInloadErrorStatus. After a failure, load-more
                 // stays blocked until initData runs.
                 mDataResult.resultCode = result.resultCode
@@ -131,7 +131,6 @@ class TabGeneralViewModel(val type: String) : TabBaseViewModel<IDataBean>() {
                 mDataResult.resultCode
             }
             isLoadingData = false
-            // postValue lets the result be published from the launchIO coroutine.
             loadDataResult.postValue(code)
             Log.d(TAG, "onLoadMoreFired resultCode:" + mDataResult.resultCode)
         }
