@@ -113,8 +113,15 @@ class UserCenterViewModel : BaseViewModel(){
 
             override fun onMemberVIPInfo(userMemberVIPInfo: UserMemberVIPInfo) {
             }
-        })
+        }.also { accountCallback = it })
     }
+    private var accountCallback: AccountManager.AccountCallback? = null
+
+    override fun onCleared() {
+        accountCallback?.let { AccountManager.instance.removeCallback(it) }
+        super.onCleared()
+    }
+
     fun initDefaultIndex(index : Int){
         defaultSelectedIndex = index
     }
