@@ -226,7 +226,7 @@ fun ViewGroup.statusView(
     view_loading: Int?,
     view_nodata: Int?,
     view_error: Int?,
-    errorClick: () -> Any?
+    errorClick: (() -> Any?)?
 ) {
     // A lone child is taken as the success content and tagged once. Later calls keep that tag even
     // after overlays have been added.
@@ -311,7 +311,7 @@ fun ViewGroup.statusView(
                 view.tag = "view_error"
                 this.addView(view, ViewGroup.LayoutParams(-1, -1))
                 // The retry click goes through the same 500 ms throttle as onClickCommand.
-                view.onClickCommand(errorClick, false)
+                errorClick?.let { view.onClickCommand(it, false) }
             }
 
         }
@@ -746,7 +746,7 @@ fun RecyclerView.setSupportsChangeAnimations(
 fun TabLayout.addTabs(
     tabs: ArrayList<String>?,
     tabTextSize: Int,
-    tabTextStyle: Typeface = Typeface.DEFAULT,
+    tabTextStyle: Typeface? = Typeface.DEFAULT,
     tabLeftMargin: Int,
     tabRightMargin: Int
 
