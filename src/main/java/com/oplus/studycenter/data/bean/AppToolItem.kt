@@ -1,5 +1,7 @@
 package com.oplus.studycenter.data.bean
 
+import java.io.Serializable
+
 /**
  * 应用插件数据项数据类
  * @param id 插件ID
@@ -24,4 +26,4 @@ data class AppToolItem(
     val toolCode: String? = null,
     val appDownloadSdk: String? = null,
     val appDeepLink: String? = null
-)
+) : Serializable

@@ -1,5 +1,7 @@
 package com.oplus.studycenter.data.bean
 
+import java.io.Serializable
+
 /**
  * 软件推荐数据项数据类
  * @param id 应用ID
@@ -20,4 +22,4 @@ data class RecommendAppItem(
     val cover: String? = null,
     val appDownloadSdk: String? = null,
     val appDeepLink: String? = null
-)
+) : Serializable
