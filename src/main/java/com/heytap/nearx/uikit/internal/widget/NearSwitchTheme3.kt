@@ -36,8 +36,7 @@ class NearSwitchTheme3 : NearSwitchDelegate {
     /**
      * This exposes the outer rect as it was set by the last onDraw.
      */
-    override val circleRect: RectF
-        get() = outerCircleRectF
+    override fun getCircleRect(): RectF = outerCircleRectF
 
     override fun <T : View> animateWhenStateChanged(
         target: T,
