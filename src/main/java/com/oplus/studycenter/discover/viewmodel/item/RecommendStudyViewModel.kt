@@ -68,8 +68,8 @@ class RecommendStudyViewModel<T>(viewModel: DiscoverViewModel, t: T) :
             ): Boolean {
                 // Both casts assume every entry in items is a RecommendItemViewModel, which
                 // requestRecommendData always builds; any other model type would throw here.
-                val oldRecommendItemViewModel = oldItem as RecommendItemViewModel<*>
-                val newRecommendItemViewModel = newItem as RecommendItemViewModel<*>
+                val oldRecommendItemViewModel = oldItem as RecommendItemViewModel
+                val newRecommendItemViewModel = newItem as RecommendItemViewModel
                 return if (oldRecommendItemViewModel.multiType != newRecommendItemViewModel.multiType) {
                     false
                 } else {
@@ -87,8 +87,8 @@ class RecommendStudyViewModel<T>(viewModel: DiscoverViewModel, t: T) :
                 oldItem: BaseMultiItemViewModel<out BaseViewModel, out Any>,
                 newItem: BaseMultiItemViewModel<out BaseViewModel, out Any>
             ): Boolean {
-                val oldRecommendItemViewModel = oldItem as RecommendItemViewModel<*>
-                val newRecommendItemViewModel = newItem as RecommendItemViewModel<*>
+                val oldRecommendItemViewModel = oldItem as RecommendItemViewModel
+                val newRecommendItemViewModel = newItem as RecommendItemViewModel
                 return if (oldRecommendItemViewModel.multiType != newRecommendItemViewModel.multiType) {
                     false
                 } else {
