@@ -14,6 +14,7 @@ import com.garsavel.oppo.sdk.interfaces.IJxwCallback
 import com.garsavel.oppo.sdk.jetpackmvvm.ext.gone
 import com.qihoo.droidplugin.DPCore
 import java.io.File
+import java.security.MessageDigest
 
 class DebugActivity : AppCompatActivity(), View.OnClickListener {
 
@@ -46,7 +47,8 @@ class DebugActivity : AppCompatActivity(), View.OnClickListener {
      * 校验密码
      */
     fun checkPwd(v: View) {
-        if (binding.etPwd.text.toString() == "jxw@oppo999") {
+        val digest = MessageDigest.getInstance("SHA-256").digest(binding.etPwd.text.toString().toByteArray())
+        if (digest.joinToString("") { "%02x".format(it) } == PWD_SHA256) {
             binding.layoutPwd.gone()
         } else {
             finish()
@@ -190,5 +192,8 @@ class DebugActivity : AppCompatActivity(), View.OnClickListener {
 
     companion object {
         const val TAG = "AppManagerActivity"
+
+        /** SHA-256 of the debug password, so that the password itself is not in the app. */
+        private const val PWD_SHA256 = "69a208024ec1b444152b22005600faff38ca9810e734b8c67a9d041a5fe51516"
     }
 }
