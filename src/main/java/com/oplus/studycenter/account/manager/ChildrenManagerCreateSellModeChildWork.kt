@@ -18,8 +18,7 @@ internal suspend fun ChildrenManager.createSellModeChildWork(sellModeGrade: Stri
     val stdIDInfo = StdIDCache.getStdIds(BaseApp.getInstance().getContext(), StdIDInfo.Type_DUID)
     val deviceId = stdIDInfo.DUID.hashCode() and 0x0FFFFFFF
 
-    val child = _currentChild.value?.copy()
-        ?: ChildrenArchivesEntity(0L, null, null, null, grade, 0, 0, 0, 10L, 0L, 0L, 0L, 0, 0L, 0, 0L, 0L, "A", "junior_8")
+    val child = _currentChild.value?.copy() ?: createVisitorChild()
     child!!.cid = (0).toLong()
     child!!.sid = (deviceId.toString())
     child!!.name = ("卖场模式")
