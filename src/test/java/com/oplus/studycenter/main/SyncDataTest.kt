@@ -53,6 +53,14 @@ class SyncDataTest {
         server.stop()
     }
 
+    /** The app monitor running from the start, past its first look at the events: it reads those stamped after its loop began, which can be a moment after it counts as running. */
+    private fun appMonitorWatching() {
+        val monitor = get(StudyCenterAppMonitor::class.java)
+        waitUntil("the app monitor running from the start") { monitor.isRunning() }
+        val running = System.currentTimeMillis()
+        waitUntil("the monitor's first look") { System.currentTimeMillis() - running > 1_000 }
+    }
+
     @Test
     fun theStartedServiceReportsTheOnlineStateAndUploadsTheUsage() {
         val app = RuntimeEnvironment.getApplication()
@@ -83,8 +91,7 @@ class SyncDataTest {
         allowedApps(server, child, "a.reading")
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val tasks = Robolectric.buildService(DeviceTaskService::class.java).create()
-        val monitor = get(StudyCenterAppMonitor::class.java)
-        waitUntil("the app monitor running from the start") { monitor.isRunning() }
+        appMonitorWatching()
 
         // the child opens the allowed app for a while, then closes it
         val events = shadowOf(app.getSystemService(UsageStatsManager::class.java))
@@ -118,8 +125,7 @@ class SyncDataTest {
         allowedApps(server, signedInChild().cid, "a.reading")
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val tasks = Robolectric.buildService(DeviceTaskService::class.java).create()
-        val monitor = get(StudyCenterAppMonitor::class.java)
-        waitUntil("the app monitor running from the start") { monitor.isRunning() }
+        appMonitorWatching()
         val events = shadowOf(app.getSystemService(UsageStatsManager::class.java))
         fun screen(name: String, type: Int) = events.addEvent(
             ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage("a.reading").setClass("a.reading.$name")
